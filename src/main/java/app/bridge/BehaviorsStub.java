@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Holds no members; only the implicit public constructor exists.
+ */
+public final class BehaviorsStub {
+}

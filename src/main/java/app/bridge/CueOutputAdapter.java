@@ -1,0 +1,24 @@
+package app.bridge;
+
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.offline.DownloadHelper;
+import androidx.media3.exoplayer.text.TextOutput;
+
+import java.util.List;
+
+public final class CueOutputAdapter implements TextOutput {
+
+  /**
+   * The CueGroup overload forwards to DownloadHelper; the List overload forwards to
+   * TextOutputDefaults with this.
+   */
+  @Override
+  public final void onCues(CueGroup cueGroup) {
+    DownloadHelper.YJn(cueGroup);
+  }
+
+  @Override
+  public void onCues(List list) {
+    TextOutputDefaults.onCues(this, list);
+  }
+}

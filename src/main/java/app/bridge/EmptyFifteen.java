@@ -1,0 +1,4 @@
+package app.bridge;
+
+/** 空类 */
+public final class EmptyFifteen {}

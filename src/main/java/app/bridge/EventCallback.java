@@ -1,0 +1,5 @@
+package app.bridge;
+
+public interface EventCallback {
+    void onEvent(ListenerKey key, Object params);
+}

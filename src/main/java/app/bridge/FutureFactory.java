@@ -1,0 +1,10 @@
+package app.bridge;
+
+import java.util.concurrent.CompletableFuture;
+
+public final class FutureFactory {
+    public static CompletableFuture newFuture() {
+        CompletableFuture future = new CompletableFuture();
+        return future;
+    }
+}

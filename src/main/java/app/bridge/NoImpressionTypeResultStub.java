@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Final and empty: no fields, methods or declared constructor.
+ */
+public final class NoImpressionTypeResultStub {
+}

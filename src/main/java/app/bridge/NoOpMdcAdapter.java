@@ -1,0 +1,31 @@
+package app.bridge;
+
+import java.util.Map;
+
+import org.slf4j.spi.MDCAdapter;
+
+/**
+ * A no-operation implementation of the {@link MDCAdapter}.
+ */
+public class NoOpMdcAdapter implements MDCAdapter {
+
+    /**
+     * The given context map is discarded.
+     */
+    @Override
+    public void setContextMap(Map<String, String> contextMap) {
+    }
+
+    /**
+     * Returns null, not an empty map, so callers must null-check.
+     */
+    @Override
+    public Map<String, String> getCopyOfContextMap() {
+        return null;
+    }
+
+    @Override
+    public void clear() {
+    }
+
+}

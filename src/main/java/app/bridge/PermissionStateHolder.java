@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Final and declares no members, so its instances carry no state.
+ */
+public final class PermissionStateHolder {
+}

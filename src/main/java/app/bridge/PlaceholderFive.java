@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Declares no members, and final prevents subclassing.
+ */
+public final class PlaceholderFive {
+}

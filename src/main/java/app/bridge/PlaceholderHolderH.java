@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Empty final class with no members; nothing here to call.
+ */
+public final class PlaceholderHolderH {
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+/**
+ * Final class with no fields or methods; it carries no behaviour.
+ */
+public final class PlaceholderJ { }

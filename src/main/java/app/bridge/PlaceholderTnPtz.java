@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class PlaceholderTnPtz {
+}

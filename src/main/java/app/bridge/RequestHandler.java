@@ -1,0 +1,21 @@
+package app.bridge;
+
+/**
+ * The interface Request handler.
+ */
+public interface RequestHandler {
+    /**
+     * Handle event callback.
+     *
+     * @param request the request
+     * @return the event callback
+     */
+    EventCallback handle(Request request);
+
+    /**
+     * Is ready boolean.
+     *
+     * @return the boolean
+     */
+    boolean isReady();
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Final class with no members; it holds no state at all.
+ */
+public final class ReservedUtilFour {
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Declares no fields, methods or constructors of its own.
+ */
+public final class SchemaVersionMarker {
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+public class StubProvider {
+    public String getValue() {
+        throw null;
+    }
+}

@@ -1,0 +1,17 @@
+package app.bridge;
+
+/**
+ * Runnable that runs the task held by a {@link TaskOwner}.
+ */
+public final class TaskRunner implements Runnable {
+    public final TaskOwner task;
+
+    public TaskRunner(TaskOwner task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        task.task.execute();
+    }
+}

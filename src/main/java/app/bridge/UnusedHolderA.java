@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class UnusedHolderA {
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+/**
+ * Holds no members, so this class exists only as a type.
+ */
+public final class UtilityHolderM {}

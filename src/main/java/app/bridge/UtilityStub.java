@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Empty final class with no state and no behaviour.
+ */
+public final class UtilityStub {
+}

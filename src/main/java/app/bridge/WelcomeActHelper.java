@@ -1,0 +1,61 @@
+package app.bridge;
+
+import com.common.common.ConstantReader;
+import com.common.common.UserApp;
+
+public class WelcomeActHelper extends com.common.common.act.WelcomeActHelper{
+
+    private String minTimeKey = "WelcomeActHelperMinTime";
+
+    public WelcomeActHelper() {
+        // Multiplies the configured value by 200 to get milliseconds: the default 6 gives 1200 ms.
+        showMinTime = ConstantReader.getAdsContantValueInt(minTimeKey, 6) * 200L;
+        UserApp.LogD("COM-WelcomeActHelper", "WelcomeActHelperInChinaV1 Create ");
+    }
+
+    @Override
+    public void startCountDown() {
+        super.startCountDown();
+        scheduleWelcomeTimeout();
+
+        // Starts the view only when the activity is already running. Otherwise resumeTimer starts
+        // it later.
+        if (activityRunning) {
+            splashAdReady = true;
+            welcomeView.start();
+            copySplashImage();
+        }
+    }
+
+    @Override
+    public void resumeTimer() {
+        super.resumeTimer();
+
+        // The splashAdReady guard keeps a second resume from starting the view twice.
+        if (!splashAdReady && timerStarted) {
+            splashAdReady = true;
+            welcomeView.start();
+            copySplashImage();
+        }
+
+        if (welcomeView.getState() == 1) {
+            notifyTaskFinish2();
+        }
+    }
+
+    public void scheduleWelcomeTimeout() {
+        handler.sendEmptyMessageDelayed(1, showMinTime);
+    }
+
+    @Override
+    protected void onShowTimeout() {
+        UserApp.LogD("COM-WelcomeActHelper", "WelcomeActHelperInChinaV1： checkWelcomeIsReady " );
+
+        // The flag is set even when the view state is 0, and only a non-zero state finishes here.
+        arriveShowMinTime = true;
+        if (welcomeView.getState() != 0) {
+            notifyTaskFinish2();
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * Final with no members; instances carry no state or behaviour.
+ */
+public final class FormatHelper {
+}
