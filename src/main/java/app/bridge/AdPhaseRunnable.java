@@ -5,7 +5,7 @@ import io.bidmachine.rendering.internal.l;
 import io.bidmachine.rendering.model.AdPhaseParams;
 
 /**
- * run and onThrows go through SafeRunnableDefaults. onRun passes the controller and params, both
+ * run and onThrows go through RunnableHelper. onRun passes the controller and params, both
  * fixed at construction, to b_2.YJn.
  */
 public final class AdPhaseRunnable implements l {
@@ -19,12 +19,12 @@ public final class AdPhaseRunnable implements l {
 
     @Override // io.bidmachine.rendering.internal.l
     public void onThrows(Throwable th) {
-        SafeRunnableDefaults.onThrows(this, th);
+        RunnableHelper.handleThrowable(this, th);
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        SafeRunnableDefaults.run(this);
+        RunnableHelper.runSafely(this);
     }
 
     @Override // io.bidmachine.rendering.internal.l

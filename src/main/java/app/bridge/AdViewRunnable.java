@@ -4,7 +4,7 @@ import io.bidmachine.rendering.ad.view.AdView;
 
 /**
  * onRun passes the captured view and holder to AdView.NT. run and onThrows are handed to
- * RenderRunnableDefaults.
+ * RunnableHelper.
  */
 public final class AdViewRunnable implements io.bidmachine.rendering.internal.l {
 
@@ -28,11 +28,11 @@ public final class AdViewRunnable implements io.bidmachine.rendering.internal.l 
 
     @Override
     public void onThrows(Throwable th) {
-        RenderRunnableDefaults.onThrows(this, th);
+        RunnableHelper.handleThrowable(this, th);
     }
 
     @Override
     public void run() {
-        RenderRunnableDefaults.run(this);
+        RunnableHelper.runSafely(this);
     }
 }

@@ -24,6 +24,6 @@ public final class AdformVideoTask implements l {
 
     @Override // io.bidmachine.rendering.internal.l
     public void onThrows(Throwable th) {
-        RunnableHelper.handleThrows(this, th);
+        RunnableHelper.handleThrowable(this, th);
     }
 }

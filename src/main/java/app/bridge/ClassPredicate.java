@@ -5,7 +5,7 @@ import androidx.core.util.Predicate;
 
 /**
  * The and, negate and or methods build composites through PredicateHelper with this as an operand;
- * test passes targetClass, basePredicate and the object to IntentSanitizer.Builder.
+ * test accepts instances of targetClass that basePredicate accepts.
  */
 public final class ClassPredicate implements Predicate
 {
@@ -39,6 +39,6 @@ public final class ClassPredicate implements Predicate
     @Override
     public final boolean test(Object obj)
     {
-        return IntentSanitizer.Builder.WEO(this.targetClass, this.basePredicate, obj);
+        return this.targetClass.isInstance(obj) && this.basePredicate.test(this.targetClass.cast(obj));
     }
 }

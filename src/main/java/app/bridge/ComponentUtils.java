@@ -2,6 +2,7 @@ package app.bridge;
 
 import java.lang.reflect.InvocationTargetException;
 
+import org.greenrobot.eventbus.android.AndroidComponents;
 import org.greenrobot.eventbus.android.AndroidComponentsImpl;
 
 /**
@@ -18,12 +19,12 @@ public class ComponentUtils {
      * 
      * @return 组件实例，如果不可用则返回 null
      */
-    public static PlatformComponents createAndroidComponents() {
+    public static AndroidComponents createAndroidComponents() {
         // Any Throwable, including a linkage error from reading the field or a failing
         // constructor, yields null instead of reaching the caller.
         try {
             // 确保类已加载
-            int classMarker = AndroidComponentsImpl.iBg;
+            int classMarker = AndroidComponentsImpl.class.getModifiers();
             // 使用反射创建实例
             return AndroidComponentsImpl.class.getConstructor().newInstance();
         } catch (Throwable e) {
@@ -47,7 +48,7 @@ public class ComponentUtils {
                 throw (ClassNotFoundException) null;
             }
             // 尝试加载 AndroidComponentsImpl 类
-            int classMarker = AndroidComponentsImpl.iBg;
+            int classMarker = AndroidComponentsImpl.class.getModifiers();
             return true;
         } catch (ClassNotFoundException e) {
             return false;

@@ -4,19 +4,21 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Queue;
 
+import org.slf4j.Logger;
+import org.slf4j.Marker;
 import org.slf4j.helpers.NOPLogger;
 
 /**
  * Forwards calls to the delegate once it is set; until then it uses a no-op logger or a queueing
  * fallback, chosen by nopWhenUnset.
  */
-public class DelegatingLogger implements AppLogger {
+public class DelegatingLogger implements Logger {
     private Method logMethod;
     private Boolean logMethodResolved;
     /**
      * Volatile so a delegate set on one thread is seen by threads that are logging.
      */
-    private volatile AppLogger delegate;
+    private volatile Logger delegate;
     private final String name;
     private Queue<LogEvent> eventQueue;
     private QueueingLogger fallbackLogger;
@@ -63,7 +65,7 @@ public class DelegatingLogger implements AppLogger {
         return delegate == null;
     }
 
-    public void setDelegate(AppLogger delegate) {
+    public void setDelegate(Logger delegate) {
         this.delegate = delegate;
     }
 
@@ -101,7 +103,7 @@ public class DelegatingLogger implements AppLogger {
         }
     }
 
-    AppLogger getLogger() {
+    Logger getLogger() {
         if (delegate != null) {
             return delegate;
         } else if (nopWhenUnset) {
@@ -114,7 +116,7 @@ public class DelegatingLogger implements AppLogger {
     /**
      * Built on first use and then reused, so this instance keeps one queueing logger.
      */
-    private AppLogger getFallbackLogger() {
+    private Logger getFallbackLogger() {
         if (fallbackLogger == null) {
             fallbackLogger = new QueueingLogger(this, eventQueue);
         }
@@ -134,5 +136,285 @@ public class DelegatingLogger implements AppLogger {
     @Override
     public void warn(String msg) {
         getLogger().warn(msg);
+    }
+
+    @Override
+    public void trace(String format, Object arg1) {
+        getLogger().trace(format, arg1);
+    }
+
+    @Override
+    public void trace(String format, Object arg1, Object arg2) {
+        getLogger().trace(format, arg1, arg2);
+    }
+
+    @Override
+    public void trace(String format, Object... arguments) {
+        getLogger().trace(format, arguments);
+    }
+
+    @Override
+    public void trace(String msg, Throwable t) {
+        getLogger().trace(msg, t);
+    }
+
+    @Override
+    public boolean isTraceEnabled(Marker marker) {
+        return getLogger().isTraceEnabled(marker);
+    }
+
+    @Override
+    public void trace(Marker marker, String msg) {
+        getLogger().trace(marker, msg);
+    }
+
+    @Override
+    public void trace(Marker marker, String format, Object arg1) {
+        getLogger().trace(marker, format, arg1);
+    }
+
+    @Override
+    public void trace(Marker marker, String format, Object arg1, Object arg2) {
+        getLogger().trace(marker, format, arg1, arg2);
+    }
+
+    @Override
+    public void trace(Marker marker, String format, Object... arguments) {
+        getLogger().trace(marker, format, arguments);
+    }
+
+    @Override
+    public void trace(Marker marker, String msg, Throwable t) {
+        getLogger().trace(marker, msg, t);
+    }
+
+    @Override
+    public boolean isDebugEnabled() {
+        return getLogger().isDebugEnabled();
+    }
+
+    @Override
+    public void debug(String msg) {
+        getLogger().debug(msg);
+    }
+
+    @Override
+    public void debug(String format, Object arg1) {
+        getLogger().debug(format, arg1);
+    }
+
+    @Override
+    public void debug(String format, Object arg1, Object arg2) {
+        getLogger().debug(format, arg1, arg2);
+    }
+
+    @Override
+    public void debug(String format, Object... arguments) {
+        getLogger().debug(format, arguments);
+    }
+
+    @Override
+    public boolean isDebugEnabled(Marker marker) {
+        return getLogger().isDebugEnabled(marker);
+    }
+
+    @Override
+    public void debug(Marker marker, String msg) {
+        getLogger().debug(marker, msg);
+    }
+
+    @Override
+    public void debug(Marker marker, String format, Object arg1) {
+        getLogger().debug(marker, format, arg1);
+    }
+
+    @Override
+    public void debug(Marker marker, String format, Object arg1, Object arg2) {
+        getLogger().debug(marker, format, arg1, arg2);
+    }
+
+    @Override
+    public void debug(Marker marker, String format, Object... arguments) {
+        getLogger().debug(marker, format, arguments);
+    }
+
+    @Override
+    public void debug(Marker marker, String msg, Throwable t) {
+        getLogger().debug(marker, msg, t);
+    }
+
+    @Override
+    public boolean isInfoEnabled() {
+        return getLogger().isInfoEnabled();
+    }
+
+    @Override
+    public void info(String msg) {
+        getLogger().info(msg);
+    }
+
+    @Override
+    public void info(String format, Object arg1) {
+        getLogger().info(format, arg1);
+    }
+
+    @Override
+    public void info(String format, Object arg1, Object arg2) {
+        getLogger().info(format, arg1, arg2);
+    }
+
+    @Override
+    public void info(String format, Object... arguments) {
+        getLogger().info(format, arguments);
+    }
+
+    @Override
+    public void info(String msg, Throwable t) {
+        getLogger().info(msg, t);
+    }
+
+    @Override
+    public boolean isInfoEnabled(Marker marker) {
+        return getLogger().isInfoEnabled(marker);
+    }
+
+    @Override
+    public void info(Marker marker, String msg) {
+        getLogger().info(marker, msg);
+    }
+
+    @Override
+    public void info(Marker marker, String format, Object arg1) {
+        getLogger().info(marker, format, arg1);
+    }
+
+    @Override
+    public void info(Marker marker, String format, Object arg1, Object arg2) {
+        getLogger().info(marker, format, arg1, arg2);
+    }
+
+    @Override
+    public void info(Marker marker, String format, Object... arguments) {
+        getLogger().info(marker, format, arguments);
+    }
+
+    @Override
+    public void info(Marker marker, String msg, Throwable t) {
+        getLogger().info(marker, msg, t);
+    }
+
+    @Override
+    public boolean isWarnEnabled() {
+        return getLogger().isWarnEnabled();
+    }
+
+    @Override
+    public void warn(String format, Object arg1) {
+        getLogger().warn(format, arg1);
+    }
+
+    @Override
+    public void warn(String format, Object... arguments) {
+        getLogger().warn(format, arguments);
+    }
+
+    @Override
+    public void warn(String format, Object arg1, Object arg2) {
+        getLogger().warn(format, arg1, arg2);
+    }
+
+    @Override
+    public void warn(String msg, Throwable t) {
+        getLogger().warn(msg, t);
+    }
+
+    @Override
+    public boolean isWarnEnabled(Marker marker) {
+        return getLogger().isWarnEnabled(marker);
+    }
+
+    @Override
+    public void warn(Marker marker, String msg) {
+        getLogger().warn(marker, msg);
+    }
+
+    @Override
+    public void warn(Marker marker, String format, Object arg1) {
+        getLogger().warn(marker, format, arg1);
+    }
+
+    @Override
+    public void warn(Marker marker, String format, Object arg1, Object arg2) {
+        getLogger().warn(marker, format, arg1, arg2);
+    }
+
+    @Override
+    public void warn(Marker marker, String format, Object... arguments) {
+        getLogger().warn(marker, format, arguments);
+    }
+
+    @Override
+    public void warn(Marker marker, String msg, Throwable t) {
+        getLogger().warn(marker, msg, t);
+    }
+
+    @Override
+    public boolean isErrorEnabled() {
+        return getLogger().isErrorEnabled();
+    }
+
+    @Override
+    public void error(String msg) {
+        getLogger().error(msg);
+    }
+
+    @Override
+    public void error(String format, Object arg1) {
+        getLogger().error(format, arg1);
+    }
+
+    @Override
+    public void error(String format, Object arg1, Object arg2) {
+        getLogger().error(format, arg1, arg2);
+    }
+
+    @Override
+    public void error(String format, Object... arguments) {
+        getLogger().error(format, arguments);
+    }
+
+    @Override
+    public void error(String msg, Throwable t) {
+        getLogger().error(msg, t);
+    }
+
+    @Override
+    public boolean isErrorEnabled(Marker marker) {
+        return getLogger().isErrorEnabled(marker);
+    }
+
+    @Override
+    public void error(Marker marker, String msg) {
+        getLogger().error(marker, msg);
+    }
+
+    @Override
+    public void error(Marker marker, String format, Object arg1) {
+        getLogger().error(marker, format, arg1);
+    }
+
+    @Override
+    public void error(Marker marker, String format, Object arg1, Object arg2) {
+        getLogger().error(marker, format, arg1, arg2);
+    }
+
+    @Override
+    public void error(Marker marker, String format, Object... arguments) {
+        getLogger().error(marker, format, arguments);
+    }
+
+    @Override
+    public void error(Marker marker, String msg, Throwable t) {
+        getLogger().error(marker, msg, t);
     }
 }

@@ -12,6 +12,6 @@ public final class ExecutableWrapper implements Executable {
 
     @Override // io.bidmachine.util.Executable
     public boolean executeSafely(Object obj) {
-        return ExecutableDefaults.executeSafely(this, obj);
+        return ExecutableHelper.executeSafely(this, obj);
     }
 }

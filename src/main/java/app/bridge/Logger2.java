@@ -10,8 +10,8 @@ public interface Logger2 {
          * Returns the registry's logger when one is available, otherwise a new console logger.
          */
         public static Logger2 createLogger() {
-            if (LoggerRegistry.isAvailable()) {
-                return LoggerRegistry.getInstance().logger;
+            if (PlatformComponents.isAvailable()) {
+                return PlatformComponents.getInstance().logger;
             } else {
                 return new ConsoleLogger();
             }

@@ -6,28 +6,28 @@ import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 /**
- * Delegates and, or and negate to PredicateDefaults. test's only check is the result of
- * IntentSanitizer.Builder.FyQpr.
+ * Delegates and, or and negate to PredicateHelper. test rejects every component, as
+ * IntentSanitizer.Builder does before any component is allowed.
  */
 public final class NegatingPredicate implements Predicate {
 
     @Override // androidx.core.util.Predicate
     public Predicate and(Predicate predicate) {
-        return PredicateDefaults.and(this, predicate);
+        return PredicateHelper.and(this, predicate);
     }
 
     @Override // androidx.core.util.Predicate
     public Predicate negate() {
-        return PredicateDefaults.negate(this);
+        return PredicateHelper.negate(this);
     }
 
     @Override // androidx.core.util.Predicate
     public Predicate or(Predicate predicate) {
-        return PredicateDefaults.or(this, predicate);
+        return PredicateHelper.or(this, predicate);
     }
 
     @Override // androidx.core.util.Predicate
     public final boolean test(Object componentName) {
-        return IntentSanitizer.Builder.FyQpr((ComponentName) componentName);
+        return false;
     }
 }

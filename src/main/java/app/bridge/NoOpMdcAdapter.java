@@ -1,5 +1,6 @@
 package app.bridge;
 
+import java.util.Deque;
 import java.util.Map;
 
 import org.slf4j.spi.MDCAdapter;
@@ -26,6 +27,37 @@ public class NoOpMdcAdapter implements MDCAdapter {
 
     @Override
     public void clear() {
+    }
+
+    @Override
+    public void put(String key, String val) {
+    }
+
+    @Override
+    public String get(String key) {
+        return null;
+    }
+
+    @Override
+    public void remove(String key) {
+    }
+
+    @Override
+    public void pushByKey(String key, String value) {
+    }
+
+    @Override
+    public String popByKey(String key) {
+        return null;
+    }
+
+    @Override
+    public Deque<String> getCopyOfDequeByKey(String key) {
+        return null;
+    }
+
+    @Override
+    public void clearDequeByKey(String key) {
     }
 
 }

@@ -10,7 +10,7 @@ public interface RequestHandler {
      * @param request the request
      * @return the event callback
      */
-    EventCallback handle(Request request);
+    EventCallback handle(EventDispatcher request);
 
     /**
      * Is ready boolean.

@@ -8,8 +8,8 @@ import io.bidmachine.utils.SimpleSafeRunnable;
 public final class SafeRunnables {
     @CallSuper
     public static void runSafely(SimpleSafeRunnable simpleSafeRunnable) {
-        // All of the work is delegated to SafeRunnableHelper.
-        SafeRunnableHelper.runSafely(simpleSafeRunnable);
+        // All of the work is delegated to RunnableHelper.
+        RunnableHelper.runSafely(simpleSafeRunnable);
     }
 
     /**

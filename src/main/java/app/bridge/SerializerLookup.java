@@ -1,7 +1,7 @@
 package app.bridge;
 
 /**
- * Static entry points that forward each call unchanged to SerializerResolver, adding no lookup
+ * Static entry points that forward each call unchanged to kotlinx.serialization's SerializersKt, adding no lookup
  * logic of their own.
  */
 public final class SerializerLookup {
@@ -10,9 +10,9 @@ public final class SerializerLookup {
      */
     @org.jetbrains.annotations.Nullable
     public static final kotlinx.serialization.KSerializer<java.lang.Object> serializerOrNull(@org.jetbrains.annotations.NotNull
-    SerializerRegistry module, @org.jetbrains.annotations.NotNull
+    kotlinx.serialization.modules.SerializersModule module, @org.jetbrains.annotations.NotNull
     kotlin.reflect.KType type) {
-        return SerializerResolver.serializerOrNull(module, type);
+        return kotlinx.serialization.SerializersKt.serializerOrNull(module, type);
     }
     
     /**
@@ -20,9 +20,9 @@ public final class SerializerLookup {
      */
     @org.jetbrains.annotations.NotNull
     public static final kotlinx.serialization.KSerializer<java.lang.Object> serializerFor(@org.jetbrains.annotations.NotNull
-    SerializerRegistry module, @org.jetbrains.annotations.NotNull
+    kotlinx.serialization.modules.SerializersModule module, @org.jetbrains.annotations.NotNull
     kotlin.reflect.KType type) {
-        return SerializerResolver.serializerFor(module, type);
+        return kotlinx.serialization.SerializersKt.serializer(module, type);
     }
     
     /**
@@ -32,7 +32,7 @@ public final class SerializerLookup {
     @org.jetbrains.annotations.Nullable
     public static final <T extends java.lang.Object>kotlinx.serialization.KSerializer<T> getSerializerForClass(@org.jetbrains.annotations.NotNull
     kotlin.reflect.KClass<T> kClass) {
-        return SerializerResolver.getSerializerForClass(kClass);
+        return kotlinx.serialization.SerializersKt.serializerOrNull(kClass);
     }
     
     @org.jetbrains.annotations.Nullable
@@ -40,7 +40,7 @@ public final class SerializerLookup {
     kotlin.reflect.KClass<java.lang.Object> kClass, @org.jetbrains.annotations.NotNull
     java.util.List<? extends kotlinx.serialization.KSerializer<java.lang.Object>> serializers, @org.jetbrains.annotations.NotNull
     kotlin.jvm.functions.Function0<? extends kotlin.reflect.KClassifier> kClassifier) {
-        return SerializerResolver.findSerializer(kClass, serializers, kClassifier);
+        return kotlinx.serialization.SerializersKt.parametrizedSerializerOrNull(kClass, serializers, kClassifier);
     }
     
     /**
@@ -48,8 +48,8 @@ public final class SerializerLookup {
      */
     @org.jetbrains.annotations.Nullable
     public static final java.util.List<kotlinx.serialization.KSerializer<java.lang.Object>> getSerializers(@org.jetbrains.annotations.NotNull
-    SerializerRegistry module, @org.jetbrains.annotations.NotNull
+    kotlinx.serialization.modules.SerializersModule module, @org.jetbrains.annotations.NotNull
     java.util.List<? extends kotlin.reflect.KType> typeArguments, boolean failOnMissing) {
-        return SerializerResolver.getSerializers(module, typeArguments, failOnMissing);
+        return kotlinx.serialization.SerializersKt.serializersForParameters(module, typeArguments, failOnMissing);
     }
 }

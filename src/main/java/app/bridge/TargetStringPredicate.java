@@ -33,6 +33,6 @@ public final class TargetStringPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // A non-Uri argument throws ClassCastException here.
-        return IntentSanitizer.Builder.NT(this.targetString, (Uri) obj);
+        return this.targetString.equals(((Uri) obj).getAuthority());
     }
 }

@@ -4,7 +4,7 @@ import io.bidmachine.rendering.internal.l;
 import io.bidmachine.rendering.internal.view.f;
 
 /**
- * run and onThrows go through SafeRunnableDefaults. onRun passes the view, fixed at construction,
+ * run and onThrows go through RunnableHelper. onRun passes the view, fixed at construction,
  * to f.YJn.
  */
 public final class ViewRunnable implements l {
@@ -16,12 +16,12 @@ public final class ViewRunnable implements l {
 
     @Override // io.bidmachine.rendering.internal.l
     public void onThrows(Throwable th) {
-        SafeRunnableDefaults.onThrows(this, th);
+        RunnableHelper.handleThrowable(this, th);
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        SafeRunnableDefaults.run(this);
+        RunnableHelper.runSafely(this);
     }
 
     @Override // io.bidmachine.rendering.internal.l

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Base class; adds nothing of its own.
+ */
+public class AdapterBase {
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * A listener index handed to a {@link RequestConfig}.
+ */
+public interface RequestListener {
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * What a {@link VideoPlayerController} plays.
+ */
+public interface VideoInfo {
+}

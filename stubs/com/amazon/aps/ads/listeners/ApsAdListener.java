@@ -1,0 +1,5 @@
+package com.amazon.aps.ads.listeners;
+
+/** Stand-in for the Amazon APS SDK (com.amazon.aps.ads), which no registry serves: only the members this project calls. */
+public interface ApsAdListener {
+}

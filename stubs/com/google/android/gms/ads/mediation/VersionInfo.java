@@ -1,0 +1,26 @@
+package com.google.android.gms.ads.mediation;
+
+/** Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry serves: only the members this project calls. */
+public final class VersionInfo {
+    private final int major;
+    private final int minor;
+    private final int micro;
+
+    public VersionInfo(int major, int minor, int micro) {
+        this.major = major;
+        this.minor = minor;
+        this.micro = micro;
+    }
+
+    public int getMajorVersion() {
+        return major;
+    }
+
+    public int getMinorVersion() {
+        return minor;
+    }
+
+    public int getMicroVersion() {
+        return micro;
+    }
+}

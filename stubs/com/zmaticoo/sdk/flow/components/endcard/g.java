@@ -1,0 +1,5 @@
+package com.zmaticoo.sdk.flow.components.endcard;
+
+/** Stand-in for the zMaticoo SDK (com.zmaticoo.sdk), which no registry serves: only the members this project calls. */
+public class g {
+}

@@ -1,0 +1,6 @@
+package com.zmaticoo.sdk.video.guava;
+
+/** Stand-in for the zMaticoo SDK (com.zmaticoo.sdk), which no registry serves: only the members this project calls. */
+public class n9 {
+    public static final n9 a = new n9();
+}
