@@ -20,7 +20,7 @@ public class ComponentUtils {
      * @return 组件实例，如果不可用则返回 null
      */
     public static AndroidComponents createAndroidComponents() {
-        // Any Throwable, including a linkage error from reading the field or a failing
+        // Any Throwable, including a linkage error from loading the class or a failing
         // constructor, yields null instead of reaching the caller.
         try {
             // 确保类已加载
@@ -40,8 +40,8 @@ public class ComponentUtils {
      * @return true 如果 Android 组件可用，否则 false
      */
     public static boolean isAndroidComponentsAvailable() {
-        // Only ClassNotFoundException is caught here; any other Throwable raised while reading the
-        // field propagates to the caller.
+        // Only ClassNotFoundException is caught here; any other Throwable raised while loading the
+        // class propagates to the caller.
         try {
             // 使 catch 子句可以编译
             if (false) {
