@@ -2,6 +2,7 @@ package com.common.common.act;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import com.common.common.UserApp;
 import com.common.common.UserAppHelper;
 import com.common.common.act.v2.AgentActController;
 import com.common.common.act.v2.BaseAdaptAct;
+import com.common.game.MainGameAct;
 
 /**
  * 欢迎页
@@ -105,7 +107,8 @@ public class WelcomeAct extends BaseAdaptAct implements WelcomeCallback {
     }
 
     public void initSuccess() {
-
+        startActivity(new Intent(this, MainGameAct.class));
+        finishAct();
     }
 
     @Override

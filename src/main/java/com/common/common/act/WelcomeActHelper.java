@@ -134,7 +134,7 @@ public class WelcomeActHelper {
     /**
      * The Timer is created again if releaseTimer had cleared it.
      */
-    protected void startTimer() {
+    public void startTimer() {
         // 启动定时器
         timerTask = new TimerTask() {
             @Override
@@ -156,6 +156,24 @@ public class WelcomeActHelper {
     public void startCountDown() {
         UserApp.LogD(TAG, "startCountDown 调用mActivityRunning: " + activityRunning);
         startTimer();
+    }
+
+    /**
+     * The caller's start of the splash (WelcomeActImp): starts the count down.
+     */
+    public void startSplashTask() {
+        startCountDown();
+    }
+
+    /**
+     * Sets the minimum show time in milliseconds; set it before the splash task starts.
+     */
+    public void setShowTime(long showTime) {
+        showMinTime = showTime;
+    }
+
+    public void stopTimer() {
+        releaseTimer();
     }
 
     /**

@@ -134,9 +134,9 @@ public class AgentActController {
         if (startAct == null || gameAct == null) {
             throw new RuntimeException("Act 页面模板加载异常，请联系平台开发");
         }
-        startAct.setActListener(new ActListener() {
+        startAct.setFtCallback(new ActListener() {
         });
-        gameAct.setActListener(new ActListener() {
+        gameAct.setFtCallback(new ActListener() {
         });
         // The start delegate becomes current. Nothing in this class switches currentDelegate to
         // gameAct afterwards.

@@ -3,11 +3,11 @@ package app.bridge;
 import com.common.common.ConstantReader;
 import com.common.common.UserApp;
 
-public class WelcomeActHelper extends com.common.common.act.WelcomeActHelper{
+public class DefaultWelcomeActHelper extends com.common.common.act.WelcomeActHelper{
 
     private String minTimeKey = "WelcomeActHelperMinTime";
 
-    public WelcomeActHelper() {
+    public DefaultWelcomeActHelper() {
         // Multiplies the configured value by 200 to get milliseconds: the default 6 gives 1200 ms.
         showMinTime = ConstantReader.getAdsContantValueInt(minTimeKey, 6) * 200L;
         UserApp.LogD("COM-WelcomeActHelper", "WelcomeActHelperInChinaV1 Create ");
@@ -22,7 +22,7 @@ public class WelcomeActHelper extends com.common.common.act.WelcomeActHelper{
         // it later.
         if (activityRunning) {
             splashAdReady = true;
-            welcomeView.start();
+            welcomeView.onReady();
             copySplashImage();
         }
     }
@@ -34,7 +34,7 @@ public class WelcomeActHelper extends com.common.common.act.WelcomeActHelper{
         // The splashAdReady guard keeps a second resume from starting the view twice.
         if (!splashAdReady && timerStarted) {
             splashAdReady = true;
-            welcomeView.start();
+            welcomeView.onReady();
             copySplashImage();
         }
 

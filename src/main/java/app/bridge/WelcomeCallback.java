@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * A splash screen, as AgentActController holds it.
+ */
+public interface WelcomeCallback {
+}

@@ -1,0 +1,88 @@
+package com.common.common;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.common.common.act.v2.ActManager;
+import com.common.common.utils.Logger;
+import com.common.common.utils.SharedPreferencesUtil;
+
+/**
+ * The application of the framework (the manifest's application). It keeps the process-wide
+ * instance and tracks the activities through ActManager.
+ */
+public class UserApp extends Application {
+
+    private static final String TAG = "COM-UserApp";
+    private static final String KEY_START_VERSION = "app_start_version";
+
+    private static UserApp curApp;
+    private static Boolean firstStartVer;
+
+    private long appStartTime;
+
+    public static UserApp curApp() {
+        return curApp;
+    }
+
+    public static void LogD(String tag, String msg) {
+        Logger.LogD(tag, msg);
+    }
+
+    /**
+     * True in every process that runs a version of the app for the first time; the answer is
+     * kept for the rest of the process.
+     */
+    public static boolean isFirstStartVer(Context context) {
+        if (firstStartVer == null) {
+            String version = getVersionKey(context);
+            SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
+            firstStartVer = !version.equals(prefs.getString(KEY_START_VERSION, null));
+            prefs.setString(KEY_START_VERSION, version);
+        }
+        return firstStartVer;
+    }
+
+    private static String getVersionKey(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName + "_" + info.versionCode;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        curApp = this;
+        registerActivityLifecycleCallbacks(ActManager.getInstance());
+        LogD(TAG, "onCreate " + getPackageName());
+    }
+
+    /**
+     * Called when the splash screen is created.
+     */
+    public void onAppStart() {
+        if (appStartTime == 0) {
+            appStartTime = System.currentTimeMillis();
+        }
+        LogD(TAG, "onAppStart");
+    }
+
+    /**
+     * Called when the splash screen first gains focus.
+     */
+    public void onAppResume() {
+        LogD(TAG, "onAppResume");
+    }
+
+    public long getAppStartTime() {
+        return appStartTime;
+    }
+
+    public void setAppStartTime(long appStartTime) {
+        this.appStartTime = appStartTime;
+    }
+}
