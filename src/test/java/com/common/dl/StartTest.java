@@ -1,0 +1,70 @@
+package com.common.dl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.common.common.UserApp;
+import com.common.common.act.WelcomeAct;
+import com.common.common.act.v2.AgentActController;
+import com.common.common.act.v2.BaseAgentAct;
+import com.common.game.MainGameAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * S1: the app starts from the manifest's application and launcher, shows the splash and then the
+ * game screen. It prints what it shows (the README's start command runs it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static void show(String line) {
+        System.out.println("[start] " + line);
+    }
+
+    @Test
+    public void s1_launcherShowsSplashThenGame() {
+        UserApp app = (UserApp) RuntimeEnvironment.getApplication();
+        show("application: " + app.getClass().getName());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        BaseAgentAct host = Robolectric.buildActivity(BaseAgentAct.class, launch).setup().get();
+        show("launcher: " + host.getClass().getName() + ", start delegate "
+                + AgentActController.getInstance().getCurrentDelegate().getClass().getName());
+        assertTrue(AgentActController.getInstance().getCurrentDelegate() instanceof StartAct);
+
+        Intent splashIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals(WelcomeAct.class.getName(), splashIntent.getComponent().getClassName());
+        ActivityController<WelcomeAct> splash = Robolectric.buildActivity(WelcomeAct.class, splashIntent).setup();
+        show("splash: " + splash.get().getClass().getName() + " with "
+                + splash.get().getWelcomeActHelper().getClass().getSimpleName());
+        assertSame(splash.get(), AgentActController.getInstance().getFragment());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent gameIntent = shadowOf(splash.get()).getNextStartedActivity();
+        assertNotNull(gameIntent);
+        assertTrue(splash.get().isFinishing());
+        show("splash done after its minimum show time (1200 ms): opens " + gameIntent.getComponent().getClassName());
+
+        MainGameAct game = Robolectric.buildActivity(MainGameAct.class, gameIntent).setup().get();
+        show("game screen: " + game.getClass().getName());
+        assertSame(game, AgentActController.getInstance().getUnityPlayer());
+    }
+}
