@@ -1,0 +1,55 @@
+package com.common.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.common.common.act.WelcomeAct;
+import com.common.game.MainGameAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActImpTest {
+
+    // S2: the caller's calls on the running splash
+    @Test
+    public void s2_callerDrivesRunningSplash() {
+        WelcomeAct splash = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+        WelcomeActImp imp = WelcomeActImp.getInstance();
+        final int[] results = new int[2];
+        imp.setSplashCallback(new WelcomeActRoute.WelcomeActCompleteInterface() {
+            @Override
+            public void onSuccess() {
+                results[0]++;
+            }
+
+            @Override
+            public void onFail() {
+                results[1]++;
+            }
+        });
+        imp.setSplashShowTime(400);
+        imp.startSplashTask();
+        imp.notifySplashTaskFail();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, results[0] + results[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, results[0]);
+        assertEquals(1, results[1]);
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        imp.welcomeInitSuccess();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainGameAct.class.getName(), next.getComponent().getClassName());
+    }
+}
