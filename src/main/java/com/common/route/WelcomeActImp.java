@@ -99,7 +99,7 @@ public class WelcomeActImp extends WelcomeActRoute {
 
 	@Override
 	public void welcomeInitFail() {
-		Logger.LogD(TAG, "welcomeInitSuccess");
+		Logger.LogD(TAG, "welcomeInitFail");
 		WelcomeAct wa = (WelcomeAct) AgentActController.getInstance().getFragment();
 		if (wa != null) {
 			wa.initFail();
