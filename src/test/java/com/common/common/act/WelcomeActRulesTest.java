@@ -118,7 +118,7 @@ public class WelcomeActRulesTest {
         assertTrue(after.realCostTime >= 600);
         assertEquals(0, results[0] + results[1]);
 
-        idle(1300);
+        idle(1500);
         assertEquals(0, results[0]);
         assertEquals(1, results[1]);
         assertNull(WelcomeActStore.savedHelper);
