@@ -2358,15 +2358,15 @@ public class AdmobAdsManager extends AdsAdapterBase {
     }
 
     private boolean isVideoToInterstitial(DAUAdzBaseConfig config) {
-        return AdsShowManager.getInstance().isVideoToInterstitial(config.adzCode);
+        return AdsShowManager.getInstance().isVideoToInterstitialShare(config.adzCode);
     }
 
     private boolean isAdzBlocked(DAUAdzBaseConfig config) {
-        return AdsShowManager.getInstance().isInterstitialToVideo(config.adzCode);
+        return AdsShowManager.getInstance().isInterstitialToVideoShare(config.adzCode);
     }
 
     private String getSceneAdzCode(DAUAdzBaseConfig config) {
-        return AdsShowManager.getInstance().getSceneAdzCode(config.adzCode);
+        return AdsShowManager.getInstance().getExpectAdzCode(config.adzCode);
     }
 
     /**

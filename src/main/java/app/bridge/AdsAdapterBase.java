@@ -32,13 +32,17 @@ public abstract class AdsAdapterBase {
 
     public abstract void setAppId(String appId);
 
-    public abstract void initSdk(Context ctx);
+    public void initSdk(Context ctx) {
+    }
 
-    public abstract void loadAd(Context ctx);
+    public void loadAd(Context ctx) {
+    }
 
-    public abstract void startAd(Context ctx);
+    public void startAd(Context ctx) {
+    }
 
-    public abstract void showInterstitialAd(DAUInterstitialConfig config, Context ctx, DAUInterstitialVideoListener listener);
+    public void showInterstitialAd(DAUInterstitialConfig config, Context ctx, DAUInterstitialVideoListener listener) {
+    }
 
     public abstract void showBannerAd(DAUBannerConfig config, Context ctx, DAUBannerListener listener, ViewGroup container);
 
@@ -90,7 +94,8 @@ public abstract class AdsAdapterBase {
     }
 
 
-    public abstract void onAdReceived();
+    public void onAdReceived() {
+    }
 
     public void onResume() {
     }
@@ -285,6 +290,134 @@ public abstract class AdsAdapterBase {
     }
 
 
-    public abstract void onStart();
+    public void onStart() {
+    }
+
+    // The hooks below are the ones the managers override under their own names; each does
+    // nothing unless a manager gives it a job.
+
+    public void closeBanner(Context context) {
+    }
+
+    public void enableDelayedInit() {
+    }
+
+    public void hiddenBanner() {
+    }
+
+    public void hideBanner() {
+    }
+
+    public void init(Application application) {
+    }
+
+    public void init2() {
+    }
+
+    public void initCustomVideo(DAUVideoConfig cfg, Context ctx, DAUInterstitialVideoListener listener) {
+    }
+
+    public void initInterstitial(DAUInterstitialConfig cfg, Context ctx, DAUInterstitialVideoListener listener) {
+    }
+
+    public void loadHotSplash(ViewGroup container, DAUSplashConfig cfg, Context ctx, DAUSplashListener listener) {
+    }
+
+    public void loadIcon() {
+    }
+
+    public void loadInterstitial4(DAUInterstitialConfig cfg, Context ctx, DAUInterstitialVideoListener listener) {
+    }
+
+    public void loadVideo() {
+    }
+
+    public void loadVideo3() {
+    }
+
+    public void onAdsStart() {
+    }
+
+    public void onCleanup() {
+    }
+
+    public void onClose() {
+    }
+
+    public void onInitSdk() {
+    }
+
+    public void onInterAdShow() {
+    }
+
+    public void onPause(Context ctx) {
+    }
+
+    public void onReset() {
+    }
+
+    public void onResume(Context ctx) {
+    }
+
+    public void onStop() {
+    }
+
+    public void onVideoPlay() {
+    }
+
+    public void playNativeOver() {
+    }
+
+    public void release() {
+    }
+
+    public void reloadInterstitialList() {
+    }
+
+    public void reloadNatGameAd() {
+    }
+
+    public void reloadVideoList() {
+    }
+
+    public void reportIconClick() {
+    }
+
+    public void reportVideoListRequest() {
+    }
+
+    public void reset() {
+    }
+
+    public void setCollaspBannerShowListener(CollaspBannerShowListener listener) {
+    }
+
+    public void showBanner3(int mode, boolean isShowLoading, int bannerPxHeight) {
+    }
+
+    public void showBanner3Ad(DAUBannerConfig cfg, Context ctx, DAUBannerListener listener, ViewGroup container) {
+    }
+
+    public void showCollaspBannerAd(DAUBannerConfig cfg, Context ctx, DAUBannerListener listener, ViewGroup container) {
+    }
+
+    public void showCustomVideoAd(DAUVideoConfig cfg, Context ctx, DAUInterstitialVideoListener listener) {
+    }
+
+    public void showIcon() {
+    }
+
+    public void showInterstitial(DAUInterstitialConfig cfg, Context ctx, DAUInterstitialVideoListener listener) {
+    }
+
+    public void showVideo(DAUInterstitialVideoListener.DAUTryShowListener listener) {
+    }
+
+    public void stopNativeOver() {
+    }
+
+    public HashMap<String, Double> getSecondPrices(DAUAdsAdapter adapter, String adzCode) {
+        return null;
+    }
 
 }

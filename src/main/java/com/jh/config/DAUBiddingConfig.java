@@ -1,0 +1,5 @@
+package com.jh.config;
+
+public class DAUBiddingConfig {
+    public int platformId;
+}

@@ -1,0 +1,30 @@
+package com.jh.utils;
+
+/**
+ * Gate for ad network requests. A request is handed in as a named task; the task runs when its
+ * time comes, which is at once.
+ */
+public class AdsNetControllerUtils {
+    private static volatile AdsNetControllerUtils instance;
+
+    public static AdsNetControllerUtils getInstance() {
+        if (instance == null) {
+            synchronized (AdsNetControllerUtils.class) {
+                if (instance == null) {
+                    instance = new AdsNetControllerUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void addTimeTask(String name, TaskCallBackRunnable task) {
+        DAULogger.LogDByDebug("net controller add task : " + name);
+        task.taskTimeDown();
+    }
+
+    /** A request that runs when the gate lets it through. */
+    public interface TaskCallBackRunnable {
+        void taskTimeDown();
+    }
+}

@@ -1,0 +1,63 @@
+package com.jh.utils;
+
+import com.common.common.BaseActivityHelper;
+
+import java.util.Map;
+
+import app.bridge.AdsShowManager;
+import app.bridge.PriceUtil;
+
+/**
+ * Small rules of the ads core: show timeouts, banner placement from online parameters, the
+ * revenue filter and the scene zone of a report.
+ */
+public class AdsUtil {
+    private static volatile AdsUtil instance;
+
+    public static AdsUtil getInstance() {
+        if (instance == null) {
+            synchronized (AdsUtil.class) {
+                if (instance == null) {
+                    instance = new AdsUtil();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The show timeout of a slot in ms: its showOutTime in seconds, 2 s when unset. */
+    public int getShowOutTime(double showOutTime) {
+        return showOutTime > 0 ? (int) (showOutTime * 1000) : 2000;
+    }
+
+    /** A report about a show names the zone the game asked for when a shared pool served it. */
+    public void updateSceneAdzCode(Map<String, Object> params, int upType, String adzCode) {
+        String sceneAdzCode = AdsShowManager.getInstance().getExpectAdzCode(adzCode);
+        if (sceneAdzCode != null && !sceneAdzCode.equals(adzCode)) {
+            params.put("sceneAdzCode", sceneAdzCode);
+        }
+    }
+
+    /** Space under the banner in px, online parameter "banner_bottom_margin", 0 when unset. */
+    public static int getAdmobBannerBottomMargin() {
+        return PriceUtil.toInt(BaseActivityHelper.getOnlineConfigParams("banner_bottom_margin"), 0);
+    }
+
+    /** Share of the screen width the banner asks for, online parameter "admob_banner_scale", 1 when unset; 100 means the fixed banner size. */
+    public static double getAdmobBannerScale() {
+        double scale = PriceUtil.toDouble(BaseActivityHelper.getOnlineConfigParams("admob_banner_scale"), 1.0);
+        return scale > 0 ? scale : 1.0;
+    }
+
+    /**
+     * The revenue filter of a slot: priceFilterMap gives per platform id the highest revenue one
+     * impression may believably bring; a higher one is not reported. No entry, no limit.
+     */
+    public static boolean canReportPurchase(double revenue, int platId, Map<String, Double> priceFilterMap) {
+        if (priceFilterMap == null) {
+            return true;
+        }
+        Double max = priceFilterMap.get(String.valueOf(platId));
+        return max == null || max <= 0 || revenue <= max;
+    }
+}

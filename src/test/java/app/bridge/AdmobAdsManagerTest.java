@@ -1,0 +1,106 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.adv.core.AdsManager;
+import com.google.android.gms.ads.AdView;
+import com.jh.listenser.DAUBannerListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdmobAdsManagerTest {
+    private Activity activity;
+    private RelativeLayout container;
+    private final AdsTestSupport.Recorder game = new AdsTestSupport.Recorder();
+    private final List<String> bannerEvents = new ArrayList<>();
+    private final List<Double> ecpms = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AdsTestSupport.resetSingletons();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new RelativeLayout(activity);
+        activity.setContentView(container);
+    }
+
+    private void startApp() {
+        AdsManager ads = AdsManager.getInstance();
+        ads.init(RuntimeEnvironment.getApplication());
+        ads.setInterstitialListener(game);
+        ads.setVideoListener(game);
+        ads.setEcpmListener((adzType, ecpm) -> ecpms.add(ecpm));
+        ads.setBannerListener(new DAUBannerListener() {
+            @Override
+            public void onReceiveAdSuccess() {
+                bannerEvents.add("loaded");
+            }
+
+            @Override
+            public void onReceiveAdFailed(String error) {
+                bannerEvents.add("failed");
+            }
+
+            @Override
+            public void onShowAd() {
+                bannerEvents.add("show");
+            }
+
+            @Override
+            public void onClickAd() {
+                bannerEvents.add("click");
+            }
+
+            @Override
+            public void onCloseAd() {
+                bannerEvents.add("close");
+            }
+        });
+        ads.start(activity, container);
+        AdsTestSupport.idle();
+    }
+
+    // A2: banner, interstitial and video served by the AdMob manager from the running app.
+    @Test
+    public void a2_bannerInterstitialAndVideoServeTheGame() {
+        startApp();
+        AdsManager ads = AdsManager.getInstance();
+        assertTrue(ads.isInterstitialReady());
+        assertTrue(ads.isVideoReady());
+
+        ads.showBanner(0);
+        AdsTestSupport.idle();
+        AdView banner = AdsTestSupport.find(container, AdView.class);
+        assertNotNull(banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(Arrays.asList("loaded", "show"), bannerEvents);
+
+        game.events.clear();
+        ads.showInterstitial();
+        AdsTestSupport.idle();
+        assertEquals(Arrays.asList("show:INTERSTITAL", "close:INTERSTITAL"), game.events);
+
+        game.events.clear();
+        ads.showVideo();
+        AdsTestSupport.idle();
+        assertEquals(Arrays.asList("show:VIDEO", "completed:VIDEO", "rewarded:VIDEO:coins", "close:VIDEO", "load:VIDEO"),
+                game.events.subList(0, 5));
+        assertEquals(0.01, ecpms.get(ecpms.size() - 1), 1e-9);
+    }
+}

@@ -1,0 +1,93 @@
+package app.bridge;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jh.listenser.DAUInterstitialVideoListener;
+
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shared test helpers of the ads tests: fresh singletons, running the main thread, a recording listener. */
+final class AdsTestSupport {
+    private static final String[] SINGLETONS = {
+            "com.jh.sdk.DAUAdzManager", "app.bridge.AdmobAdsManager", "app.bridge.AdsShowManager",
+            "com.jh.adapters.AdmobInitManager", "com.jh.adapters.AdmobAppOpenAdManager",
+            "app.bridge.AdsReportManager", "com.jh.report.ReportManager", "com.jh.utils.NumUtil",
+            "com.adv.core.AdsManager", "app.bridge.GameModeManager", "app.bridge.AppLifecycleTracker"};
+
+    private AdsTestSupport() {
+    }
+
+    static void resetSingletons() throws Exception {
+        for (String name : SINGLETONS) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Records every callback as "event:adzCode". */
+    static class Recorder implements DAUInterstitialVideoListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onAdLoad(String adzCode) {
+            events.add("load:" + adzCode);
+        }
+
+        @Override
+        public void onAdLoadFailed(String adzCode, String error) {
+            events.add("loadFailed:" + adzCode);
+        }
+
+        @Override
+        public void onShowAd(String adzCode) {
+            events.add("show:" + adzCode);
+        }
+
+        @Override
+        public void onClickAd(String adzCode) {
+            events.add("click:" + adzCode);
+        }
+
+        @Override
+        public void onCloseAd(String adzCode) {
+            events.add("close:" + adzCode);
+        }
+
+        @Override
+        public void onVideoCompleted(String adzCode) {
+            events.add("completed:" + adzCode);
+        }
+
+        @Override
+        public void onVideoRewarded(String adzCode, String rewardType) {
+            events.add("rewarded:" + adzCode + ":" + rewardType);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.ads.rewarded;
+
+/** Stand-in for Google Mobile Ads' RewardItem: a reward type and amount. */
+public interface RewardItem {
+    String getType();
+
+    int getAmount();
+}
