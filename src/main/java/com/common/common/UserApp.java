@@ -19,6 +19,7 @@ public class UserApp extends Application {
 
     private static UserApp curApp;
     private static Boolean firstStartVer;
+    private static boolean allowShowInter = true;
 
     private long appStartTime;
 
@@ -84,5 +85,9 @@ public class UserApp extends Application {
 
     public void setAppStartTime(long appStartTime) {
         this.appStartTime = appStartTime;
+    }
+
+    public static void setAllowShowInter(boolean allow) {
+        allowShowInter = allow;
     }
 }
