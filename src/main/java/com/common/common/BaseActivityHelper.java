@@ -39,4 +39,11 @@ public class BaseActivityHelper {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
+
+    /**
+     * Online parameters are not loaded here, so every one reads as empty.
+     */
+    public static String getOnlineConfigParams(String key) {
+        return "";
+    }
 }

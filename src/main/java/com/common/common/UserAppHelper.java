@@ -1,6 +1,7 @@
 package com.common.common;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
@@ -15,6 +16,7 @@ public class UserAppHelper {
     private static final String KEY_APP_START_TIME = "app_info_start_time";
 
     private static UserAppHelper instance;
+    private Context mainAct;
 
     public static UserAppHelper getInstance() {
         if (instance == null) {
@@ -51,5 +53,9 @@ public class UserAppHelper {
 
     public void onResume(Activity act) {
         LogD("onResume " + act.getClass().getSimpleName());
+    }
+
+    public Context getMainAct() {
+        return mainAct;
     }
 }
