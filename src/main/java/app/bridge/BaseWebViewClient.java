@@ -3,7 +3,7 @@ package app.bridge;
 import android.webkit.WebViewClient;
 
 /**
- * Base of the app's web view clients; WebViewEventClient builds on the platform's defaults.
+ * Base of the framework's web view clients (WebViewEventClient).
  */
 public class BaseWebViewClient extends WebViewClient {
 }

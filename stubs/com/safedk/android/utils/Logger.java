@@ -1,10 +1,10 @@
 package com.safedk.android.utils;
 
-/**
- * Stand-in for SafeDK's logger (com.safedk.android), which no registry serves: the debug call the
- * project's web view client makes. It writes nothing.
- */
+import android.util.Log;
+
+/** Stand-in for the SafeDK ad-monitoring SDK's logger (no registry serves it). */
 public class Logger {
     public static void d(String message) {
+        Log.d("SafeDK", message);
     }
 }

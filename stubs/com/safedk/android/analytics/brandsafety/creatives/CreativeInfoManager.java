@@ -5,14 +5,15 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 /**
- * Stand-in for SafeDK's creative tracking (com.safedk.android), which no registry serves: the calls
- * the project's web view client makes. Nothing is recorded; a response passes through unchanged.
+ * Stand-in for the SafeDK ad-monitoring SDK (no registry serves it) that WebViewEventClient
+ * reports to: takes the reports and hands responses back unchanged.
  */
 public class CreativeInfoManager {
     public static void onResourceLoaded(String sdkPackage, WebView view, String url) {
     }
 
-    public static WebResourceResponse onWebViewResponseWithHeaders(String sdkPackage, WebView view, WebResourceRequest request, WebResourceResponse response) {
+    public static WebResourceResponse onWebViewResponseWithHeaders(String sdkPackage, WebView view,
+                                                                   WebResourceRequest request, WebResourceResponse response) {
         return response;
     }
 }
