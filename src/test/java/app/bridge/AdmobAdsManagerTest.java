@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdmobAdsManagerTest {
@@ -102,5 +103,40 @@ public class AdmobAdsManagerTest {
         assertEquals(Arrays.asList("show:VIDEO", "completed:VIDEO", "rewarded:VIDEO:coins", "close:VIDEO", "load:VIDEO"),
                 game.events.subList(0, 5));
         assertEquals(0.01, ecpms.get(ecpms.size() - 1), 1e-9);
+    }
+
+    private List<Map<String, Object>> priceReports(String adzCode) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> report : AdsReportManager.getInstance().getSentReports()) {
+            if (Integer.valueOf(22).equals(report.get("upType")) && adzCode.equals(report.get("adzCode"))) {
+                found.add(report);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void revenueOfAPaidShowIsReportedUnlessTheSlotFilterRejectsIt() throws Exception {
+        com.jh.sdk.DAUAdzManager.getInstance().parseConfig(AdsTestSupport.config(false, false,
+                AdsTestSupport.slot("VIDEO", 4, "video-unit", "\"priceFilterMap\":{\"108\":0.02}")));
+        startApp();
+        AdsManager.getInstance().showVideo();
+        AdsTestSupport.idle();
+        assertEquals(Arrays.asList(0.01), ecpms);
+        List<Map<String, Object>> reports = priceReports("VIDEO");
+        assertEquals(1, reports.size());
+        assertEquals(10.0, (Double) reports.get(0).get("showPrice"), 1e-9);
+
+        // A value above the slot's believable maximum is neither passed on nor priced.
+        AdsTestSupport.resetSingletons();
+        ecpms.clear();
+        com.jh.sdk.DAUAdzManager.getInstance().parseConfig(AdsTestSupport.config(false, false,
+                AdsTestSupport.slot("VIDEO", 4, "video-unit", "\"priceFilterMap\":{\"108\":0.005}")));
+        startApp();
+        AdsManager.getInstance().showVideo();
+        AdsTestSupport.idle();
+        assertTrue(ecpms.isEmpty());
+        assertTrue(priceReports("VIDEO").isEmpty());
+        assertTrue(game.events.contains("rewarded:VIDEO:coins"));
     }
 }

@@ -31,6 +31,18 @@ final class AdsTestSupport {
         }
     }
 
+    /** An AdMob slot of the ad config; an empty unit id makes every load fail. */
+    static String slot(String adzCode, int adzType, String unitId, String extra) {
+        return "{\"adzId\":\"" + adzCode + "-id\",\"adzCode\":\"" + adzCode + "\",\"adzType\":" + adzType
+                + ",\"adzUnionType\":1,\"adzUnionIdVals\":\"" + unitId + "\"" + (extra == null ? "" : "," + extra) + "}";
+    }
+
+    /** An ad config of the slots with one shared pool of INTERSTITAL and VIDEO. */
+    static String config(boolean videoToInter, boolean interToVideo, String... slots) {
+        return "{\"adzConfigs\":[" + String.join(",", slots) + "],\"shareCachePools\":[[\"INTERSTITAL\",\"VIDEO\"]],"
+                + "\"videoToInter\":" + videoToInter + ",\"interToVideo\":" + interToVideo + "}";
+    }
+
     static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
