@@ -12,8 +12,6 @@ import android.text.TextUtils;
 final class StandIn {
     static final String MAIN_ADAPTER = "com.google.ads.mediation.admob.AdMobAdapter";
     static final long PAID_VALUE_MICROS = 10000L;
-    static final int ERROR_CODE_NO_FILL = 3;
-    static final int ERROR_CODE_INVALID_REQUEST = 1;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static int responseCount;
 
@@ -34,7 +32,7 @@ final class StandIn {
     }
 
     static LoadAdError noFill(String adUnitId) {
-        return new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Invalid request: empty ad unit id " + adUnitId,
+        return new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: empty ad unit id " + adUnitId,
                 "com.google.android.gms.ads", null);
     }
 
