@@ -34,7 +34,7 @@ public class AdTrackingReporter {
         this.logTag = logTag;
 
         deviceInfo = new AdRequestParams();
-        deviceInfo.init(context);
+        deviceInfo.loadDeviceInfoAsync(context);
     }
 
     /**

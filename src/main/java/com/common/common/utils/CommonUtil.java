@@ -18,4 +18,12 @@ public class CommonUtil {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static String getReverseString(String text) {
+        return new StringBuilder(text).reverse().toString();
+    }
 }
