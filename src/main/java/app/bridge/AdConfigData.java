@@ -27,7 +27,7 @@ public class AdConfigData {
     private int width;
     private String packageName;
     private int position;
-    private String description = "";
+    private Map<String, Object> description;
     private Boolean cached = false;
     private Map<String, Object> serverParams;
     private String subtitle;
@@ -142,6 +142,10 @@ public class AdConfigData {
         this.active = active;
     }
 
+    public boolean getActive() {
+        return active;
+    }
+
     public void setColorHex(String colorHex) {
         this.colorHex = colorHex;
     }
@@ -198,7 +202,7 @@ public class AdConfigData {
         return titleText;
     }
 
-    public void setDescription(String description) {
+    public void setDescription(Map<String, Object> description) {
         this.description = description;
     }
 
@@ -262,6 +266,14 @@ public class AdConfigData {
         this.duration = duration;
     }
 
+    public int getVideoDuration() {
+        return duration;
+    }
+
+    public String getDurationText() {
+        return String.valueOf(duration);
+    }
+
     public void setImpressionParams(Map<String, Object> impressionParams) {
         this.impressionParams = impressionParams;
     }
@@ -274,7 +286,11 @@ public class AdConfigData {
         this.errorMessage = errorMessage;
     }
 
-    public String getDescription() {
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public Map<String, Object> getDescription() {
         return description;
     }
 
@@ -308,6 +324,10 @@ public class AdConfigData {
 
     public void setTrackingId(String trackingId) {
         this.trackingId = trackingId;
+    }
+
+    public String getTrackingId() {
+        return trackingId;
     }
 
     public int getTimeoutMs() {

@@ -5,10 +5,10 @@ import android.content.Context;
 import java.util.Objects;
 
 public class AppContextHolder {
-    static Context appContext;
+    static Context context;
 
     public static void setAppContext(Context mAppContext) {
         Objects.requireNonNull(mAppContext);
-        AppContextHolder.appContext = mAppContext;
+        AppContextHolder.context = mAppContext;
     }
 }

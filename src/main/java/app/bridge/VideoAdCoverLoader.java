@@ -400,7 +400,7 @@ public class VideoAdCoverLoader {
     }
 
     public String getTitle() {
-        return this.adData.getLabel();
+        return this.adData.getTitleText();
     }
 
     public interface Callback {
@@ -431,7 +431,7 @@ public class VideoAdCoverLoader {
             this.isLocal = true;
         }
         // From here on, logging uses the ad's active value as its tag.
-        this.logTag = this.adData.getActive();
+        this.logTag = String.valueOf(this.adData.getActive());
         // The file name must be set before startLoading uses it.
         this.buildVideoFileName();
         this.loadExtraParams();

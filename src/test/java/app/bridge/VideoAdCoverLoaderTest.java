@@ -1,0 +1,124 @@
+package app.bridge;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoAdCoverLoaderTest {
+    private static final byte[] VIDEO = "not really an mp4, but bytes to cache".getBytes();
+
+    private static byte[] png() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private static LoopbackServer server(byte[] image) throws Exception {
+        return new LoopbackServer((index, request) -> {
+            if (request.uri.startsWith("/video")) {
+                return new LoopbackServer.Answer(200, VIDEO, 0);
+            }
+            if (request.uri.startsWith("/missing")) {
+                return new LoopbackServer.Answer(404, new byte[0], 0);
+            }
+            return new LoopbackServer.Answer(200, image, 0);
+        });
+    }
+
+    private static AdConfigData ad(LoopbackServer server, String video) {
+        AdConfigData ad = new AdConfigData();
+        ad.setTrackingId(server.url(video));
+        ad.setButtonText(server.url("/icon.png"));
+        Map<String, Object> item = new HashMap<>();
+        item.put("cAdRes", server.url("/cover.png"));
+        ad.setItems(List.of(item));
+        return ad;
+    }
+
+    /** Runs the main thread until the loader has answered, 5 s at most. */
+    private static Boolean load(VideoAdCoverLoader loader) throws Exception {
+        Boolean[] result = new Boolean[1];
+        loader.setCallback(success -> result[0] = success);
+        loader.startLoading();
+        for (int i = 0; i < 250 && result[0] == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return result[0];
+    }
+
+    // A12: the video and its images come from the server into the cache, the end frame is taken from the video
+    @Test
+    public void a12_videoAndImagesAreDownloadedAndCached() throws Exception {
+        try (LoopbackServer server = server(png())) {
+            VideoAdCoverLoader loader = new VideoAdCoverLoader(RuntimeEnvironment.getApplication());
+            loader.setAdData(ad(server, "/video/ad1.mp4"));
+            String videoPath = loader.getLocalVideoPath();
+            ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "15500");
+            ShadowMediaMetadataRetriever.addFrame(videoPath, 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+
+            assertEquals(Boolean.TRUE, load(loader));
+            assertArrayEquals(VIDEO, Files.readAllBytes(new File(videoPath).toPath()));
+            assertEquals(15, loader.getVideoDurationValue());
+            String dir = VideoCacheDir.getPath();
+            String endFrame = new File(videoPath).getName().replace(".mp4", ".jpg");
+            assertTrue(new File(dir, endFrame).exists());
+
+            server.awaitRequests(3, 5000);
+            File cover = new File(dir, MiscUtils.getUrlFileName(server.url("/cover.png"), ".jpg"));
+            File icon = new File(dir, loader.getIconFileName());
+            for (int i = 0; i < 250 && !(cover.exists() && icon.exists()); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(cover.exists());
+            assertTrue(icon.exists());
+            // the downloaded cover wins over the end frame
+            assertEquals(cover.getName(), loader.getCoverFilePath());
+        }
+    }
+
+    @Test
+    public void aCachedVideoIsNotFetchedAgainAndAFailedOneLeavesNoFile() throws Exception {
+        try (LoopbackServer server = server(png())) {
+            VideoAdCoverLoader first = new VideoAdCoverLoader(RuntimeEnvironment.getApplication());
+            first.setAdData(ad(server, "/video/ad2.mp4"));
+            String videoPath = first.getLocalVideoPath();
+            ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
+            assertEquals(Boolean.TRUE, load(first));
+            VideoAdCoverLoader second = new VideoAdCoverLoader(RuntimeEnvironment.getApplication());
+            second.setAdData(ad(server, "/video/ad2.mp4"));
+            assertEquals(Boolean.TRUE, load(second));
+            long videoRequests = server.requests.stream().filter(r -> r.uri.startsWith("/video")).count();
+            assertEquals(1, videoRequests);
+
+            VideoAdCoverLoader failing = new VideoAdCoverLoader(RuntimeEnvironment.getApplication());
+            failing.setAdData(ad(server, "/missing.mp4"));
+            assertEquals(Boolean.FALSE, load(failing));
+            assertFalse(new File(failing.getLocalVideoPath()).exists());
+        }
+    }
+}
