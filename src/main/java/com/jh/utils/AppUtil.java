@@ -1,5 +1,8 @@
 package com.jh.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import com.common.common.BaseActivityHelper;
 
 /**
@@ -10,5 +13,15 @@ public class AppUtil {
     /** An online parameter as it was read at launch. */
     public static String getOnlineParamsFormLaunch(String key) {
         return BaseActivityHelper.getOnlineConfigParams(key);
+    }
+
+    /** Whether an app can be installed from the store: true while it is not installed yet. */
+    public static boolean canOnlineInstall(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
     }
 }
