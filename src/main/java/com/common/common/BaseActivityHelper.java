@@ -46,4 +46,12 @@ public class BaseActivityHelper {
     public static String getOnlineConfigParams(String key) {
         return "";
     }
+
+    /**
+     * Height of the status bar in px, from the system dimension; 0 when there is none.
+     */
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -34,6 +34,10 @@ public class DAUAdzBaseConfig {
     public boolean hasOfflineAds;
     public List<DAUAdPlatDistribConfig> adPlatDistribConfigs = new ArrayList<>();
     public List<DAUAdPlatDistribConfig> outAdPlatDistribConfigs = new ArrayList<>();
+    /** Own mediation: the banner's price-explore platforms. */
+    public List<DAUAdPlatDistribConfig> exploreAdPlatDistribConfigs = new ArrayList<>();
+    /** Own mediation: the cluster bidding platforms, each at its cluster's price. */
+    public List<DAUAdPlatDistribConfig> bidAdPlatDistribConfigs = new ArrayList<>();
 
     public DAUAdzBaseConfig() {
     }

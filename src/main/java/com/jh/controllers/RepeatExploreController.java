@@ -550,7 +550,7 @@ public class RepeatExploreController extends BaseAdController {
 
         //新增同预加载的缓存id请求认为有自己自己的缓存池
         String sceneCode = AdsShowManager.getInstance().getExpectAdzCode(config.adzCode);
-        HashSet<String> poolCodeSet = DAUAdzManager.getInstance().getIntVideoSharedCachePoolCode(sceneCode);
+        HashSet<String> poolCodeSet = DAUAdzManager.getInstance().getIntVideoShareCachePools(sceneCode);
         if (poolCodeSet != null) {
             boolean isDisableVideo = false;
             if (TextUtils.equals(sceneCode, "INTERSTITAL")) {

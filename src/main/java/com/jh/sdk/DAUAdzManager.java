@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.common.common.utils.StatisticUtils;
+import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.config.DAUBannerConfig;
 import com.jh.config.DAUIconConfig;
@@ -14,7 +15,12 @@ import com.jh.config.DAUNatGameAdConfig;
 import com.jh.config.DAUNativeOverConfig;
 import com.jh.config.DAUSplashConfig;
 import com.jh.config.DAUVideoConfig;
+import com.jh.adapters.DAUAdsAdapter;
+import com.jh.adapters.DAUAdsApp;
 import com.jh.listenser.DAUBannerListener;
+import com.jh.listenser.DAUIconListener;
+import com.jh.listenser.DAUNatGameAdListener;
+import com.jh.listenser.DAUNativeOverAdsListener;
 import com.jh.listenser.DAUInterstitialVideoListener;
 import com.jh.listenser.DAUSplashListener;
 import com.jh.utils.DAULogger;
@@ -39,6 +45,7 @@ import java.util.Map;
 import app.bridge.AdmobAdsManager;
 import app.bridge.AdsAdapterBase;
 import app.bridge.AdsShowManager;
+import app.bridge.MediationAdManager;
 
 /**
  * The framework's ads core. It reads the ad config shipped with the app (res/raw/dau_adz_config,
@@ -82,6 +89,7 @@ public class DAUAdzManager {
 
     private DAUAdzManager() {
         routes.put(1, new AdmobRoute());
+        routes.put(0, new MediationRoute());
     }
 
     public Context getContext() {
@@ -212,7 +220,7 @@ public class DAUAdzManager {
     }
 
     /** Sets each public field of the config that the slot names, converted to the field's type. */
-    private static void fill(DAUAdzBaseConfig config, JSONObject slot) throws JSONException {
+    private static void fill(Object config, JSONObject slot) throws JSONException {
         Iterator<String> keys = slot.keys();
         while (keys.hasNext()) {
             String key = keys.next();
@@ -241,6 +249,15 @@ public class DAUAdzManager {
                         map.put(name, "customParams".equals(key) ? values.getString(name) : (Object) values.getDouble(name));
                     }
                     field.set(config, map);
+                } else if (List.class.isAssignableFrom(type)) {
+                    JSONArray values = slot.getJSONArray(key);
+                    List<DAUAdPlatDistribConfig> platConfigs = new ArrayList<>();
+                    for (int i = 0; i < values.length(); i++) {
+                        DAUAdPlatDistribConfig platConfig = new DAUAdPlatDistribConfig();
+                        fill(platConfig, values.getJSONObject(i));
+                        platConfigs.add(platConfig);
+                    }
+                    field.set(config, platConfigs);
                 }
             } catch (IllegalAccessException e) {
                 DAULogger.LogE("ad config field " + key + ": " + e.getMessage());
@@ -393,12 +410,16 @@ public class DAUAdzManager {
     public void onResume(Context activity) {
         for (AdsAdapterBase manager : usedManagers()) {
             manager.onResume(activity);
+            // the own mediation resumes its controllers under this name
+            manager.initSdk(activity);
         }
     }
 
     public void onPause(Context activity) {
         for (AdsAdapterBase manager : usedManagers()) {
             manager.onPause(activity);
+            // the own mediation pauses its controllers under this name
+            manager.loadAd(activity);
         }
     }
 
@@ -770,6 +791,267 @@ public class DAUAdzManager {
             switch (adzCode) {
                 case "BANNER":
                     manager.hideBanner();
+                    break;
+                case "BANNER2":
+                    manager.onNetworkChanged();
+                    break;
+                case "BANNER3":
+                    manager.onRefresh();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public boolean showSplash() {
+            return manager().isVisible();
+        }
+    }
+
+    // ------------------------------------------------------------ the own mediation
+
+    /** Set when the main banner is shown: the banner rotation has begun. */
+    public volatile boolean fbBannerRota;
+
+    /** Adapter classes of the own mediation by ad kind and platform id. */
+    public HashMap<String, HashMap<Integer, Class<?>>> getAdapterClass() {
+        return DAUAdsApp.getInstance().getAdapterClasses();
+    }
+
+    /** The request rule of a slot (its reqOpzRule); 0 when the slot is not configured. */
+    private int reqOpzRule(String adzCode) {
+        DAUAdzBaseConfig config = getAdsConfig(adzCode);
+        return config == null ? 0 : config.reqOpzRule;
+    }
+
+    public int getInterReqOpzRule() {
+        return reqOpzRule("INTERSTITAL");
+    }
+
+    public int getInter4ReqOpzRule() {
+        return reqOpzRule("INTERSTITAL4");
+    }
+
+    public int getGameInterReqOpzRule() {
+        return reqOpzRule("INTERSTITAL5");
+    }
+
+    public int getVideoReqOpzRule() {
+        return reqOpzRule("VIDEO");
+    }
+
+    public int getCustomVideoReqOpRule() {
+        return reqOpzRule("VIDEO3");
+    }
+
+    /** The exploratory interstitial slots (INTERSTITAL8). */
+    public List<DAUInterstitialConfig> getExploratoryIntersConfig() {
+        List<DAUInterstitialConfig> configs = new ArrayList<>();
+        DAUInterstitialConfig config = typed(getAdsConfig("INTERSTITAL8"), DAUInterstitialConfig.class);
+        if (config != null) {
+            configs.add(config);
+        }
+        return configs;
+    }
+
+    /** The exploratory video slots (VIDEO8). */
+    public List<DAUVideoConfig> getExploratoryVideosConfig() {
+        List<DAUVideoConfig> configs = new ArrayList<>();
+        DAUVideoConfig config = typed(getAdsConfig("VIDEO8"), DAUVideoConfig.class);
+        if (config != null) {
+            configs.add(config);
+        }
+        return configs;
+    }
+
+    /** The second prices a shown ad competed against in another zone of its shared pool. */
+    public HashMap<String, Double> getIntVideoSecondPrice(DAUAdsAdapter adapter, String adzCode) {
+        DAUAdzBaseConfig config = getAdsConfig(adzCode);
+        SlotRoute route = config == null ? null : routes.get(config.adzUnionType);
+        return route == null ? null : route.manager().getEcpmMap(adapter, adzCode);
+    }
+
+    /** The own mediation manager's hooks per slot. Interstitial and video events go to the show router. */
+    private class MediationRoute implements SlotRoute {
+
+        @Override
+        public AdsAdapterBase manager() {
+            return MediationAdManager.getInstance();
+        }
+
+        @Override
+        public void setup(DAUAdzBaseConfig config, Context activity, ViewGroup bannerContainer) {
+            AdsAdapterBase manager = manager();
+            DAUInterstitialVideoListener router = AdsShowManager.getInstance();
+            switch (config.adzCode) {
+                case "BANNER":
+                    manager.showBannerAd((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "BANNER2":
+                    manager.loadBanner((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "BANNER3":
+                    manager.showBanner((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "INTERSTITAL":
+                    manager.showInterstitialAd((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "INTERSTITAL4":
+                    manager.loadInterstitial4((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "INTERSTITAL5":
+                    manager.loadInterstitial((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "INTERSTITAL8":
+                    manager.loadInterstitialList(getExploratoryIntersConfig(), activity, router);
+                    break;
+                case "VIDEO":
+                    manager.showVideoAd((DAUVideoConfig) config, activity, router);
+                    break;
+                case "VIDEO3":
+                    manager.loadVideoAd((DAUVideoConfig) config, activity, router);
+                    break;
+                case "VIDEO8":
+                    manager.loadVideoList(getExploratoryVideosConfig(), activity, router);
+                    break;
+                case "SPLASH2":
+                    manager.loadSplash(bannerContainer, (DAUSplashConfig) config, activity, splashForwarder);
+                    break;
+                default:
+                    if (config instanceof DAUIconConfig) {
+                        manager.loadIconAd((DAUIconConfig) config, activity, new DAUIconListener() {
+                        });
+                    } else if (config instanceof DAUNativeOverConfig) {
+                        manager.loadNativeOver((DAUNativeOverConfig) config, activity, new DAUNativeOverAdsListener() {
+                        });
+                    } else if (config instanceof DAUNatGameAdConfig) {
+                        manager.loadNatGameAd((DAUNatGameAdConfig) config, activity, new DAUNatGameAdListener() {
+                        });
+                    } else {
+                        DAULogger.LogDByDebug("own mediation serves no slot " + config.adzCode);
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void load(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.onCleanup();
+                    break;
+                case "BANNER2":
+                    manager.onReload();
+                    break;
+                case "BANNER3":
+                    manager.onShow();
+                    break;
+                case "INTERSTITAL":
+                    manager.onRelease();
+                    break;
+                case "INTERSTITAL4":
+                    manager.onSkip();
+                    break;
+                case "INTERSTITAL5":
+                    manager.onDestroy();
+                    break;
+                case "INTERSTITAL8":
+                    manager.reloadInterstitialList();
+                    break;
+                case "VIDEO":
+                    manager.loadVideo();
+                    break;
+                case "VIDEO3":
+                    manager.loadVideo3();
+                    break;
+                case "VIDEO8":
+                    manager.reloadVideoList();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public boolean isReady(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER2":
+                    return manager.isCached();
+                case "BANNER3":
+                    return manager.isAvailable();
+                case "INTERSTITAL":
+                    return manager.isInitialized();
+                case "INTERSTITAL4":
+                    return manager.isReady();
+                case "INTERSTITAL5":
+                    return manager.isExpired();
+                case "INTERSTITAL8":
+                    return manager.isAdEnabled(adzCode);
+                case "VIDEO":
+                    return manager.isSupported();
+                case "VIDEO3":
+                    return manager.isLoaded();
+                case "VIDEO8":
+                    return manager.hasConfig();
+                default:
+                    return false;
+            }
+        }
+
+        @Override
+        public void show(String adzCode, DAUInterstitialVideoListener.DAUTryShowListener listener) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "INTERSTITAL":
+                    manager.listenTry(listener);
+                    break;
+                case "INTERSTITAL4":
+                    manager.showTry(listener);
+                    break;
+                case "INTERSTITAL5":
+                    manager.setTryListener(listener);
+                    break;
+                case "VIDEO":
+                    manager.setTryShowListener(listener);
+                    break;
+                case "VIDEO3":
+                    manager.showWithListener(listener);
+                    break;
+                default:
+                    if (listener != null) {
+                        listener.onTryShowFailed(adzCode, " own mediation serves no " + adzCode);
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void showBanner(String adzCode, int mode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.onTimeout(mode, false, 0);
+                    break;
+                case "BANNER2":
+                    manager.onProgress(mode, false, 0);
+                    break;
+                case "BANNER3":
+                    manager.showBanner3(mode, false, 0);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void hideBanner(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.closeBanner(null);
                     break;
                 case "BANNER2":
                     manager.onNetworkChanged();

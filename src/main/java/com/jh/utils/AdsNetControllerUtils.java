@@ -27,4 +27,15 @@ public class AdsNetControllerUtils {
     public interface TaskCallBackRunnable {
         void taskTimeDown();
     }
+
+    /** Whether the device has a network connection. */
+    public boolean getNetStatus() {
+        android.content.Context context = com.common.common.UserAppHelper.curApp();
+        return context == null || app.bridge.NetworkChecker.getInstance().isNetworkAvailable(context);
+    }
+
+    /** Requests stop while there is no network. */
+    public boolean isStopRequestWithNoNet() {
+        return !getNetStatus();
+    }
 }

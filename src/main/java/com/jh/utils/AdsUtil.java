@@ -60,4 +60,37 @@ public class AdsUtil {
         Double max = priceFilterMap.get(String.valueOf(platId));
         return max == null || max <= 0 || revenue <= max;
     }
+
+    // ------------------------------------------------------------ platforms of the own mediation
+
+    private final Map<String, Long> lastAnswerTimes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Platform ids of 1000 and above are variants of a real platform: 76001 is platform 760. */
+    public int getRealPlatId(int platId) {
+        return platId >= 1000 ? platId / 100 : platId;
+    }
+
+    /** No platform of the own mediation serves through AppLovin MAX. */
+    public boolean isMaxId(int platId) {
+        return false;
+    }
+
+    /** No platform of the own mediation serves the framework's API ads. */
+    public boolean isApiAdsPlat(int platId) {
+        return false;
+    }
+
+    /** Records when the platform last answered a request of the slot. */
+    public void recordReqInter(int platId, String adzId) {
+        lastAnswerTimes.put(adzId + "_" + platId, System.currentTimeMillis());
+    }
+
+    /**
+     * A platform may be requested again reqInter seconds after its last answer in the slot; 0 is
+     * no wait.
+     */
+    public boolean canReqInterAd(int platId, int type, String adzId, int reqInter) {
+        Long last = lastAnswerTimes.get(adzId + "_" + platId);
+        return reqInter <= 0 || last == null || System.currentTimeMillis() - last >= reqInter * 1000L;
+    }
 }

@@ -11,4 +11,18 @@ public class AppUtil {
     public static String getOnlineParamsFormLaunch(String key) {
         return BaseActivityHelper.getOnlineConfigParams(key);
     }
+
+    public static int getRealPlatId(int platId) {
+        return AdsUtil.getInstance().getRealPlatId(platId);
+    }
+
+    /** Whether the platform is an AdMob banner of the own mediation. */
+    public static boolean isAdmobBannerRealPlatId(int platId) {
+        return getRealPlatId(platId) == com.jh.adapters.AdmobBannerAdapter.ADPLAT_ID;
+    }
+
+    /** No banner of the own mediation serves through AppLovin MAX. */
+    public static boolean isMaxBannerRealPlatId(int platId) {
+        return false;
+    }
 }

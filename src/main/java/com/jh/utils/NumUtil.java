@@ -56,4 +56,27 @@ public class NumUtil {
         }
         return true;
     }
+
+    /**
+     * False once a count of the platform in the slot has reached the platform's timesLimit
+     * "requests,fills,shows,clicks" (0 is no limit).
+     */
+    public boolean canReqMaxNum(DAUAdzBaseConfig config, String timesLimit, int platId) {
+        if (config == null || TextUtils.isEmpty(timesLimit)) {
+            return true;
+        }
+        String[] limits = timesLimit.split(",");
+        for (int kind = 0; kind < limits.length && kind < 4; kind++) {
+            int limit;
+            try {
+                limit = Integer.parseInt(limits[kind].trim());
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (limit > 0 && getNumCount(config.adzId + "_" + platId + "_" + kind) >= limit) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

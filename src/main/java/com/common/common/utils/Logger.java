@@ -7,6 +7,9 @@ import android.util.Log;
  */
 public class Logger {
 
+    /** Whether debug lines are shown. */
+    public static boolean showLog;
+
     public static void LogD(String tag, String msg) {
         Log.d(tag, msg);
     }
