@@ -65,8 +65,8 @@ public class AdsReportManager {
         return all;
     }
 
-    public Map<String, Object> getShowParams(String adzCode) {
-        Map<String, Object> params = new HashMap<>();
+    public HashMap<String, Object> getShowParams(String adzCode) {
+        HashMap<String, Object> params = new HashMap<>();
         params.put("sceneAdzCode", AdsShowManager.getInstance().getExpectAdzCode(adzCode));
         String interName = DAUAdzManager.getInstance().mInterName;
         if (interName != null && interName.length() > 0) {
@@ -75,20 +75,24 @@ public class AdsReportManager {
         return params;
     }
 
-    public Map<String, Object> getAdzExtraParams(String adzCode) {
+    public HashMap<String, Object> getAdzExtraParams(String adzCode) {
         return getShowParams(adzCode);
     }
 
-    public Map<String, Object> getCloseParams(String adzCode) {
+    public HashMap<String, Object> getCloseParams(String adzCode) {
         return getShowParams(adzCode);
     }
 
-    public Map<String, Object> getCloseExtraParams(String adzCode) {
+    public HashMap<String, Object> getCloseExtraParams(String adzCode) {
         return getShowParams(adzCode);
     }
 
-    public Map<String, Object> getClickParams() {
-        Map<String, Object> params = new HashMap<>();
+    public HashMap<String, Object> getRewardExtraParams() {
+        return getClickParams();
+    }
+
+    public HashMap<String, Object> getClickParams() {
+        HashMap<String, Object> params = new HashMap<>();
         params.put("clickTime", System.currentTimeMillis() / 1000L);
         return params;
     }

@@ -47,19 +47,19 @@ public class GameModeManager {
         return modeDifficulty;
     }
 
-    public synchronized Map<String, Object> getModeParams() {
+    public synchronized HashMap<String, Object> getModeParams() {
         return new HashMap<>(modeParams);
     }
 
-    public Map<String, Object> getEventParams() {
+    public HashMap<String, Object> getEventParams() {
         return getModeParams();
     }
 
-    public Map<String, Object> getInsertReportParams() {
+    public HashMap<String, Object> getInsertReportParams() {
         return getModeParams();
     }
 
-    public Map<String, Object> getModeReportParams() {
+    public HashMap<String, Object> getModeReportParams() {
         return getModeParams();
     }
 

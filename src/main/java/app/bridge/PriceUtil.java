@@ -51,6 +51,10 @@ public class PriceUtil {
         return toInt(value, defaultValue);
     }
 
+    public static int parseInt(String value, int defaultValue) {
+        return toInt(value, defaultValue);
+    }
+
     public static long toLong(Object value, long defaultValue) {
         if (value instanceof Integer || value instanceof Long || value instanceof Short) {
             return ((Number) value).longValue();
@@ -102,6 +106,15 @@ public class PriceUtil {
 
     public static String getString(Object value, String defaultValue) {
         return value == null ? defaultValue : String.valueOf(value);
+    }
+
+    public static String toStr(Object value, String defaultValue) {
+        return getString(value, defaultValue);
+    }
+
+    /** The value as a string; null stays null. */
+    public static String toStringValue(Object value) {
+        return getString(value, null);
     }
 
     public static String toStringOrDefault(Object value, String defaultValue) {

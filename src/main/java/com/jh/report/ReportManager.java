@@ -64,6 +64,13 @@ public class ReportManager {
         send(pid, unitIds, 2, null);
     }
 
+    public void reportRequestAdError(String pid, int errorCode, String errorMsg, String unitIds) {
+        HashMap<String, Object> extra = new HashMap<>();
+        extra.put("error_code", errorCode + "");
+        extra.put("error_msg", errorMsg);
+        send(pid, unitIds, 23, extra);
+    }
+
     public void reportShowAd(String pid, String creativeId, String unitIds) {
         String savedPrice;
         synchronized (this) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.common.common.utils.StatisticUtils;
+import com.jh.adapters.DAUAdsAdapter;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.config.DAUBannerConfig;
 import com.jh.config.DAUIconConfig;
@@ -333,6 +334,51 @@ public class DAUAdzManager {
         return getAdsConfig(adzCode) != null;
     }
 
+    private int reqOpzRule(String adzCode) {
+        DAUAdzBaseConfig config = getAdsConfig(adzCode);
+        return config == null ? 0 : config.reqOpzRule;
+    }
+
+    public int getInterReqOpzRule() {
+        return reqOpzRule("INTERSTITAL");
+    }
+
+    public int getInter4ReqOpzRule() {
+        return reqOpzRule("INTERSTITAL4");
+    }
+
+    public int getGameInterReqOpzRule() {
+        return reqOpzRule("INTERSTITAL5");
+    }
+
+    public int getVideoReqOpzRule() {
+        return reqOpzRule("VIDEO");
+    }
+
+    public int getCustomVideoReqOpRule() {
+        return reqOpzRule("VIDEO3");
+    }
+
+    private List<DAUAdzBaseConfig> exploratory(String prefix) {
+        List<DAUAdzBaseConfig> configs = new ArrayList<>();
+        for (DAUAdzBaseConfig config : adzConfigs.values()) {
+            if (config.adzCode.startsWith(prefix)) {
+                configs.add(config);
+            }
+        }
+        return configs;
+    }
+
+    /** The exploratory interstitial slots (INTERSTITAL8...). */
+    public List<DAUAdzBaseConfig> getExploratoryIntersConfig() {
+        return exploratory("INTERSTITAL8");
+    }
+
+    /** The exploratory video slots (VIDEO8...). */
+    public List<DAUAdzBaseConfig> getExploratoryVideosConfig() {
+        return exploratory("VIDEO8");
+    }
+
     public boolean isBeginIntExploratory() {
         return getAdsConfig("INTERSTITAL8") != null;
     }
@@ -443,6 +489,19 @@ public class DAUAdzManager {
             }
         }
         return null;
+    }
+
+    public HashSet<String> getIntVideoSharedCachePoolCode(String adzCode) {
+        return getIntVideoShareCachePools(adzCode);
+    }
+
+    /**
+     * The second prices (second_price_max, second_price_backup) the pool zone's manager gives for
+     * an ad about to show from the pool, or null when the zone has no manager.
+     */
+    public HashMap<String, Double> getIntVideoSecondPrice(DAUAdsAdapter showAdapter, String poolCode) {
+        SlotRoute route = routeOf(poolCode);
+        return route == null ? null : route.manager().getSecondPrices(showAdapter, poolCode);
     }
 
     /** Whether, in the current scene, a video may serve an interstitial request. */

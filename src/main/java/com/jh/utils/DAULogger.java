@@ -19,6 +19,11 @@ public class DAULogger {
         }
     }
 
+    /** Debug lines of the AdMob mediation adapters. */
+    public static void LogDByAdMobDebug(String msg) {
+        LogDByDebug(msg);
+    }
+
     public static void LogD(String msg) {
         Log.d(TAG, msg);
     }

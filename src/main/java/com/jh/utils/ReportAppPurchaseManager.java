@@ -33,6 +33,13 @@ public class ReportAppPurchaseManager {
         return true;
     }
 
+    /** Sends a MAX revenue, marked whether it counts (it passed the filter and was shown). */
+    public void reportMaxAppPurchase(AdsRevenueBean bean, boolean canReport) {
+        Map<String, Object> params = bean.toParams();
+        params.put("canReport", canReport);
+        StatisticUtils.onNewEvent("ad_revenue", params, new int[]{1, 4});
+    }
+
     /** One paid impression: revenue in currency units, the platform, slot and network that served it. */
     public static class AdsRevenueBean {
         final double revenue;
@@ -45,6 +52,13 @@ public class ReportAppPurchaseManager {
         private int setId;
         private int flowGroupId;
         private int rotaId;
+        private String precisionTypeStr;
+        private String creativeId;
+        private boolean invalidRevenue;
+        private String jhAdzCode;
+        private int showType;
+        private double secondPriceMax;
+        private double secondPriceBackup;
 
         public AdsRevenueBean(double revenue, int platformId, String adzCode, String networkName) {
             this.revenue = revenue;
@@ -71,6 +85,34 @@ public class ReportAppPurchaseManager {
             this.rotaId = rotaId;
         }
 
+        public void setPrecisionTypeStr(String precisionTypeStr) {
+            this.precisionTypeStr = precisionTypeStr;
+        }
+
+        public void setCreativeId(String creativeId) {
+            this.creativeId = creativeId;
+        }
+
+        public void setInvalidRevenue(boolean invalidRevenue) {
+            this.invalidRevenue = invalidRevenue;
+        }
+
+        public void setJhAdzCode(String jhAdzCode) {
+            this.jhAdzCode = jhAdzCode;
+        }
+
+        public void setShowType(int showType) {
+            this.showType = showType;
+        }
+
+        public void setSecond_price_max(double secondPriceMax) {
+            this.secondPriceMax = secondPriceMax;
+        }
+
+        public void setSecond_price_backup(double secondPriceBackup) {
+            this.secondPriceBackup = secondPriceBackup;
+        }
+
         Map<String, Object> toParams() {
             Map<String, Object> params = new HashMap<>();
             params.put("revenue", revenue);
@@ -83,6 +125,13 @@ public class ReportAppPurchaseManager {
             params.put("setId", setId);
             params.put("flowGroupId", flowGroupId);
             params.put("rotaId", rotaId);
+            params.put("precisionTypeStr", precisionTypeStr);
+            params.put("creative_id", creativeId);
+            params.put("invalidRevenue", invalidRevenue);
+            params.put("jhAdzCode", jhAdzCode);
+            params.put("showType", showType);
+            params.put("second_price_max", secondPriceMax);
+            params.put("second_price_backup", secondPriceBackup);
             return params;
         }
     }
