@@ -109,4 +109,25 @@ public class AdsShowManagerTest {
         assertEquals(2, AdsSpRecordUtil.getCount(AdsSpRecordUtil.VIDEO_REWARD_COUNT));
         assertEquals(Arrays.asList("show:VIDEO", "rewarded:VIDEO:coins", "show:VIDEO", "rewarded:VIDEO:coins"), videos.events);
     }
+
+    @Test
+    public void rewardCountdownPausesWhileTheAppIsInTheBackground() throws Exception {
+        AdsManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AdsShowManager router = AdsShowManager.getInstance();
+        org.robolectric.android.controller.ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+
+        router.onShowAd("VIDEO");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        game.pause().stop();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(router.isVideoPlayTimerRunning());
+        assertEquals(0, AdsSpRecordUtil.getCount(AdsSpRecordUtil.VIDEO_REWARD_COUNT));
+
+        game.start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(24));
+        assertTrue(router.isVideoPlayTimerRunning());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(router.isVideoPlayTimerRunning());
+        assertEquals(1, AdsSpRecordUtil.getCount(AdsSpRecordUtil.VIDEO_REWARD_COUNT));
+    }
 }

@@ -40,6 +40,7 @@ import java.util.Map;
 import app.bridge.AdmobAdsManager;
 import app.bridge.AdsAdapterBase;
 import app.bridge.AdsShowManager;
+import app.bridge.AppLifecycleTracker;
 
 /**
  * The framework's ads core. It reads the ad config shipped with the app (res/raw/dau_adz_config,
@@ -92,11 +93,15 @@ public class DAUAdzManager {
     // ------------------------------------------------------------ start
 
     /**
-     * Reads the shipped ad config and starts the SDK of every union a slot uses. Runs once per
-     * process, from the application.
+     * Reads the shipped ad config, makes the show router and starts the SDK of every union a slot
+     * uses. Runs once per process, from the application.
      */
     public void init(Application application) {
         context = application;
+        // The show router follows the app to the background from the start (its reward countdown
+        // pauses there), so it is made now, before any activity starts.
+        AppLifecycleTracker.getInstance(application);
+        AdsShowManager.getInstance();
         if (adzConfigs.isEmpty()) {
             String json = readConfigResource(application);
             if (json != null) {
