@@ -417,7 +417,7 @@ public abstract class AdsAdapterBase {
     }
 
     public HashMap<String, Double> getSecondPrices(DAUAdsAdapter adapter, String adzCode) {
-        return null;
+        return getEcpmMap(adapter, adzCode);
     }
 
 }

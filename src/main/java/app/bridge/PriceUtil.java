@@ -51,6 +51,10 @@ public class PriceUtil {
         return toInt(value, defaultValue);
     }
 
+    public static int parseInt(String value, int defaultValue) {
+        return toInt(value, defaultValue);
+    }
+
     public static long toLong(Object value, long defaultValue) {
         if (value instanceof Integer || value instanceof Long || value instanceof Short) {
             return ((Number) value).longValue();
@@ -104,6 +108,15 @@ public class PriceUtil {
         return value == null ? defaultValue : String.valueOf(value);
     }
 
+    public static String toStr(Object value, String defaultValue) {
+        return getString(value, defaultValue);
+    }
+
+    /** The value as a string; null stays null. */
+    public static String toStringValue(Object value) {
+        return getString(value, null);
+    }
+
     public static String toStringOrDefault(Object value, String defaultValue) {
         return getString(value, defaultValue);
     }
@@ -141,12 +154,5 @@ public class PriceUtil {
 
     public static double formatShowPrice(String price) {
         return parsePrice(price);
-    }
-
-    /**
-     * The text of a value; null stays null.
-     */
-    public static String toStringValue(Object value) {
-        return value == null ? null : String.valueOf(value);
     }
 }

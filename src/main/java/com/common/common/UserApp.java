@@ -8,6 +8,8 @@ import com.common.common.act.v2.ActManager;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
 
+import com.adv.core.AdsManager;
+
 /**
  * The application of the framework (the manifest's application). It keeps the process-wide
  * instance and tracks the activities through ActManager.
@@ -60,6 +62,7 @@ public class UserApp extends Application {
         curApp = this;
         registerActivityLifecycleCallbacks(ActManager.getInstance());
         LogD(TAG, "onCreate " + getPackageName());
+        AdsManager.getInstance().init(this);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.common.common.utils.StatisticUtils;
 import com.jh.config.DAUAdPlatDistribConfig;
+import com.jh.adapters.DAUAdsAdapter;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.config.DAUBannerConfig;
 import com.jh.config.DAUIconConfig;
@@ -46,6 +47,7 @@ import app.bridge.AdmobAdsManager;
 import app.bridge.AdsAdapterBase;
 import app.bridge.AdsShowManager;
 import app.bridge.MediationAdManager;
+import app.bridge.AppLifecycleTracker;
 
 /**
  * The framework's ads core. It reads the ad config shipped with the app (res/raw/dau_adz_config,
@@ -99,11 +101,15 @@ public class DAUAdzManager {
     // ------------------------------------------------------------ start
 
     /**
-     * Reads the shipped ad config and starts the SDK of every union a slot uses. Runs once per
-     * process, from the application.
+     * Reads the shipped ad config, makes the show router and starts the SDK of every union a slot
+     * uses. Runs once per process, from the application.
      */
     public void init(Application application) {
         context = application;
+        // The show router follows the app to the background from the start (its reward countdown
+        // pauses there), so it is made now, before any activity starts.
+        AppLifecycleTracker.getInstance(application);
+        AdsShowManager.getInstance();
         if (adzConfigs.isEmpty()) {
             String json = readConfigResource(application);
             if (json != null) {
@@ -350,6 +356,51 @@ public class DAUAdzManager {
         return getAdsConfig(adzCode) != null;
     }
 
+    private int reqOpzRule(String adzCode) {
+        DAUAdzBaseConfig config = getAdsConfig(adzCode);
+        return config == null ? 0 : config.reqOpzRule;
+    }
+
+    public int getInterReqOpzRule() {
+        return reqOpzRule("INTERSTITAL");
+    }
+
+    public int getInter4ReqOpzRule() {
+        return reqOpzRule("INTERSTITAL4");
+    }
+
+    public int getGameInterReqOpzRule() {
+        return reqOpzRule("INTERSTITAL5");
+    }
+
+    public int getVideoReqOpzRule() {
+        return reqOpzRule("VIDEO");
+    }
+
+    public int getCustomVideoReqOpRule() {
+        return reqOpzRule("VIDEO3");
+    }
+
+    private List<DAUAdzBaseConfig> exploratory(String prefix) {
+        List<DAUAdzBaseConfig> configs = new ArrayList<>();
+        for (DAUAdzBaseConfig config : adzConfigs.values()) {
+            if (config.adzCode.startsWith(prefix)) {
+                configs.add(config);
+            }
+        }
+        return configs;
+    }
+
+    /** The exploratory interstitial slots (INTERSTITAL8...). */
+    public List<DAUAdzBaseConfig> getExploratoryIntersConfig() {
+        return exploratory("INTERSTITAL8");
+    }
+
+    /** The exploratory video slots (VIDEO8...). */
+    public List<DAUAdzBaseConfig> getExploratoryVideosConfig() {
+        return exploratory("VIDEO8");
+    }
+
     public boolean isBeginIntExploratory() {
         return getAdsConfig("INTERSTITAL8") != null;
     }
@@ -464,6 +515,19 @@ public class DAUAdzManager {
             }
         }
         return null;
+    }
+
+    public HashSet<String> getIntVideoSharedCachePoolCode(String adzCode) {
+        return getIntVideoShareCachePools(adzCode);
+    }
+
+    /**
+     * The second prices (second_price_max, second_price_backup) the pool zone's manager gives for
+     * an ad about to show from the pool, or null when the zone has no manager.
+     */
+    public HashMap<String, Double> getIntVideoSecondPrice(DAUAdsAdapter showAdapter, String poolCode) {
+        SlotRoute route = routeOf(poolCode);
+        return route == null ? null : route.manager().getSecondPrices(showAdapter, poolCode);
     }
 
     /** Whether, in the current scene, a video may serve an interstitial request. */
@@ -819,59 +883,6 @@ public class DAUAdzManager {
         return DAUAdsApp.getInstance().getAdapterClasses();
     }
 
-    /** The request rule of a slot (its reqOpzRule); 0 when the slot is not configured. */
-    private int reqOpzRule(String adzCode) {
-        DAUAdzBaseConfig config = getAdsConfig(adzCode);
-        return config == null ? 0 : config.reqOpzRule;
-    }
-
-    public int getInterReqOpzRule() {
-        return reqOpzRule("INTERSTITAL");
-    }
-
-    public int getInter4ReqOpzRule() {
-        return reqOpzRule("INTERSTITAL4");
-    }
-
-    public int getGameInterReqOpzRule() {
-        return reqOpzRule("INTERSTITAL5");
-    }
-
-    public int getVideoReqOpzRule() {
-        return reqOpzRule("VIDEO");
-    }
-
-    public int getCustomVideoReqOpRule() {
-        return reqOpzRule("VIDEO3");
-    }
-
-    /** The exploratory interstitial slots (INTERSTITAL8). */
-    public List<DAUInterstitialConfig> getExploratoryIntersConfig() {
-        List<DAUInterstitialConfig> configs = new ArrayList<>();
-        DAUInterstitialConfig config = typed(getAdsConfig("INTERSTITAL8"), DAUInterstitialConfig.class);
-        if (config != null) {
-            configs.add(config);
-        }
-        return configs;
-    }
-
-    /** The exploratory video slots (VIDEO8). */
-    public List<DAUVideoConfig> getExploratoryVideosConfig() {
-        List<DAUVideoConfig> configs = new ArrayList<>();
-        DAUVideoConfig config = typed(getAdsConfig("VIDEO8"), DAUVideoConfig.class);
-        if (config != null) {
-            configs.add(config);
-        }
-        return configs;
-    }
-
-    /** The second prices a shown ad competed against in another zone of its shared pool. */
-    public HashMap<String, Double> getIntVideoSecondPrice(DAUAdsAdapter adapter, String adzCode) {
-        DAUAdzBaseConfig config = getAdsConfig(adzCode);
-        SlotRoute route = config == null ? null : routes.get(config.adzUnionType);
-        return route == null ? null : route.manager().getEcpmMap(adapter, adzCode);
-    }
-
     /** The own mediation manager's hooks per slot. Interstitial and video events go to the show router. */
     private class MediationRoute implements SlotRoute {
 
@@ -904,7 +915,7 @@ public class DAUAdzManager {
                     manager.loadInterstitial((DAUInterstitialConfig) config, activity, router);
                     break;
                 case "INTERSTITAL8":
-                    manager.loadInterstitialList(getExploratoryIntersConfig(), activity, router);
+                    manager.loadInterstitialList((List) getExploratoryIntersConfig(), activity, router);
                     break;
                 case "VIDEO":
                     manager.showVideoAd((DAUVideoConfig) config, activity, router);
@@ -913,7 +924,7 @@ public class DAUAdzManager {
                     manager.loadVideoAd((DAUVideoConfig) config, activity, router);
                     break;
                 case "VIDEO8":
-                    manager.loadVideoList(getExploratoryVideosConfig(), activity, router);
+                    manager.loadVideoList((List) getExploratoryVideosConfig(), activity, router);
                     break;
                 case "SPLASH2":
                     manager.loadSplash(bannerContainer, (DAUSplashConfig) config, activity, splashForwarder);

@@ -1,5 +1,11 @@
 package com.jh.utils;
 
+import android.content.Context;
+
+import com.jh.sdk.DAUAdzManager;
+
+import app.bridge.NetworkChecker;
+
 /**
  * Gate for ad network requests. A request is handed in as a named task; the task runs when its
  * time comes, which is at once.
@@ -23,19 +29,19 @@ public class AdsNetControllerUtils {
         task.taskTimeDown();
     }
 
+    /** Whether the device is online; true while the ads core has no context to ask with. */
+    public boolean getNetStatus() {
+        Context context = DAUAdzManager.getInstance().getContext();
+        return context == null || NetworkChecker.getInstance().isConnected(context);
+    }
+
+    /** Requests stop while the device is offline. */
+    public boolean isStopRequestWithNoNet() {
+        return !getNetStatus();
+    }
+
     /** A request that runs when the gate lets it through. */
     public interface TaskCallBackRunnable {
         void taskTimeDown();
-    }
-
-    /** Whether the device has a network connection. */
-    public boolean getNetStatus() {
-        android.content.Context context = com.common.common.UserAppHelper.curApp();
-        return context == null || app.bridge.NetworkChecker.getInstance().isNetworkAvailable(context);
-    }
-
-    /** Requests stop while there is no network. */
-    public boolean isStopRequestWithNoNet() {
-        return !getNetStatus();
     }
 }

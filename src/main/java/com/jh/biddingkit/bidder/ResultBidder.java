@@ -1,7 +1,7 @@
 package com.jh.biddingkit.bidder;
 
 /**
- * A platform's result of an auction: the price it is to serve at.
+ * One platform's answer from an auction: its platform id and the price it bid.
  */
 public class ResultBidder {
     private final String platformId;
@@ -18,10 +18,5 @@ public class ResultBidder {
 
     public double getPrice() {
         return price;
-    }
-
-    @Override
-    public String toString() {
-        return "ResultBidder{" + platformId + "=" + price + "}";
     }
 }

@@ -3,15 +3,16 @@ package com.jh.biddingkit.remote;
 import com.jh.biddingkit.bidder.Bidder;
 import com.jh.biddingkit.bidder.ResultBidder;
 import com.jh.biddingkit.utils.AdsThreadUtils;
+import com.jh.utils.DAULogger;
 import com.utils.AdsBidType;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
- * One auction over the bidders of a round. No auction server is used: the auction runs here, on
- * the thread pool, and every bidder with a positive price comes back as a result at that price.
+ * A remote auction among the bidders (S2S, or BKS through the bidding-kit server). No auction
+ * server is configured in this build, so an auction ends with no results, answered off the
+ * calling thread.
  */
 public class RemoteAction {
     private final Map<Integer, Bidder> bidders;
@@ -33,18 +34,12 @@ public class RemoteAction {
     }
 
     private void auction(final RemoteResListener listener) {
+        DAULogger.LogDByDebug("RemoteAction " + bidType + " bidders " + bidders.keySet() + " no auction server, timeout " + timeoutSec);
         AdsThreadUtils.runOnThreadPool(new Runnable() {
             @Override
             public void run() {
-                List<ResultBidder> results = new ArrayList<>();
-                for (Map.Entry<Integer, Bidder> entry : bidders.entrySet()) {
-                    Bidder bidder = entry.getValue();
-                    if (bidder != null && bidder.getPrice() > 0) {
-                        results.add(new ResultBidder(String.valueOf(entry.getKey()), bidder.getPrice()));
-                    }
-                }
                 if (listener != null) {
-                    listener.onAuctionBack(results);
+                    listener.onAuctionBack(new ArrayList<ResultBidder>());
                 }
             }
         });
