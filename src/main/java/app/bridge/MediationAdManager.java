@@ -232,7 +232,7 @@ public class MediationAdManager extends AdsAdapterBase {
             DAUAdzBaseConfig interConfig = DAUAdzManager.getInstance().getIntersConfig(1, 2);
             if (!isUnionConfig(interConfig)
                     || interConfig.reqOpzRule != 832) {
-                interConfig = new DAUInterstitialConfig(1, "INTERSTITAL");
+                interConfig = new DAUInterstitialConfig(1, "INTERSTITAL4");
             }
             interstitial4Alt.reSetConfig(interConfig);
         }

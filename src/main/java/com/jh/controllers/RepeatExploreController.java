@@ -734,7 +734,7 @@ public class RepeatExploreController extends BaseAdController {
         // it by downExplore until reqFailRound retries are used, then one request at floor 0
         // follows. With ratio 2.0, downExplore 0.8 and reqFailRound 2, the floors go 2.0, then
         // 1.6, then 1.28, then 0.
-        if (exploreRateSettings == null || exploreRateSettings.getRatio() != 0d) {
+        if (exploreRateSettings != null && exploreRateSettings.getRatio() != 0d) {
             if (adapter.reLoadTime >= adPlatState.getReqFailRound()) {
                 log("达到最大失败 发起底价0请求 " + adapter.getAdPlatId());
                 adapter.reLoadTime = 0;
@@ -1074,9 +1074,9 @@ public class RepeatExploreController extends BaseAdController {
         } else {
             log("startShow show next ");
 
-            // Ads with ensure == 1, and floor-group ads not tracked in requestPlatIdAdapters, are
+            // Ads with ensure == 1, and floor-group ads not already requesting, are
             // reloaded here. Explore ads rely on the rota callbacks instead.
-            if (showAdapter.getAdPlatConfig().ensure == 1 || (!isExplorePlat(showAdapter) && !requestPlatIdAdapters.containsKey(showAdapter.getAdPlatId()))) {
+            if (showAdapter.getAdPlatConfig().ensure == 1 || (!isExplorePlat(showAdapter) && !requestingAdapters.containsKey(showAdapter.getAdPlatId()))) {
                 showAdapter.handle(0);
             }
 
