@@ -139,6 +139,8 @@ public class DAUAdzManager {
         }
         for (AdsAdapterBase manager : usedManagers()) {
             manager.onAdsStart();
+            // the own mediation's deferred start, after which its main banner loads
+            manager.enableDelayedInit();
             manager.setConfigMap(adzConfigs);
         }
     }
