@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Where the ads code runs its work: a shared background pool, or the main thread.
+ * Where the ads core runs its work: a shared background pool, or the main thread.
  */
 public class AdsThreadUtils {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
@@ -17,6 +17,7 @@ public class AdsThreadUtils {
         POOL.execute(runnable);
     }
 
+    /** Runs at once when already on the main thread, else posts it there. */
     public static void runOnUIThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
