@@ -11,6 +11,7 @@ import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.report.ReportManager;
 import com.jh.utils.AdsUtil;
+import com.jh.utils.DAULogger;
 import com.jh.utils.FullScreenViewUtil;
 import com.jh.utils.NumUtil;
 import com.utils.AdsBidType;
@@ -97,7 +98,9 @@ public abstract class DAUAdsAdapter {
 
     public abstract boolean isLoaded();
 
-    public abstract void startShowAd();
+    /** Shows the loaded ad; native game ads show through startShowAd(limitSize) instead. */
+    public void startShowAd() {
+    }
 
     /** Shows the ad within the size the game allows (native game ads); others show as usual. */
     public void startShowAd(com.jh.view.NatGameAdContainer.NatGameAdLimitSize limitSize) {
@@ -422,6 +425,110 @@ public abstract class DAUAdsAdapter {
     /** The shown ad did not answer within the slot's show timeout. */
     public void notifyShowTimeOut() {
         ReportManager.getInstance().postShowTimeOut(pid(), unitIds());
+    }
+
+    // ------------------------------------------------------------ hooks of the native game-ad adapters
+
+    /** The platform's group of the waterfall. */
+    public int getAdGroupId() {
+        return adPlatConfig == null ? 0 : adPlatConfig.groupId;
+    }
+
+    /** Orders platforms by priority, then percent. */
+    public double getAdPriorityPercent() {
+        return adPlatConfig == null ? 0 : (adPlatConfig.priority + adPlatConfig.percent) * 100;
+    }
+
+    public void checkReceiveBidResult(boolean isSuccess, double payPrice, String networkId, Map<String, Object> networkData) {
+        receiveBidResult(isSuccess, payPrice, networkId, networkData);
+    }
+
+    /** A C2S platform that loads its ad to learn its bid. */
+    public boolean isPreLoadBid() {
+        return false;
+    }
+
+    public void requestTimeOut() {
+    }
+
+    protected void requestC2STimeOut() {
+    }
+
+    /** Takes the slot's current config before a request: the floor is the configured price. */
+    protected void setNewConfig() {
+        isTimeOut = false;
+        isReceiveBidResult = false;
+        floorPrice = getConfigAdPrice();
+    }
+
+    /** Whether the platform's request interval since its last answer has passed. */
+    protected boolean canReqInterAd() {
+        String adzId = adzConfig == null ? null : adzConfig.adzId;
+        return adPlatConfig == null || AdsUtil.getInstance().canReqInterAd(getAdPlatId(), 0, adzId, (int) adPlatConfig.reqInter);
+    }
+
+    /** Whether the slot's request limits (timesLimit) still allow a request. */
+    protected boolean canShowFourLimit() {
+        return NumUtil.getInstance().canBaseConfigReqMaxNum(adzConfig);
+    }
+
+    /** A request that fills the cache. */
+    protected boolean isCacheRequest() {
+        return true;
+    }
+
+    public void notifyRequestAdSuccess() {
+        setLoadSuccess();
+        reportRequestAdScucess();
+    }
+
+    public void notifyRequestAdFail(int errorCode, String error) {
+        mState = STATE_FAIL;
+        reportRequestAdFail(errorCode, error);
+    }
+
+    public void notifyShowAd() {
+        reportShowAd();
+    }
+
+    public void notifyShowAdError(int errorCode, String error) {
+        reportShowAdError(errorCode, error);
+    }
+
+    public void notifyClickAd() {
+        reportClickAd();
+    }
+
+    public void notifyCloseAd() {
+        mState = STATE_START;
+    }
+
+    protected void notifyBidPriceRequest() {
+    }
+
+    protected void notifyBidPriceRequestSuccess() {
+    }
+
+    protected void notifyReportBidPriceRequestFail(String error) {
+        DAULogger.LogDByDebug("bid price of plat " + getAdPlatId() + " failed: " + error);
+    }
+
+    protected void reportRequestAdFail(int errorCode, String error) {
+        ReportManager.getInstance().reportRequestAdError(pid(), errorCode, error, unitIds());
+    }
+
+    protected void reportTimeOutFail() {
+        reportRequestAdFail(-1, "time out");
+    }
+
+    /** A show with its show id and type (the id is not reported). */
+    protected void reportShowAd(String showId, int type) {
+        setNumCount(2);
+        reportShowAd();
+    }
+
+    protected void reportShowAdError(int errorCode, String error) {
+        ReportManager.getInstance().reportShowAdAdError(pid(), errorCode, error, unitIds());
     }
 
     /** Covers the screen while a full-screen ad opens, so the game below takes no touches. */
