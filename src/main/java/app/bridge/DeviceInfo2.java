@@ -52,10 +52,10 @@ public class DeviceInfo2 {
     public void loadDeviceInfo(Context context) {
         Context app = context.getApplicationContext();
         packageName = app.getPackageName();
+        channel = ChannelHelper.getInstance().getChannel();
         Bundle meta = app.getApplicationInfo().metaData;
         if (meta != null) {
             appKey = String.valueOf(meta.get("app_key") == null ? "" : meta.get("app_key"));
-            channel = String.valueOf(meta.get("channel") == null ? "" : meta.get("channel"));
         }
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(packageName, 0);

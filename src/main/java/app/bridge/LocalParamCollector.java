@@ -8,7 +8,8 @@ import com.common.common.utils.DevicesUtils;
 import com.jh.utils.AdsTestUtils;
 import com.jh.utils.AppUtil;
 import com.jh.utils.EncryptSouHelper;
-import com.jh.utils.UserAgeUtil;
+
+import app.bridge.core.AppInfoHelper;
 
 /**
  * Values are captured once, in the constructor. Only netType and userType are fetched later, on
@@ -68,7 +69,7 @@ public class LocalParamCollector {
 
     // Maps the stored age value "1" to 0 and "2" to 1; anything else gives -1.
     private int resolveAgePop() {
-        String age = UserAgeUtil.getAgeValue();
+        String age = AgeHelper.getAgeValue();
         if (TextUtils.equals("1", age)) {
             return 0;
         } else if (TextUtils.equals("2", age)) {
@@ -110,7 +111,7 @@ public class LocalParamCollector {
      * Never null. An empty or null id becomes the empty string.
      */
     private String resolveGaid(Context context) {
-        String gmsId = AdvertisingIdHelper.getInstance().getAdvertisingId();
+        String gmsId = GaidHelper.getGaid();
         if (!TextUtils.isEmpty(gmsId)) {
             return gmsId;
         }

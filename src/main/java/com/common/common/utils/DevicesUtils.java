@@ -4,12 +4,15 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import com.common.common.UserApp;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Device facts.
@@ -48,5 +51,29 @@ public class DevicesUtils {
     public static boolean isTablet(Context context) {
         int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** The device id (see getDeviceId). */
+    public static String XT(boolean refresh) {
+        return getDeviceId(refresh);
+    }
+
+    /** The country code of the SIM, else of the network, else of the locale; "" when none. */
+    public static String VrnN(Context context) {
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephony != null) {
+            if (!TextUtils.isEmpty(telephony.getSimCountryIso())) {
+                return telephony.getSimCountryIso();
+            }
+            if (!TextUtils.isEmpty(telephony.getNetworkCountryIso())) {
+                return telephony.getNetworkCountryIso();
+            }
+        }
+        return Locale.getDefault().getCountry();
+    }
+
+    /** The id of the device's time zone, e.g. "Europe/Berlin". */
+    public static String DTE(Context context) {
+        return TimeZone.getDefault().getID();
     }
 }
