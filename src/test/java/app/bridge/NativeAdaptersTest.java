@@ -111,4 +111,20 @@ public class NativeAdaptersTest {
         assertTrue(texts(banner, new ArrayList<>()).contains("Stand-in ad"));
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
+
+    @Test
+    public void aNativeAdIdWithoutItsSecondPartIsNeverRequested() throws Exception {
+        MediationAdManager manager = (MediationAdManager) MediationAdManager.getInstance();
+        DAUAdzManager.getInstance().getAdsConfig("NATIVE_BIG").adPlatDistribConfigs.get(0).adIdVals = "native-unit";
+        await(() -> AdmobInitManager.getInstance().isInit());
+        idleFor(1000);
+        Map<Integer, DAUAdsAdapter> cache = MediationTestSupport.field(manager.natGameAdController, "cacheAdapters");
+        Map<Integer, DAUAdsAdapter> requesting = MediationTestSupport.field(manager.natGameAdController, "requestPlatIdAdapters");
+        manager.reloadNatGameAd();
+        assertEquals(1, requesting.size());
+        // the adapter gives up without asking the SDK, and the controller lets it go
+        await(requesting::isEmpty);
+        idleFor(2000);
+        assertTrue(cache.isEmpty());
+    }
 }
