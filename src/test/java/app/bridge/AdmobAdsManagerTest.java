@@ -139,4 +139,65 @@ public class AdmobAdsManagerTest {
         assertTrue(priceReports("VIDEO").isEmpty());
         assertTrue(game.events.contains("rewarded:VIDEO:coins"));
     }
+
+    @Test
+    public void collapsibleBannerGamePlayInterstitialCustomVideoAndHotSplashServe() throws Exception {
+        com.jh.sdk.DAUAdzManager core = com.jh.sdk.DAUAdzManager.getInstance();
+        core.parseConfig(AdsTestSupport.config(false, false,
+                AdsTestSupport.slot("BANNER2", 0, "collapsible-unit", "\"banRefreshTime\":30"),
+                AdsTestSupport.slot("INTERSTITAL5", 1, "gameplay-unit", "\"playinters\":3"),
+                AdsTestSupport.slot("VIDEO3", 4, "video3-unit", null),
+                AdsTestSupport.slot("SPLASH2", 2, "splash-unit", "\"hotsplash\":1")));
+        final List<String> splash = new ArrayList<>();
+        core.setSplashListener(new com.jh.listenser.DAUSplashListener() {
+            @Override
+            public void onReceiveAdSuccess() {
+                splash.add("loaded");
+            }
+
+            @Override
+            public void onReceiveAdFailed(String error) {
+                splash.add("failed");
+            }
+
+            @Override
+            public void onShowAd() {
+                splash.add("show");
+            }
+
+            @Override
+            public void onClickAd() {
+                splash.add("click");
+            }
+
+            @Override
+            public void onCloseAd() {
+                splash.add("close");
+            }
+        });
+        AdsManager.getInstance().setCustomVideoListener(game);
+        startApp();
+        assertTrue(core.isReady("BANNER2"));
+        assertTrue(core.isReady("INTERSTITAL5"));
+        assertTrue(core.isReady("VIDEO3"));
+        assertEquals(Arrays.asList("loaded"), splash);
+
+        core.showBanner("BANNER2", 0);
+        AdsTestSupport.idle();
+        AdView collapsible = AdsTestSupport.find(container, AdView.class);
+        assertNotNull(collapsible);
+        assertEquals(View.VISIBLE, collapsible.getVisibility());
+
+        game.events.clear();
+        AdsManager.getInstance().showAd("INTERSTITAL5");
+        AdsTestSupport.idle();
+        AdsManager.getInstance().showAd("VIDEO3");
+        AdsTestSupport.idle();
+        assertEquals(Arrays.asList("show:INTERSTITAL5", "close:INTERSTITAL5",
+                "show:VIDEO3", "completed:VIDEO3", "rewarded:VIDEO3:coins", "close:VIDEO3"), game.events.subList(0, 6));
+
+        assertTrue(core.showSplash());
+        AdsTestSupport.idle();
+        assertEquals(Arrays.asList("loaded", "show", "close", "loaded"), splash);
+    }
 }
