@@ -15,22 +15,26 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
     private static volatile AppLifecycleTracker instance;
     private final List<AppLifecycleListener> listeners = new CopyOnWriteArrayList<>();
     private int startedCount;
+    private Application application;
 
-    private AppLifecycleTracker(Application application) {
-        if (application != null) {
-            application.registerActivityLifecycleCallbacks(this);
-        }
-    }
-
+    /** The tracker; it follows the first application it is given (none yet: it waits for one). */
     public static AppLifecycleTracker getInstance(Application application) {
         if (instance == null) {
             synchronized (AppLifecycleTracker.class) {
                 if (instance == null) {
-                    instance = new AppLifecycleTracker(application);
+                    instance = new AppLifecycleTracker();
                 }
             }
         }
+        instance.follow(application);
         return instance;
+    }
+
+    private synchronized void follow(Application app) {
+        if (app != null && application == null) {
+            application = app;
+            app.registerActivityLifecycleCallbacks(this);
+        }
     }
 
     public void addListener(AppLifecycleListener listener) {
