@@ -25,6 +25,21 @@ public class AdsUtil {
         return instance;
     }
 
+    /** The MAX platform's id. */
+    public static final int MAX_PLAT_ID = 760;
+
+    /**
+     * The platform id without its variant: a variant id is the platform id with two digits added
+     * (76001 is a variant of 760).
+     */
+    public int getRealPlatId(int platId) {
+        return platId >= 10000 ? platId / 100 : platId;
+    }
+
+    public boolean isMaxId(int platId) {
+        return getRealPlatId(platId) == MAX_PLAT_ID;
+    }
+
     /** The show timeout of a slot in ms: its showOutTime in seconds, 2 s when unset. */
     public int getShowOutTime(double showOutTime) {
         return showOutTime > 0 ? (int) (showOutTime * 1000) : 2000;

@@ -7,6 +7,14 @@ import com.common.common.BaseActivityHelper;
  */
 public class AppUtil {
 
+    public static int getRealPlatId(int platId) {
+        return AdsUtil.getInstance().getRealPlatId(platId);
+    }
+
+    public static boolean isMaxBannerRealPlatId(int platId) {
+        return AdsUtil.getInstance().isMaxId(platId);
+    }
+
     /** An online parameter as it was read at launch. */
     public static String getOnlineParamsFormLaunch(String key) {
         return BaseActivityHelper.getOnlineConfigParams(key);
