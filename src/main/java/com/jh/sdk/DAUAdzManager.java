@@ -61,6 +61,8 @@ public class DAUAdzManager {
     public final Map<String, DAUAdzBaseConfig> adzConfigs = new LinkedHashMap<>();
     /** Name of the interstitial scene the game is in, added to interstitial reports. */
     public String mInterName;
+    /** Set once a banner of the framework's own mediation has been shown. */
+    public boolean fbBannerRota;
 
     private final List<LinkedHashSet<String>> sharePools = new ArrayList<>();
     private final Map<String, Double> exploratoryPrices = new HashMap<>();
@@ -84,6 +86,31 @@ public class DAUAdzManager {
 
     private DAUAdzManager() {
         routes.put(1, new AdmobRoute());
+    }
+
+    /**
+     * The adapter classes of the framework's own mediation, by ad type ("banner", "natgamead")
+     * and platform id. Only the adapters built into the app are there.
+     */
+    public HashMap<String, HashMap<Integer, Class<?>>> getAdapterClass() {
+        HashMap<String, HashMap<Integer, Class<?>>> classes = new HashMap<>();
+        addAdapterClass(classes, "banner", 110, "com.jh.adapters.AdmobNativeBannerAdapter");
+        addAdapterClass(classes, "natgamead", 108, "com.jh.adapters.AdmobNatGameAdAdapter");
+        return classes;
+    }
+
+    private static void addAdapterClass(HashMap<String, HashMap<Integer, Class<?>>> classes, String adType, int platId, String className) {
+        try {
+            Class<?> adapterClass = Class.forName(className);
+            HashMap<Integer, Class<?>> byPlat = classes.get(adType);
+            if (byPlat == null) {
+                byPlat = new HashMap<>();
+                classes.put(adType, byPlat);
+            }
+            byPlat.put(platId, adapterClass);
+        } catch (ClassNotFoundException e) {
+            DAULogger.LogDByDebug("adapter not in the app: " + className);
+        }
     }
 
     public Context getContext() {
