@@ -86,6 +86,7 @@ public class DAUAdzManager {
 
     private DAUAdzManager() {
         routes.put(1, new AdmobRoute());
+        routes.put(3, new MaxRoute());
     }
 
     /**
@@ -152,23 +153,31 @@ public class DAUAdzManager {
     public void startAds(Context activity, ViewGroup bannerContainer) {
         for (DAUAdzBaseConfig config : adzConfigs.values()) {
             SlotRoute route = routes.get(config.adzUnionType);
-            if (route != null) {
+            if (route != null && route.manager() != null) {
                 route.setup(config, activity, bannerContainer);
             }
         }
-        for (AdsAdapterBase manager : usedManagers()) {
-            manager.onAdsStart();
-            manager.setConfigMap(adzConfigs);
+        for (SlotRoute route : usedRoutes()) {
+            route.start();
+            route.manager().setConfigMap(adzConfigs);
         }
+    }
+
+    private List<SlotRoute> usedRoutes() {
+        List<SlotRoute> used = new ArrayList<>();
+        for (DAUAdzBaseConfig config : adzConfigs.values()) {
+            SlotRoute route = routes.get(config.adzUnionType);
+            if (route != null && route.manager() != null && !used.contains(route)) {
+                used.add(route);
+            }
+        }
+        return used;
     }
 
     private List<AdsAdapterBase> usedManagers() {
         List<AdsAdapterBase> managers = new ArrayList<>();
-        for (DAUAdzBaseConfig config : adzConfigs.values()) {
-            SlotRoute route = routes.get(config.adzUnionType);
-            if (route != null && !managers.contains(route.manager())) {
-                managers.add(route.manager());
-            }
+        for (SlotRoute route : usedRoutes()) {
+            managers.add(route.manager());
         }
         return managers;
     }
@@ -431,7 +440,8 @@ public class DAUAdzManager {
 
     private SlotRoute routeOf(String adzCode) {
         DAUAdzBaseConfig config = getAdsConfig(adzCode);
-        return config == null ? null : routes.get(config.adzUnionType);
+        SlotRoute route = config == null ? null : routes.get(config.adzUnionType);
+        return route == null || route.manager() == null ? null : route;
     }
 
     /** Whether the slot has an ad loaded and ready to show. */
@@ -627,7 +637,11 @@ public class DAUAdzManager {
      * each union has its route.
      */
     interface SlotRoute {
+        /** The union's manager; null when it is not built into the app. */
         AdsAdapterBase manager();
+
+        /** Lets the manager load, once its slots are set up. */
+        void start();
 
         void setup(DAUAdzBaseConfig config, Context activity, ViewGroup bannerContainer);
 
@@ -725,6 +739,11 @@ public class DAUAdzManager {
         @Override
         public AdsAdapterBase manager() {
             return AdmobAdsManager.getInstance();
+        }
+
+        @Override
+        public void start() {
+            manager().onAdsStart();
         }
 
         @Override
@@ -870,6 +889,146 @@ public class DAUAdzManager {
                     break;
                 default:
                     break;
+            }
+        }
+
+        @Override
+        public boolean showSplash() {
+            return manager().isVisible();
+        }
+    }
+
+    /**
+     * The AppLovin MAX manager's hooks per slot, found by name so the ads core runs without it.
+     * Interstitial and video events go to the show router.
+     */
+    private class MaxRoute implements SlotRoute {
+        private AdsAdapterBase manager;
+        private boolean looked;
+
+        @Override
+        public AdsAdapterBase manager() {
+            if (!looked) {
+                looked = true;
+                try {
+                    manager = (AdsAdapterBase) Class.forName("app.bridge.MaxAdsManager").getMethod("getInstance").invoke(null);
+                } catch (ReflectiveOperationException | ClassCastException e) {
+                    DAULogger.LogDByDebug("no MAX manager in the app");
+                }
+            }
+            return manager;
+        }
+
+        @Override
+        public void start() {
+            manager().onInitSdk();
+        }
+
+        @Override
+        public void setup(DAUAdzBaseConfig config, Context activity, ViewGroup bannerContainer) {
+            AdsAdapterBase manager = manager();
+            DAUInterstitialVideoListener router = AdsShowManager.getInstance();
+            switch (config.adzCode) {
+                case "BANNER":
+                    manager.showBannerAd((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "INTERSTITAL":
+                    manager.initInterstitial((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "INTERSTITAL5":
+                    manager.showInterstitial((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "VIDEO":
+                    manager.showVideoAd((DAUVideoConfig) config, activity, router);
+                    break;
+                case "VIDEO3":
+                    manager.initCustomVideo((DAUVideoConfig) config, activity, router);
+                    break;
+                case "SPLASH2":
+                    manager.loadSplash(bannerContainer, (DAUSplashConfig) config, activity, splashForwarder);
+                    break;
+                default:
+                    DAULogger.LogDByDebug("max serves no slot " + config.adzCode);
+                    break;
+            }
+        }
+
+        @Override
+        public void load(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.onCleanup();
+                    break;
+                case "INTERSTITAL":
+                    manager.onRelease();
+                    break;
+                case "INTERSTITAL5":
+                    manager.onDestroy();
+                    break;
+                case "VIDEO":
+                    manager.onDestroyAd();
+                    break;
+                case "VIDEO3":
+                    manager.onAdExpired();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public boolean isReady(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "INTERSTITAL":
+                    return manager.isInitialized();
+                case "INTERSTITAL5":
+                    return manager.isExpired();
+                case "VIDEO":
+                    return manager.isSupported();
+                case "VIDEO3":
+                    return manager.isLoaded();
+                default:
+                    return false;
+            }
+        }
+
+        @Override
+        public void show(String adzCode, DAUInterstitialVideoListener.DAUTryShowListener listener) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "INTERSTITAL":
+                    manager.listenTry(listener);
+                    break;
+                case "INTERSTITAL5":
+                    manager.setTryListener(listener);
+                    break;
+                case "VIDEO":
+                    manager.setTryShowListener(listener);
+                    break;
+                case "VIDEO3":
+                    manager.showWithListener(listener);
+                    break;
+                default:
+                    if (listener != null) {
+                        listener.onTryShowFailed(adzCode, " max serves no " + adzCode);
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void showBanner(String adzCode, int mode) {
+            if ("BANNER".equals(adzCode)) {
+                manager().onTimeout(mode, false, 0);
+            }
+        }
+
+        @Override
+        public void hideBanner(String adzCode) {
+            if ("BANNER".equals(adzCode)) {
+                manager().hiddenBanner();
             }
         }
 
