@@ -2,6 +2,7 @@ package com.jh.sdk;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -126,6 +127,7 @@ public class DAUAdzManager {
      */
     public void init(Application application) {
         context = application;
+        DAULogger.setDebug((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // The show router follows the app to the background from the start (its reward countdown
         // pauses there), so it is made now, before any activity starts.
         AppLifecycleTracker.getInstance(application);

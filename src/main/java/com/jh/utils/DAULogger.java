@@ -3,11 +3,12 @@ package com.jh.utils;
 import android.util.Log;
 
 /**
- * Log of the ads core. Debug lines are written only while debug logging is on.
+ * Log of the ads core. Debug lines are written only while debug logging is on (in a debuggable
+ * app; the ads core sets it at start).
  */
 public class DAULogger {
     private static final String TAG = "DAU-Ads";
-    private static boolean debug = true;
+    private static boolean debug = false;
 
     public static void setDebug(boolean on) {
         debug = on;
