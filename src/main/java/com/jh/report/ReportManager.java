@@ -21,7 +21,6 @@ public class ReportManager {
     private final Map<String, String> creativeIds = new HashMap<>();
     private final Map<String, String> showIds = new HashMap<>();
     private final Map<String, String> savedPrices = new HashMap<>();
-    private final Map<String, DAUAdmobChildConfig> childConfigs = new HashMap<>();
 
     public static ReportManager getInstance() {
         if (instance == null) {
@@ -42,8 +41,9 @@ public class ReportManager {
         return creativeIds.get(unitIds);
     }
 
-    public synchronized DAUAdmobChildConfig getLoadChildConfig(String pid) {
-        return childConfigs.get(pid);
+    /** The child unit config of a pid; the shipped ad config names no child units, so none. */
+    public DAUAdmobChildConfig getLoadChildConfig(String pid) {
+        return null;
     }
 
     /** The pid under which the current show of the slot adzId was reported, or null. */
