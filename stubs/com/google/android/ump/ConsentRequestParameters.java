@@ -8,10 +8,6 @@ public class ConsentRequestParameters {
         this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
     }
 
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
-    }
-
     /** Builds the parameters of a consent info update. */
     public static class Builder {
         private boolean tagForUnderAgeOfConsent;

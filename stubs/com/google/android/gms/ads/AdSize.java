@@ -19,18 +19,6 @@ public class AdSize {
         return new AdSize(width, Math.max(50, Math.min(90, width / 6)));
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public int getWidthInPixels(Context context) {
-        return (int) (width * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     public int getHeightInPixels(Context context) {
         return (int) (height * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -8,10 +8,7 @@ public final class AdValue {
 
     /** The precision kinds of a paid value. */
     public interface PrecisionType {
-        int UNKNOWN = 0;
         int ESTIMATED = 1;
-        int PUBLISHER_PROVIDED = 2;
-        int PRECISE = 3;
     }
 
     AdValue(int precisionType, String currencyCode, long valueMicros) {
@@ -22,10 +19,6 @@ public final class AdValue {
 
     public int getPrecisionType() {
         return precisionType;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
     }
 
     public long getValueMicros() {

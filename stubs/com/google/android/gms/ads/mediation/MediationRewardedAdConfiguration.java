@@ -15,10 +15,6 @@ public class MediationRewardedAdConfiguration {
         this.mediationExtras = mediationExtras;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public Bundle getServerParameters() {
         return serverParameters;
     }

@@ -11,16 +11,4 @@ public class VersionInfo {
         this.minorVersion = minorVersion;
         this.microVersion = microVersion;
     }
-
-    public int getMajorVersion() {
-        return majorVersion;
-    }
-
-    public int getMinorVersion() {
-        return minorVersion;
-    }
-
-    public int getMicroVersion() {
-        return microVersion;
-    }
 }

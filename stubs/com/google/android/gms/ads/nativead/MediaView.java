@@ -22,10 +22,6 @@ public class MediaView extends FrameLayout {
         imageView.setImageDrawable(mediaContent == null ? null : mediaContent.getMainImage());
     }
 
-    public MediaContent getMediaContent() {
-        return mediaContent;
-    }
-
     public void setImageScaleType(ImageView.ScaleType scaleType) {
         imageView.setScaleType(scaleType);
     }

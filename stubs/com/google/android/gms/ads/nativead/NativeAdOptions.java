@@ -10,10 +10,6 @@ public final class NativeAdOptions {
         this.builder = builder;
     }
 
-    public boolean shouldRequestMultipleImages() {
-        return builder.requestMultipleImages;
-    }
-
     /** Builds NativeAdOptions. */
     public static final class Builder {
         private boolean returnUrlsForImageAssets;

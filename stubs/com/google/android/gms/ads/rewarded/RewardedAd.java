@@ -38,10 +38,6 @@ public class RewardedAd extends FullScreenAdStandIn {
         });
     }
 
-    public RewardItem getRewardItem() {
-        return REWARD;
-    }
-
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         showWithReward(activity, listener, REWARD);
     }
