@@ -37,6 +37,29 @@ public class NumUtil {
         return count == null ? 0 : count;
     }
 
+    /**
+     * False once any count of the platform in the slot (kept under "adzId_platId_kind" by its
+     * adapter) has reached the platform's limit "requests,fills,shows,clicks" (0 is no limit).
+     */
+    public boolean canReqMaxNum(DAUAdzBaseConfig config, String timesLimit, int platId) {
+        if (config == null || TextUtils.isEmpty(timesLimit)) {
+            return true;
+        }
+        String[] limits = timesLimit.split(",");
+        for (int kind = 0; kind < limits.length && kind < 4; kind++) {
+            int limit;
+            try {
+                limit = Integer.parseInt(limits[kind].trim());
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (limit > 0 && getNumCount(config.adzId + "_" + platId + "_" + kind) >= limit) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** False once any count of the slot has reached its limit. */
     public boolean canBaseConfigReqMaxNum(DAUAdzBaseConfig config) {
         if (config == null || TextUtils.isEmpty(config.timesLimit)) {
