@@ -42,7 +42,16 @@ public class NumUtil {
      * adapter) has reached the platform's limit "requests,fills,shows,clicks" (0 is no limit).
      */
     public boolean canReqMaxNum(DAUAdzBaseConfig config, String timesLimit, int platId) {
-        if (config == null || TextUtils.isEmpty(timesLimit)) {
+        return config == null || underLimits(timesLimit, config.adzId + "_" + platId + "_");
+    }
+
+    /** False once any count of the slot has reached its limit. */
+    public boolean canBaseConfigReqMaxNum(DAUAdzBaseConfig config) {
+        return config == null || underLimits(config.timesLimit, config.adzType + "_" + config.adzCode + "_all_");
+    }
+
+    private boolean underLimits(String timesLimit, String keyPrefix) {
+        if (TextUtils.isEmpty(timesLimit)) {
             return true;
         }
         String[] limits = timesLimit.split(",");
@@ -53,27 +62,7 @@ public class NumUtil {
             } catch (NumberFormatException e) {
                 continue;
             }
-            if (limit > 0 && getNumCount(config.adzId + "_" + platId + "_" + kind) >= limit) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** False once any count of the slot has reached its limit. */
-    public boolean canBaseConfigReqMaxNum(DAUAdzBaseConfig config) {
-        if (config == null || TextUtils.isEmpty(config.timesLimit)) {
-            return true;
-        }
-        String[] limits = config.timesLimit.split(",");
-        for (int kind = 0; kind < limits.length && kind < 4; kind++) {
-            int limit;
-            try {
-                limit = Integer.parseInt(limits[kind].trim());
-            } catch (NumberFormatException e) {
-                continue;
-            }
-            if (limit > 0 && getNumCount(config.adzType + "_" + config.adzCode + "_all_" + kind) >= limit) {
+            if (limit > 0 && getNumCount(keyPrefix + kind) >= limit) {
                 return false;
             }
         }
