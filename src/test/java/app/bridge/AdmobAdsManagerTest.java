@@ -200,4 +200,22 @@ public class AdmobAdsManagerTest {
         AdsTestSupport.idle();
         assertEquals(Arrays.asList("loaded", "show", "close", "loaded"), splash);
     }
+
+    @Test
+    public void bannerShowLimitOfTheSlotStopsFurtherShows() throws Exception {
+        com.jh.sdk.DAUAdzManager.getInstance().parseConfig(AdsTestSupport.config(false, false,
+                AdsTestSupport.slot("BANNER", 0, "banner-unit", "\"timesLimit\":\"0,0,1,0\",\"banRefreshTime\":45")));
+        startApp();
+        AdsManager ads = AdsManager.getInstance();
+        ads.showBanner(0);
+        AdsTestSupport.idle();
+        AdView banner = AdsTestSupport.find(container, AdView.class);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        ads.hideBanner();
+        ads.showBanner(0);
+        AdsTestSupport.idle();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(Arrays.asList("loaded", "show"), bannerEvents);
+    }
 }
