@@ -88,6 +88,7 @@ public class DAUAdzManager {
     private DAUAdzManager() {
         routes.put(1, new AdmobRoute());
         routes.put(3, new MaxRoute());
+        routes.put(0, new MediationRoute());
     }
 
     /**
@@ -481,14 +482,14 @@ public class DAUAdzManager {
     }
 
     public void onResume(Context activity) {
-        for (AdsAdapterBase manager : usedManagers()) {
-            manager.onResume(activity);
+        for (SlotRoute route : usedRoutes()) {
+            route.resume(activity);
         }
     }
 
     public void onPause(Context activity) {
-        for (AdsAdapterBase manager : usedManagers()) {
-            manager.onPause(activity);
+        for (SlotRoute route : usedRoutes()) {
+            route.pause(activity);
         }
     }
 
@@ -645,6 +646,12 @@ public class DAUAdzManager {
         /** Lets the manager load, once its slots are set up. */
         void start();
 
+        /** The game's screen came back to the front. */
+        void resume(Context activity);
+
+        /** The game's screen went away. */
+        void pause(Context activity);
+
         void setup(DAUAdzBaseConfig config, Context activity, ViewGroup bannerContainer);
 
         void load(String adzCode);
@@ -746,6 +753,16 @@ public class DAUAdzManager {
         @Override
         public void start() {
             manager().onAdsStart();
+        }
+
+        @Override
+        public void resume(Context activity) {
+            manager().onResume(activity);
+        }
+
+        @Override
+        public void pause(Context activity) {
+            manager().onPause(activity);
         }
 
         @Override
@@ -905,25 +922,26 @@ public class DAUAdzManager {
      * Interstitial and video events go to the show router.
      */
     private class MaxRoute implements SlotRoute {
-        private AdsAdapterBase manager;
-        private boolean looked;
+        private final ManagerLookup lookup = new ManagerLookup("app.bridge.MaxAdsManager");
 
         @Override
         public AdsAdapterBase manager() {
-            if (!looked) {
-                looked = true;
-                try {
-                    manager = (AdsAdapterBase) Class.forName("app.bridge.MaxAdsManager").getMethod("getInstance").invoke(null);
-                } catch (ReflectiveOperationException | ClassCastException e) {
-                    DAULogger.LogDByDebug("no MAX manager in the app");
-                }
-            }
-            return manager;
+            return lookup.get();
         }
 
         @Override
         public void start() {
             manager().onInitSdk();
+        }
+
+        @Override
+        public void resume(Context activity) {
+            manager().onResume(activity);
+        }
+
+        @Override
+        public void pause(Context activity) {
+            manager().onPause(activity);
         }
 
         @Override
@@ -1031,6 +1049,217 @@ public class DAUAdzManager {
         public void hideBanner(String adzCode) {
             if ("BANNER".equals(adzCode)) {
                 manager().hiddenBanner();
+            }
+        }
+
+        @Override
+        public boolean showSplash() {
+            return manager().isVisible();
+        }
+    }
+
+    /** A manager found by class name, so the ads core runs without it; looked up once. */
+    private static final class ManagerLookup {
+        private final String className;
+        private AdsAdapterBase manager;
+        private boolean looked;
+
+        ManagerLookup(String className) {
+            this.className = className;
+        }
+
+        AdsAdapterBase get() {
+            if (!looked) {
+                looked = true;
+                try {
+                    manager = (AdsAdapterBase) Class.forName(className).getMethod("getInstance").invoke(null);
+                } catch (ReflectiveOperationException | ClassCastException e) {
+                    DAULogger.LogDByDebug("not in the app: " + className);
+                }
+            }
+            return manager;
+        }
+    }
+
+    /**
+     * The framework's own mediation manager's hooks per slot (its controllers pick the platform),
+     * found by name so the ads core runs without it. Interstitial and video events go to the show
+     * router.
+     */
+    private class MediationRoute implements SlotRoute {
+        private final ManagerLookup lookup = new ManagerLookup("app.bridge.MediationAdManager");
+
+        @Override
+        public AdsAdapterBase manager() {
+            return lookup.get();
+        }
+
+        @Override
+        public void start() {
+            manager().enableDelayedInit();
+        }
+
+        @Override
+        public void resume(Context activity) {
+            manager().initSdk(activity);
+        }
+
+        @Override
+        public void pause(Context activity) {
+            manager().loadAd(activity);
+        }
+
+        @Override
+        public void setup(DAUAdzBaseConfig config, Context activity, ViewGroup bannerContainer) {
+            AdsAdapterBase manager = manager();
+            DAUInterstitialVideoListener router = AdsShowManager.getInstance();
+            switch (config.adzCode) {
+                case "BANNER":
+                    manager.showBannerAd((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "BANNER2":
+                    manager.loadBanner((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "BANNER3":
+                    manager.showBanner((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "INTERSTITAL":
+                    manager.showInterstitialAd((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "INTERSTITAL4":
+                    manager.loadInterstitial4((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "INTERSTITAL5":
+                    manager.loadInterstitial((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "VIDEO":
+                    manager.showVideoAd((DAUVideoConfig) config, activity, router);
+                    break;
+                case "VIDEO3":
+                    manager.loadVideoAd((DAUVideoConfig) config, activity, router);
+                    break;
+                case "SPLASH2":
+                    manager.loadSplash(bannerContainer, (DAUSplashConfig) config, activity, splashForwarder);
+                    break;
+                default:
+                    DAULogger.LogDByDebug("mediation serves no slot " + config.adzCode);
+                    break;
+            }
+        }
+
+        @Override
+        public void load(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.onCleanup();
+                    break;
+                case "BANNER2":
+                    manager.onReload();
+                    break;
+                case "BANNER3":
+                    manager.onShow();
+                    break;
+                case "INTERSTITAL":
+                    manager.onRelease();
+                    break;
+                case "INTERSTITAL5":
+                    manager.onDestroy();
+                    break;
+                case "VIDEO":
+                    manager.loadVideo();
+                    break;
+                case "VIDEO3":
+                    manager.loadVideo3();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public boolean isReady(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER2":
+                    return manager.isCached();
+                case "BANNER3":
+                    return manager.isAvailable();
+                case "INTERSTITAL":
+                    return manager.isInitialized();
+                case "INTERSTITAL4":
+                    return manager.isReady();
+                case "INTERSTITAL5":
+                    return manager.isExpired();
+                case "VIDEO":
+                    return manager.isSupported();
+                case "VIDEO3":
+                    return manager.isLoaded();
+                default:
+                    return false;
+            }
+        }
+
+        @Override
+        public void show(String adzCode, DAUInterstitialVideoListener.DAUTryShowListener listener) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "INTERSTITAL":
+                    manager.listenTry(listener);
+                    break;
+                case "INTERSTITAL4":
+                    manager.showTry(listener);
+                    break;
+                case "INTERSTITAL5":
+                    manager.setTryListener(listener);
+                    break;
+                case "VIDEO":
+                    manager.setTryShowListener(listener);
+                    break;
+                case "VIDEO3":
+                    manager.showWithListener(listener);
+                    break;
+                default:
+                    if (listener != null) {
+                        listener.onTryShowFailed(adzCode, " mediation serves no " + adzCode);
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void showBanner(String adzCode, int mode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.onTimeout(mode, false, 0);
+                    break;
+                case "BANNER2":
+                    manager.onProgress(mode, false, 0);
+                    break;
+                case "BANNER3":
+                    manager.showBanner3(mode, false, 0);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void hideBanner(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.closeBanner(context);
+                    break;
+                case "BANNER2":
+                    manager.onNetworkChanged();
+                    break;
+                case "BANNER3":
+                    manager.onRefresh();
+                    break;
+                default:
+                    break;
             }
         }
 
