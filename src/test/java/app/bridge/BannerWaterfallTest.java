@@ -84,7 +84,7 @@ public class BannerWaterfallTest {
         assertEquals(76001, shown.getAdPlatId());
         assertEquals(2.0, shown.getAdPrice(), 1e-9);
         // the banner it beat is its second price
-        assertEquals(1.0, shown.getMaxSecondPrice(), 1e-9);
+        assertEquals(1.0, shown.second_max_bid_price, 1e-9);
         assertNotNull(cache.get(10102));
     }
 

@@ -43,7 +43,7 @@ public class ClusterBidExploreTest {
         @Override
         public Bidder handleBidder() {
             BIDS.add(getAdPlatId());
-            adapterHandler.post(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     setBidAdPrice(getConfigAdPrice() <= bidUpTo ? getConfigAdPrice() : 0);

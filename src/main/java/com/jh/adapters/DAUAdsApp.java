@@ -27,7 +27,7 @@ public class DAUAdsApp {
             {"inters", "102", "com.jh.adapters.AdmobInterstitialAdapter"},
             {"video", "104", "com.jh.adapters.AdmobVideoAdapter"},
             {"splash", "102", "com.jh.adapters.AdmobInterstitialAdapter"},
-            {"natGameAd", "108", "com.jh.adapters.AdmobNatGameAdAdapter"},
+            {"natgamead", "108", "com.jh.adapters.AdmobNatGameAdAdapter"},
     };
     private static final DAUAdsApp ADMOB = new DAUAdsApp() {
         @Override
@@ -98,7 +98,7 @@ public class DAUAdsApp {
         return apps;
     }
 
-    /** Adapter classes by ad kind ("banner", "inters", "video", "splash", "natGameAd"...) and platform id. */
+    /** Adapter classes by ad kind ("banner", "inters", "video", "splash", "natgamead"...) and platform id. */
     public synchronized HashMap<String, HashMap<Integer, Class<?>>> getAdapterClasses() {
         if (adapterClasses == null) {
             adapterClasses = new LinkedHashMap<>();

@@ -149,14 +149,14 @@ public abstract class BaseAdController extends AbstractAdController {
     }
 
     /**
-     * The adapter to request: the given one, unless it is curAdapter itself holding an ad (shown or
-     * cached); then a new adapter of the platform loads beside it.
+     * The adapter to request: the given one, unless it is curAdapter itself still holding or loading
+     * its ad (shown or cached); then a new adapter of the platform loads beside it.
      */
     protected DAUAdsAdapter checkLoadAdapter(DAUAdsAdapter curAdapter, DAUAdsAdapter mAdapter) {
         if (mAdapter == null) {
             return null;
         }
-        if (curAdapter == mAdapter && !curAdapter.canShowOrCacheLoad()) {
+        if (curAdapter == mAdapter && curAdapter.canShowOrCacheLoad()) {
             DAUAdsAdapter fresh = newDAUAdsdapter(getAdapterClassByPlatId(mAdapter.getAdPlatId()), mAdapter.getAdPlatConfig());
             if (fresh != null) {
                 platAdapters.put(fresh.getAdPlatId(), fresh);

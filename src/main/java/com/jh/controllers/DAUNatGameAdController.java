@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.jh.adapters.DAUAdsAdapter;
+import com.jh.adapters.DAUNatGameAdAdapter;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUNatGameAdConfig;
 import com.jh.listenser.DAUNatGameAdCoreListener;
@@ -28,7 +29,7 @@ public class DAUNatGameAdController extends BaseAdController implements DAUNatGa
 
     public DAUNatGameAdController(DAUNatGameAdConfig config, Context ctx, DAUNatGameAdListener listener) {
         this.config = config;
-        AdType = "natGameAd";
+        AdType = "natgamead";
         this.config.AdType = AdType;
         adapters = DAUAdzManager.getInstance().getAdapterClass().get(AdType);
         container = new NatGameAdContainer(ctx);
@@ -116,12 +117,12 @@ public class DAUNatGameAdController extends BaseAdController implements DAUNatGa
     }
 
     @Override
-    public void onBidPrice(DAUAdsAdapter bidAdapter) {
+    public void onBidPrice(DAUNatGameAdAdapter bidAdapter) {
         notifyBidSuccess(bidAdapter);
     }
 
     @Override
-    public void onReceiveAdSuccess(DAUAdsAdapter loaded) {
+    public void onReceiveAdSuccess(DAUNatGameAdAdapter loaded) {
         requestPlatIdAdapters.remove(loaded.getAdPlatId(), loaded);
         cacheAdapters.put(loaded.getAdPlatId(), loaded);
         if (loaded.isBidding()) {
@@ -130,7 +131,7 @@ public class DAUNatGameAdController extends BaseAdController implements DAUNatGa
     }
 
     @Override
-    public void onReceiveAdFailed(DAUAdsAdapter failed, String message) {
+    public void onReceiveAdFailed(DAUNatGameAdAdapter failed, String message) {
         requestPlatIdAdapters.remove(failed.getAdPlatId(), failed);
         if (failed.isBidding()) {
             notifyBidLoadComplete(failed, false);
@@ -138,15 +139,15 @@ public class DAUNatGameAdController extends BaseAdController implements DAUNatGa
     }
 
     @Override
-    public void onShowAd(DAUAdsAdapter shown) {
+    public void onShowAd(DAUNatGameAdAdapter shown) {
     }
 
     @Override
-    public void onClickAd(DAUAdsAdapter clicked) {
+    public void onClickAd(DAUNatGameAdAdapter clicked) {
     }
 
     @Override
-    public void onCloseAd(DAUAdsAdapter closed) {
+    public void onCloseAd(DAUNatGameAdAdapter closed) {
         load();
     }
 }

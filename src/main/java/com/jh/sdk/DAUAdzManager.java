@@ -2,12 +2,14 @@ package com.jh.sdk;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.common.common.utils.StatisticUtils;
-import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.adapters.DAUAdsAdapter;
+import com.jh.adapters.DAUAdsApp;
+import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.config.DAUBannerConfig;
 import com.jh.config.DAUIconConfig;
@@ -16,8 +18,6 @@ import com.jh.config.DAUNatGameAdConfig;
 import com.jh.config.DAUNativeOverConfig;
 import com.jh.config.DAUSplashConfig;
 import com.jh.config.DAUVideoConfig;
-import com.jh.adapters.DAUAdsAdapter;
-import com.jh.adapters.DAUAdsApp;
 import com.jh.listenser.DAUBannerListener;
 import com.jh.listenser.DAUIconListener;
 import com.jh.listenser.DAUNatGameAdListener;
@@ -46,7 +46,6 @@ import java.util.Map;
 import app.bridge.AdmobAdsManager;
 import app.bridge.AdsAdapterBase;
 import app.bridge.AdsShowManager;
-import app.bridge.MediationAdManager;
 import app.bridge.AppLifecycleTracker;
 
 /**
@@ -68,6 +67,8 @@ public class DAUAdzManager {
     public final Map<String, DAUAdzBaseConfig> adzConfigs = new LinkedHashMap<>();
     /** Name of the interstitial scene the game is in, added to interstitial reports. */
     public String mInterName;
+    /** Set once a banner of the framework's own mediation has been shown. */
+    public boolean fbBannerRota;
 
     private final List<LinkedHashSet<String>> sharePools = new ArrayList<>();
     private final Map<String, Double> exploratoryPrices = new HashMap<>();
@@ -91,7 +92,16 @@ public class DAUAdzManager {
 
     private DAUAdzManager() {
         routes.put(1, new AdmobRoute());
+        routes.put(3, new MaxRoute());
         routes.put(0, new MediationRoute());
+    }
+
+    /**
+     * The adapter classes of the framework's own mediation, by ad type ("banner", "natgamead")
+     * and platform id. Only the adapters built into the app are there.
+     */
+    public HashMap<String, HashMap<Integer, Class<?>>> getAdapterClass() {
+        return DAUAdsApp.getInstance().getAdapterClasses();
     }
 
     public Context getContext() {
@@ -106,6 +116,7 @@ public class DAUAdzManager {
      */
     public void init(Application application) {
         context = application;
+        DAULogger.setDebug((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // The show router follows the app to the background from the start (its reward countdown
         // pauses there), so it is made now, before any activity starts.
         AppLifecycleTracker.getInstance(application);
@@ -133,25 +144,31 @@ public class DAUAdzManager {
     public void startAds(Context activity, ViewGroup bannerContainer) {
         for (DAUAdzBaseConfig config : adzConfigs.values()) {
             SlotRoute route = routes.get(config.adzUnionType);
-            if (route != null) {
+            if (route != null && route.manager() != null) {
                 route.setup(config, activity, bannerContainer);
             }
         }
-        for (AdsAdapterBase manager : usedManagers()) {
-            manager.onAdsStart();
-            // the own mediation's deferred start, after which its main banner loads
-            manager.enableDelayedInit();
-            manager.setConfigMap(adzConfigs);
+        for (SlotRoute route : usedRoutes()) {
+            route.start();
+            route.manager().setConfigMap(adzConfigs);
         }
+    }
+
+    private List<SlotRoute> usedRoutes() {
+        List<SlotRoute> used = new ArrayList<>();
+        for (DAUAdzBaseConfig config : adzConfigs.values()) {
+            SlotRoute route = routes.get(config.adzUnionType);
+            if (route != null && route.manager() != null && !used.contains(route)) {
+                used.add(route);
+            }
+        }
+        return used;
     }
 
     private List<AdsAdapterBase> usedManagers() {
         List<AdsAdapterBase> managers = new ArrayList<>();
-        for (DAUAdzBaseConfig config : adzConfigs.values()) {
-            SlotRoute route = routes.get(config.adzUnionType);
-            if (route != null && !managers.contains(route.manager())) {
-                managers.add(route.manager());
-            }
+        for (SlotRoute route : usedRoutes()) {
+            managers.add(route.manager());
         }
         return managers;
     }
@@ -423,7 +440,8 @@ public class DAUAdzManager {
 
     private SlotRoute routeOf(String adzCode) {
         DAUAdzBaseConfig config = getAdsConfig(adzCode);
-        return config == null ? null : routes.get(config.adzUnionType);
+        SlotRoute route = config == null ? null : routes.get(config.adzUnionType);
+        return route == null || route.manager() == null ? null : route;
     }
 
     /** Whether the slot has an ad loaded and ready to show. */
@@ -461,18 +479,14 @@ public class DAUAdzManager {
     }
 
     public void onResume(Context activity) {
-        for (AdsAdapterBase manager : usedManagers()) {
-            manager.onResume(activity);
-            // the own mediation resumes its controllers under this name
-            manager.initSdk(activity);
+        for (SlotRoute route : usedRoutes()) {
+            route.resume(activity);
         }
     }
 
     public void onPause(Context activity) {
-        for (AdsAdapterBase manager : usedManagers()) {
-            manager.onPause(activity);
-            // the own mediation pauses its controllers under this name
-            manager.loadAd(activity);
+        for (SlotRoute route : usedRoutes()) {
+            route.pause(activity);
         }
     }
 
@@ -623,7 +637,17 @@ public class DAUAdzManager {
      * each union has its route.
      */
     interface SlotRoute {
+        /** The union's manager; null when it is not built into the app. */
         AdsAdapterBase manager();
+
+        /** Lets the manager load, once its slots are set up. */
+        void start();
+
+        /** The game's screen came back to the front. */
+        void resume(Context activity);
+
+        /** The game's screen went away. */
+        void pause(Context activity);
 
         void setup(DAUAdzBaseConfig config, Context activity, ViewGroup bannerContainer);
 
@@ -721,6 +745,21 @@ public class DAUAdzManager {
         @Override
         public AdsAdapterBase manager() {
             return AdmobAdsManager.getInstance();
+        }
+
+        @Override
+        public void start() {
+            manager().onAdsStart();
+        }
+
+        @Override
+        public void resume(Context activity) {
+            manager().onResume(activity);
+        }
+
+        @Override
+        public void pause(Context activity) {
+            manager().onPause(activity);
         }
 
         @Override
@@ -875,22 +914,196 @@ public class DAUAdzManager {
         }
     }
 
-    // ------------------------------------------------------------ the own mediation
-
-    /** Set when the main banner is shown: the banner rotation has begun. */
-    public volatile boolean fbBannerRota;
-
-    /** Adapter classes of the own mediation by ad kind and platform id. */
-    public HashMap<String, HashMap<Integer, Class<?>>> getAdapterClass() {
-        return DAUAdsApp.getInstance().getAdapterClasses();
-    }
-
-    /** The own mediation manager's hooks per slot. Interstitial and video events go to the show router. */
-    private class MediationRoute implements SlotRoute {
+    /**
+     * The AppLovin MAX manager's hooks per slot, found by name so the ads core runs without it.
+     * Interstitial and video events go to the show router.
+     */
+    private class MaxRoute implements SlotRoute {
+        private final ManagerLookup lookup = new ManagerLookup("app.bridge.MaxAdsManager");
 
         @Override
         public AdsAdapterBase manager() {
-            return MediationAdManager.getInstance();
+            return lookup.get();
+        }
+
+        @Override
+        public void start() {
+            manager().onInitSdk();
+        }
+
+        @Override
+        public void resume(Context activity) {
+            manager().onResume(activity);
+        }
+
+        @Override
+        public void pause(Context activity) {
+            manager().onPause(activity);
+        }
+
+        @Override
+        public void setup(DAUAdzBaseConfig config, Context activity, ViewGroup bannerContainer) {
+            AdsAdapterBase manager = manager();
+            DAUInterstitialVideoListener router = AdsShowManager.getInstance();
+            switch (config.adzCode) {
+                case "BANNER":
+                    manager.showBannerAd((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "INTERSTITAL":
+                    manager.initInterstitial((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "INTERSTITAL5":
+                    manager.showInterstitial((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "VIDEO":
+                    manager.showVideoAd((DAUVideoConfig) config, activity, router);
+                    break;
+                case "VIDEO3":
+                    manager.initCustomVideo((DAUVideoConfig) config, activity, router);
+                    break;
+                case "SPLASH2":
+                    manager.loadSplash(bannerContainer, (DAUSplashConfig) config, activity, splashForwarder);
+                    break;
+                default:
+                    DAULogger.LogDByDebug("max serves no slot " + config.adzCode);
+                    break;
+            }
+        }
+
+        @Override
+        public void load(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.onCleanup();
+                    break;
+                case "INTERSTITAL":
+                    manager.onRelease();
+                    break;
+                case "INTERSTITAL5":
+                    manager.onDestroy();
+                    break;
+                case "VIDEO":
+                    manager.onDestroyAd();
+                    break;
+                case "VIDEO3":
+                    manager.onAdExpired();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public boolean isReady(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "INTERSTITAL":
+                    return manager.isInitialized();
+                case "INTERSTITAL5":
+                    return manager.isExpired();
+                case "VIDEO":
+                    return manager.isSupported();
+                case "VIDEO3":
+                    return manager.isLoaded();
+                default:
+                    return false;
+            }
+        }
+
+        @Override
+        public void show(String adzCode, DAUInterstitialVideoListener.DAUTryShowListener listener) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "INTERSTITAL":
+                    manager.listenTry(listener);
+                    break;
+                case "INTERSTITAL5":
+                    manager.setTryListener(listener);
+                    break;
+                case "VIDEO":
+                    manager.setTryShowListener(listener);
+                    break;
+                case "VIDEO3":
+                    manager.showWithListener(listener);
+                    break;
+                default:
+                    if (listener != null) {
+                        listener.onTryShowFailed(adzCode, " max serves no " + adzCode);
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void showBanner(String adzCode, int mode) {
+            if ("BANNER".equals(adzCode)) {
+                manager().onTimeout(mode, false, 0);
+            }
+        }
+
+        @Override
+        public void hideBanner(String adzCode) {
+            if ("BANNER".equals(adzCode)) {
+                manager().hiddenBanner();
+            }
+        }
+
+        @Override
+        public boolean showSplash() {
+            return manager().isVisible();
+        }
+    }
+
+    /** A manager found by class name, so the ads core runs without it; looked up once. */
+    private static final class ManagerLookup {
+        private final String className;
+        private AdsAdapterBase manager;
+        private boolean looked;
+
+        ManagerLookup(String className) {
+            this.className = className;
+        }
+
+        AdsAdapterBase get() {
+            if (!looked) {
+                looked = true;
+                try {
+                    manager = (AdsAdapterBase) Class.forName(className).getMethod("getInstance").invoke(null);
+                } catch (ReflectiveOperationException | ClassCastException e) {
+                    DAULogger.LogDByDebug("not in the app: " + className);
+                }
+            }
+            return manager;
+        }
+    }
+
+    /**
+     * The framework's own mediation manager's hooks per slot (its controllers pick the platform),
+     * found by name so the ads core runs without it. Interstitial and video events go to the show
+     * router.
+     */
+    private class MediationRoute implements SlotRoute {
+        private final ManagerLookup lookup = new ManagerLookup("app.bridge.MediationAdManager");
+
+        @Override
+        public AdsAdapterBase manager() {
+            return lookup.get();
+        }
+
+        @Override
+        public void start() {
+            manager().enableDelayedInit();
+        }
+
+        @Override
+        public void resume(Context activity) {
+            manager().initSdk(activity);
+        }
+
+        @Override
+        public void pause(Context activity) {
+            manager().loadAd(activity);
         }
 
         @Override
@@ -916,20 +1129,20 @@ public class DAUAdzManager {
                 case "INTERSTITAL5":
                     manager.loadInterstitial((DAUInterstitialConfig) config, activity, router);
                     break;
-                case "INTERSTITAL8":
-                    manager.loadInterstitialList((List) getExploratoryIntersConfig(), activity, router);
-                    break;
                 case "VIDEO":
                     manager.showVideoAd((DAUVideoConfig) config, activity, router);
                     break;
                 case "VIDEO3":
                     manager.loadVideoAd((DAUVideoConfig) config, activity, router);
                     break;
-                case "VIDEO8":
-                    manager.loadVideoList((List) getExploratoryVideosConfig(), activity, router);
-                    break;
                 case "SPLASH2":
                     manager.loadSplash(bannerContainer, (DAUSplashConfig) config, activity, splashForwarder);
+                    break;
+                case "INTERSTITAL8":
+                    manager.loadInterstitialList((List) getExploratoryIntersConfig(), activity, router);
+                    break;
+                case "VIDEO8":
+                    manager.loadVideoList((List) getExploratoryVideosConfig(), activity, router);
                     break;
                 default:
                     if (config instanceof DAUIconConfig) {
@@ -942,7 +1155,7 @@ public class DAUAdzManager {
                         manager.loadNatGameAd((DAUNatGameAdConfig) config, activity, new DAUNatGameAdListener() {
                         });
                     } else {
-                        DAULogger.LogDByDebug("own mediation serves no slot " + config.adzCode);
+                        DAULogger.LogDByDebug("mediation serves no slot " + config.adzCode);
                     }
                     break;
             }
@@ -1001,12 +1214,12 @@ public class DAUAdzManager {
                     return manager.isReady();
                 case "INTERSTITAL5":
                     return manager.isExpired();
-                case "INTERSTITAL8":
-                    return manager.isAdEnabled(adzCode);
                 case "VIDEO":
                     return manager.isSupported();
                 case "VIDEO3":
                     return manager.isLoaded();
+                case "INTERSTITAL8":
+                    return manager.isAdEnabled(adzCode);
                 case "VIDEO8":
                     return manager.hasConfig();
                 default:
@@ -1035,7 +1248,7 @@ public class DAUAdzManager {
                     break;
                 default:
                     if (listener != null) {
-                        listener.onTryShowFailed(adzCode, " own mediation serves no " + adzCode);
+                        listener.onTryShowFailed(adzCode, " mediation serves no " + adzCode);
                     }
                     break;
             }
@@ -1064,7 +1277,7 @@ public class DAUAdzManager {
             AdsAdapterBase manager = manager();
             switch (adzCode) {
                 case "BANNER":
-                    manager.closeBanner(null);
+                    manager.closeBanner(context);
                     break;
                 case "BANNER2":
                     manager.onNetworkChanged();

@@ -25,6 +25,21 @@ public class AdsUtil {
         return instance;
     }
 
+    /** The MAX platform's id. */
+    public static final int MAX_PLAT_ID = 760;
+
+    /**
+     * The platform id without its variant: a variant id is the platform id with two digits added
+     * (76001 is a variant of 760).
+     */
+    public int getRealPlatId(int platId) {
+        return platId >= 10000 ? platId / 100 : platId;
+    }
+
+    public boolean isMaxId(int platId) {
+        return getRealPlatId(platId) == MAX_PLAT_ID;
+    }
+
     /** The show timeout of a slot in ms: its showOutTime in seconds, 2 s when unset. */
     public int getShowOutTime(double showOutTime) {
         return showOutTime > 0 ? (int) (showOutTime * 1000) : 2000;
@@ -64,16 +79,6 @@ public class AdsUtil {
     // ------------------------------------------------------------ platforms of the own mediation
 
     private final Map<String, Long> lastAnswerTimes = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /** Platform ids of 1000 and above are variants of a real platform: 76001 is platform 760. */
-    public int getRealPlatId(int platId) {
-        return platId >= 1000 ? platId / 100 : platId;
-    }
-
-    /** No platform of the own mediation serves through AppLovin MAX. */
-    public boolean isMaxId(int platId) {
-        return false;
-    }
 
     /** No platform of the own mediation serves the framework's API ads. */
     public boolean isApiAdsPlat(int platId) {
