@@ -80,6 +80,71 @@ public class MediationAdManagerTest {
         MediationTestSupport.await(() -> AdsTestSupport.find(container, AdView.class) != null);
     }
 
+    // A4: the other slot kinds (banner 2, game-play interstitial, custom video, splash, exploratory
+    // interstitials) load and show through their controllers too.
+    @Test
+    public void a4_otherSlotKindsLoadAndShow() throws Exception {
+        MediationTestSupport.resetSingletons();
+        String plat = "\"adPlatDistribConfigs\": [{\"platId\": %d, \"priority\": 1, \"percent\": 1, \"adIdVals\": \"unit-%s\", \"price\": 1.0}]}";
+        DAUAdzManager.getInstance().parseConfig("{\"adzConfigs\": ["
+                + "{\"adzId\": \"211\", \"adzCode\": \"BANNER2\", \"adzType\": 0, \"adzUnionType\": 0, " + String.format(plat, 101, "b2") + ","
+                + "{\"adzId\": \"212\", \"adzCode\": \"INTERSTITAL5\", \"adzType\": 1, \"adzUnionType\": 0, \"playinters\": 3, " + String.format(plat, 102, "i5") + ","
+                + "{\"adzId\": \"213\", \"adzCode\": \"VIDEO3\", \"adzType\": 4, \"adzUnionType\": 0, " + String.format(plat, 104, "v3") + ","
+                + "{\"adzId\": \"214\", \"adzCode\": \"SPLASH2\", \"adzType\": 2, \"adzUnionType\": 0, " + String.format(plat, 102, "s2") + ","
+                + "{\"adzId\": \"215\", \"adzCode\": \"INTERSTITAL8\", \"adzType\": 1, \"adzUnionType\": 0, " + String.format(plat, 102, "i8") + "]}");
+        final StringBuilder splash = new StringBuilder();
+        DAUAdzManager.getInstance().setSplashListener(new com.jh.listenser.DAUSplashListener() {
+            @Override
+            public void onReceiveAdSuccess() {
+                splash.append("loaded ");
+            }
+
+            @Override
+            public void onReceiveAdFailed(String error) {
+                splash.append("failed ");
+            }
+
+            @Override
+            public void onShowAd() {
+                splash.append("show ");
+            }
+
+            @Override
+            public void onClickAd() {
+            }
+
+            @Override
+            public void onCloseAd() {
+                splash.append("close");
+            }
+        });
+        AdsManager ads = AdsManager.getInstance();
+        ads.init(RuntimeEnvironment.getApplication());
+        ads.setInterstitialListener(game);
+        ads.setCustomVideoListener(game);
+        ads.start(activity, container);
+        AdsTestSupport.idle();
+        DAUAdzManager core = DAUAdzManager.getInstance();
+        for (String code : Arrays.asList("BANNER2", "INTERSTITAL5", "VIDEO3", "INTERSTITAL8")) {
+            assertTrue(code, core.isReady(code));
+        }
+
+        game.events.clear();
+        ads.showAd("INTERSTITAL5");
+        ads.showAd("VIDEO3");
+        AdsTestSupport.idle();
+        assertTrue(game.events.toString(), game.events.containsAll(Arrays.asList("show:INTERSTITAL5", "close:INTERSTITAL5",
+                "show:VIDEO3", "rewarded:VIDEO3:coins", "close:VIDEO3")));
+
+        assertTrue(core.showSplash());
+        AdsTestSupport.idle();
+        assertEquals("loaded show close", splash.toString());
+
+        core.showBanner("BANNER2", 1);
+        AdsTestSupport.idle();
+        assertTrue(AdsTestSupport.find(container, AdView.class) != null);
+    }
+
     // A rule switch hands the slot-4 rule-832 controller a fresh config under its own code.
     @Test
     public void slot4FallbackConfigKeepsItsCode() throws Exception {
