@@ -14,8 +14,8 @@ public final class Ac3ExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public final Extractor[] createExtractors() {
-    // For the no-argument case this delegates to Ac3Extractor.YJn.
-    return Ac3Extractor.YJn();
+    // For the no-argument case this delegates to Ac3Extractor.FACTORY.
+    return Ac3Extractor.FACTORY.createExtractors();
   }
 
   @Override

@@ -10,14 +10,14 @@ import androidx.media3.extractor.ts.AdtsExtractor;
 import java.util.Map;
 
 /**
- * The no-argument createExtractors returns AdtsExtractor.YJn() directly. The other overrides pass
+ * The no-argument createExtractors returns AdtsExtractor.FACTORY's extractors directly. The other overrides pass
  * this factory to ExtractorFactoryUtils and return its result.
  */
 public final class AdtsExtractorsFactory implements ExtractorsFactory {
 
     @Override // androidx.media3.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        return AdtsExtractor.YJn();
+        return AdtsExtractor.FACTORY.createExtractors();
     }
 
     @Override

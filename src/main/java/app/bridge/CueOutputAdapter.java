@@ -1,7 +1,6 @@
 package app.bridge;
 
 import androidx.media3.common.text.CueGroup;
-import androidx.media3.exoplayer.offline.DownloadHelper;
 import androidx.media3.exoplayer.text.TextOutput;
 
 import java.util.List;
@@ -9,12 +8,11 @@ import java.util.List;
 public final class CueOutputAdapter implements TextOutput {
 
   /**
-   * The CueGroup overload forwards to DownloadHelper; the List overload forwards to
+   * The CueGroup overload ignores the cues, like DownloadHelper's own; the List overload forwards to
    * TextOutputDefaults with this.
    */
   @Override
   public final void onCues(CueGroup cueGroup) {
-    DownloadHelper.YJn(cueGroup);
   }
 
   @Override

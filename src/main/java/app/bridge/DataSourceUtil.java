@@ -7,6 +7,6 @@ import androidx.media3.datasource.HttpDataSource;
 public final class DataSourceUtil {
   @UnstableApi
   public static DataSource createHttpDataSource(HttpDataSource.Factory factory) {
-    return factory.createDataSource_2();
+    return factory.createDataSource();
   }
 }

@@ -24,22 +24,22 @@ public final class FragmentedMp4ExtractorsFactory implements ExtractorsFactory {
   }
 
   /**
-   * These overrides go through ExtractorsFactoryDefaults and pass this factory as the first
+   * These overrides go through MediaExtractorHelper and pass this factory as the first
    * argument.
    */
   @Override
   public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean enabled) {
-    return ExtractorsFactoryDefaults.withTextTrackTranscoding(this, enabled);
+    return MediaExtractorHelper.withFlags(this, enabled);
   }
 
   @Override
   public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory subtitleParserFactory) {
-    return ExtractorsFactoryDefaults.withSubtitleParserFactory(this, subtitleParserFactory);
+    return MediaExtractorHelper.withSubtitleParser(this, subtitleParserFactory);
   }
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-    return ExtractorsFactoryDefaults.createExtractors(this, uri, responseHeaders);
+    return MediaExtractorHelper.createExtractors(this, uri, responseHeaders);
   }
 
 }

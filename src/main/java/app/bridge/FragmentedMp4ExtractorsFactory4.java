@@ -17,8 +17,8 @@ import java.util.Map;
 public final class FragmentedMp4ExtractorsFactory4 implements ExtractorsFactory {
   @Override
   public final Extractor[] createExtractors() {
-    // Returns the array from FragmentedMp4Extractor.Y() on every call.
-    return FragmentedMp4Extractor.Y();
+    // Returns a new array from FragmentedMp4Extractor.FACTORY on every call.
+    return FragmentedMp4Extractor.FACTORY.createExtractors();
   }
 
   @Override

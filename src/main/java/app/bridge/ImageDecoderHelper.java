@@ -14,6 +14,6 @@ public final class ImageDecoderHelper {
 
     @Nullable
     public static Object dequeueOutput(ImageDecoder decoder) throws DecoderException {
-        return decoder.dequeueOutputBuffer_2();
+        return decoder.dequeueOutputBuffer();
     }
 }

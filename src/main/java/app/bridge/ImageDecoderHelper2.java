@@ -31,6 +31,6 @@ public final class ImageDecoderHelper2 {
    */
   @Nullable
   public static Object dequeueOutputBuffer(ImageDecoder decoder) throws DecoderException {
-    return decoder.dequeueOutputBuffer_2();
+    return decoder.dequeueOutputBuffer();
   }
 }

@@ -22,8 +22,8 @@ public final class MatroskaExtractorsFactory implements ExtractorsFactory {
 
     @Override // androidx.media3.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        // Each call builds extractors from the stored subtitle factory via MatroskaExtractor.YJn.
-        return MatroskaExtractor.YJn(this.subtitleParserFactory);
+        // Each call builds extractors from the stored subtitle factory via MatroskaExtractor.newFactory.
+        return MatroskaExtractor.newFactory(this.subtitleParserFactory).createExtractors();
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory

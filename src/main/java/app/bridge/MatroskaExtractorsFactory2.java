@@ -16,7 +16,7 @@ import java.util.Map;
 public final class MatroskaExtractorsFactory2 implements ExtractorsFactory {
   @Override
   public final Extractor[] createExtractors() {
-    return MatroskaExtractor.Y();
+    return MatroskaExtractor.FACTORY.createExtractors();
   }
 
   @Override

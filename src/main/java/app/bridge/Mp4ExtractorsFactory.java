@@ -10,14 +10,14 @@ import androidx.media3.extractor.text.SubtitleParser;
 import java.util.Map;
 
 /**
- * The no-argument createExtractors returns Mp4Extractor.uV() directly. The other overrides pass
+ * The no-argument createExtractors returns Mp4Extractor.FACTORY's extractors directly. The other overrides pass
  * this factory to ExtractorFactoryUtils and return its result.
  */
 public final class Mp4ExtractorsFactory implements ExtractorsFactory {
 
   @Override // androidx.media3.extractor.ExtractorsFactory
   public final Extractor[] createExtractors() {
-    return Mp4Extractor.uV();
+    return Mp4Extractor.FACTORY.createExtractors();
   }
 
   @Override

@@ -15,7 +15,7 @@ import java.util.Map;
 public final class Mp4ExtractorsFactory2 implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
-        return Mp4Extractor.Y();
+        return Mp4Extractor.FACTORY.createExtractors();
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public final class Mp4ExtractorsFactory3 implements ExtractorsFactory {
   /**
-   * Final, so this instance always hands the factory given at construction to Mp4Extractor.Y.
+   * Final, so this instance always hands the factory given at construction to Mp4Extractor.newFactory.
    */
   public final SubtitleParser.Factory subtitleParserFactory;
 
@@ -22,7 +22,7 @@ public final class Mp4ExtractorsFactory3 implements ExtractorsFactory {
 
   @Override
   public final Extractor[] createExtractors() {
-    return Mp4Extractor.Y(subtitleParserFactory);
+    return Mp4Extractor.newFactory(subtitleParserFactory).createExtractors();
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class PsExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public final Extractor[] createExtractors() {
-        return PsExtractor.YJn();
+        return PsExtractor.FACTORY.createExtractors();
     }
 
   @Override

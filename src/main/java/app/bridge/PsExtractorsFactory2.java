@@ -26,16 +26,16 @@ public final class PsExtractorsFactory2 implements ExtractorsFactory {
 
   @Override
   public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean param1) {
-    return ExtractorsFactoryDefaults.experimentalSetTextTrackTranscodingEnabled(this, param1);
+    return MediaExtractorHelper.withFlags(this, param1);
   }
 
   @Override
   public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory param1) {
-    return ExtractorsFactoryDefaults.setSubtitleParserFactory(this, param1);
+    return MediaExtractorHelper.withSubtitleParser(this, param1);
   }
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-    return ExtractorsFactoryDefaults.createExtractors(this, uri, responseHeaders);
+    return MediaExtractorHelper.createExtractors(this, uri, responseHeaders);
   }
 }

@@ -1,11 +1,10 @@
 package app.bridge;
 
 import androidx.media3.exoplayer.Renderer;
-import androidx.media3.exoplayer.offline.DownloadHelper;
 import androidx.media3.exoplayer.trackselection.TrackSelector;
 
 /**
- * Listener that calls DownloadHelper.Y() when track selections are invalidated.
+ * Listener that, like DownloadHelper's own, does nothing when track selections are invalidated.
  */
 public final class TrackSelectionListener2
     implements TrackSelector.InvalidationListener {
@@ -25,6 +24,5 @@ public final class TrackSelectionListener2
 
   @Override
   public final void onTrackSelectionsInvalidated() {
-    DownloadHelper.Y();
   }
 }

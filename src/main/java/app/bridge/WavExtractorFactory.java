@@ -16,7 +16,7 @@ import java.util.Map;
 public final class WavExtractorFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
-        return WavExtractor.YJn();
+        return WavExtractor.FACTORY.createExtractors();
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory

@@ -14,7 +14,7 @@ import java.util.Map;
 public final class WavExtractorsFactory implements ExtractorsFactory {
   @Override
   public final Extractor[] createExtractors() {
-    return WavExtractor.YJn();
+    return WavExtractor.FACTORY.createExtractors();
   }
 
   @Override

@@ -1,0 +1,12 @@
+// Stand-in for BidMachine's private copy of media3 (io.bidmachine.media3), which no registry serves:
+// only the members that app.bridge calls.
+package io.bidmachine.media3.common;
+
+public abstract class SimpleBasePlayer {
+
+  public interface PositionSupplier {
+    PositionSupplier ZERO = () -> 0;
+
+    long get();
+  }
+}
