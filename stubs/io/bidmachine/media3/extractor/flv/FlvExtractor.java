@@ -17,7 +17,6 @@ public final class FlvExtractor implements Extractor {
     delegate = new androidx.media3.extractor.flv.FlvExtractor();
   }
 
-
   public static Extractor[] YJn() {
     return new Extractor[] {new FlvExtractor()};
   }

@@ -21,7 +21,6 @@ public final class FragmentedMp4Extractor implements Extractor {
     delegate = new androidx.media3.extractor.mp4.FragmentedMp4Extractor(subtitleParserFactory);
   }
 
-
   public static Extractor[] Y() {
     return new Extractor[] {new FragmentedMp4Extractor()};
   }

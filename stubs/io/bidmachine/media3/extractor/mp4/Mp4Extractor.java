@@ -17,7 +17,6 @@ public final class Mp4Extractor implements Extractor {
     delegate = new androidx.media3.extractor.mp4.Mp4Extractor();
   }
 
-
   public static Extractor[] Y() {
     return new Extractor[] {new Mp4Extractor()};
   }

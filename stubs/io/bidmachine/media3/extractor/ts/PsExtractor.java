@@ -17,7 +17,6 @@ public final class PsExtractor implements Extractor {
     delegate = new androidx.media3.extractor.ts.PsExtractor();
   }
 
-
   public static Extractor[] YJn() {
     return new Extractor[] {new PsExtractor()};
   }
