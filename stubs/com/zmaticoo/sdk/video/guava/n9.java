@@ -1,0 +1,7 @@
+// Stand-in for a class of the zMaticoo SDK's built-in video player (com.zmaticoo.sdk.video), which no
+// registry serves: only the members that app.bridge calls.
+package com.zmaticoo.sdk.video.guava;
+
+public final class n9 {
+  public static final n9 a = new n9();
+}
