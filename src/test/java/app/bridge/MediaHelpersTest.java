@@ -133,12 +133,14 @@ public class MediaHelpersTest {
     androidx.media3.common.SimpleBasePlayer.PositionSupplier library =
         androidx.media3.common.SimpleBasePlayer.PositionSupplier.getExtrapolating(1000, 2f);
     io.bidmachine.media3.common.SimpleBasePlayer.PositionSupplier scaled = PositionSuppliers2.createScaledPositionSupplier(1000, 2f);
+    androidx.media3.common.SimpleBasePlayer.PositionSupplier fixed = PositionSuppliers.createFixed(42);
+    io.bidmachine.media3.common.SimpleBasePlayer.PositionSupplier sdkFixed = PositionSuppliers2.createFixedPositionSupplier(42);
     ShadowSystemClock.advanceBy(Duration.ofMillis(500));
     assertEquals(2000, extrapolating.get());
     assertEquals(library.get(), extrapolating.get());
     assertEquals(2000, scaled.get());
-    assertEquals(42, PositionSuppliers.createFixed(42).get());
-    assertEquals(42, PositionSuppliers2.createFixedPositionSupplier(42).get());
+    assertEquals(42, fixed.get());
+    assertEquals(42, sdkFixed.get());
   }
 
   @Test
