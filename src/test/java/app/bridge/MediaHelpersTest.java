@@ -172,7 +172,8 @@ public class MediaHelpersTest {
 
   @Test
   public void m7_downloadCursorMoves() throws Exception {
-    DefaultDownloadIndex index = new DefaultDownloadIndex(new StandaloneDatabaseProvider(context));
+    StandaloneDatabaseProvider database = new StandaloneDatabaseProvider(context);
+    DefaultDownloadIndex index = new DefaultDownloadIndex(database);
     for (String id : new String[] {"a", "b", "c"}) {
       index.putDownload(new Download(new DownloadRequest.Builder(id, URI).build(), Download.STATE_COMPLETED, 0, 0, 10, 0, Download.FAILURE_REASON_NONE));
     }
@@ -191,11 +192,13 @@ public class MediaHelpersTest {
     assertTrue(CursorHelper.moveToPrevious(cursor));
     assertEquals("c", real.getDownload().request.id);
     real.close();
+    database.close();
   }
 
   @Test
   public void emptyCursorIsBeforeFirstAndAfterLastButNeitherFirstNorLast() throws Exception {
-    DownloadCursor real = new DefaultDownloadIndex(new StandaloneDatabaseProvider(context)).getDownloads();
+    StandaloneDatabaseProvider database = new StandaloneDatabaseProvider(context);
+    DownloadCursor real = new DefaultDownloadIndex(database).getDownloads();
     io.bidmachine.media3.exoplayer.offline.DownloadCursor cursor = sdkCursor(real);
     assertTrue(CursorHelper.isBeforeFirst(cursor));
     assertTrue(CursorHelper.isAfterLast(cursor));
@@ -203,6 +206,7 @@ public class MediaHelpersTest {
     assertFalse(CursorHelper.isLast(cursor));
     assertFalse(CursorHelper.moveToFirst(cursor));
     real.close();
+    database.close();
   }
 
   @Test
