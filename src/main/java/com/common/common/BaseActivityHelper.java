@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.common.common.utils.Logger;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.inputmethod.InputMethodManager;
+import java.util.HashMap;
 
 /**
  * Screen helpers shared by the framework's activities.
@@ -38,5 +44,48 @@ public class BaseActivityHelper {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    /** Request code of the store page opened for a review; the result comes to onActivityResult. */
+    public static final int COMMENT_REQUEST_CODE = 119;
+
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Opens the app's page in the store for a review, for a result under COMMENT_REQUEST_CODE.
+     */
+    public static void showCommentForResult(Activity act) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + act.getPackageName()));
+        try {
+            act.startActivityForResult(intent, COMMENT_REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            Logger.LogD(TAG, "no store to comment in");
+        }
+    }
+
+    public static int getScreenWidth(Activity act) {
+        return act.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * An online config value; null until online config is loaded.
+     */
+    public static String getOnlineConfigParams(String key) {
+        return null;
+    }
+
+    /**
+     * An analytics event with its properties.
+     */
+    public static void onNewEvent(String eventId, HashMap<String, Object> params) {
+        Logger.LogD(TAG, "onNewEvent " + eventId + " " + params);
     }
 }

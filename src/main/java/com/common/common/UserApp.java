@@ -85,4 +85,27 @@ public class UserApp extends Application {
     public void setAppStartTime(long appStartTime) {
         this.appStartTime = appStartTime;
     }
+
+    /**
+     * The app type, the application's meta-data "AppType" (AppType constants).
+     */
+    public static String getAppType() {
+        return ConstantReader.getAdsContantValueString("AppType", "");
+    }
+
+    public String getSharePrefParamValue(String key, String defValue) {
+        return SharedPreferencesUtil.getInstance().getString(key, defValue);
+    }
+
+    public void setSharePrefParamValue(String key, String value) {
+        SharedPreferencesUtil.getInstance().setString(key, value);
+    }
+
+    /**
+     * Ends the app: every screen still open is finished.
+     */
+    public void doAppExit() {
+        LogD(TAG, "doAppExit");
+        ActManager.getInstance().finishAll();
+    }
 }

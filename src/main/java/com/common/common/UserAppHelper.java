@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
+import android.content.Context;
+import android.widget.Toast;
 
 /**
  * App-wide helper. The app info (when the app started) is saved when a screen stops and restored
@@ -31,6 +33,10 @@ public class UserAppHelper {
         Logger.LogD(TAG, msg);
     }
 
+    public static void LogD(String tag, String msg) {
+        Logger.LogD(tag, msg);
+    }
+
     public void saveAppInfo() {
         SharedPreferencesUtil.getInstance().setString(KEY_APP_START_TIME, String.valueOf(curApp().getAppStartTime()));
     }
@@ -51,5 +57,22 @@ public class UserAppHelper {
 
     public void onResume(Activity act) {
         LogD("onResume " + act.getClass().getSimpleName());
+    }
+
+    private Activity mainAct;
+
+    /**
+     * The version type of the build, the application's meta-data "AppVerType" ("" when unset).
+     */
+    public static String getAppVerType() {
+        return ConstantReader.getAdsContantValueString("AppVerType", "");
+    }
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void setMainAct(Activity act) {
+        mainAct = act;
     }
 }

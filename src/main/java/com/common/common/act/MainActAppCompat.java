@@ -137,7 +137,7 @@ public class MainActAppCompat extends AppCompatActivity {
         if (reputationEnabled) {
             // Only request code 119 sets the flag, and resultCode is ignored.
             if (119 == requestCode) {
-                UserApp.curApp().setSharePrefParamValue("done_comments", "1");
+                UserApp.curApp().setSharePrefParamValue("done_comment", "1");
             }
         }
 

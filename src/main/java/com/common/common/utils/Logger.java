@@ -10,4 +10,11 @@ public class Logger {
     public static void LogD(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    /**
+     * A debug line that release builds keep as well.
+     */
+    public static void noRemoveLogD(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

@@ -32,4 +32,12 @@ public class SharedPreferencesUtil {
     public void setString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    public void setInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public void setLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
 }

@@ -28,6 +28,17 @@ public class ActManager implements Application.ActivityLifecycleCallbacks {
         return acts.isEmpty() ? null : acts.get(acts.size() - 1);
     }
 
+    /**
+     * Finishes every live activity that is not finishing yet.
+     */
+    public void finishAll() {
+        for (Activity activity : new ArrayList<>(acts)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
     private void moveToTop(Activity activity) {
         acts.remove(activity);
         acts.add(activity);

@@ -1,0 +1,7 @@
+package app.bridge.core;
+
+/**
+ * Base of the route contracts that ServiceLocator hands out.
+ */
+public interface IProvider {
+}

@@ -1,0 +1,7 @@
+package com.common.route.pay.callback;
+
+/**
+ * Callback type of the PayProvider contract; nothing in the framework calls it.
+ */
+public interface UploadGameDataCallback {
+}
