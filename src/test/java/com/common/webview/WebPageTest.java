@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,6 +46,9 @@ public class WebPageTest {
 
         JsObjectBridge js = (JsObjectBridge) shadowOf(act.webView).getJavascriptInterface("FeedBackAct");
         assertEquals("Game", js.jsCallMobileGetAppName());
+        js.onNewEvent("page_open", "");
+        assertTrue(ShadowLog.getLogsForTag("COM-BaseActivityHelper").stream()
+                .anyMatch(l -> l.msg.equals("onNewEvent page_open {}")));
         js.jsCallMobileShowToast("hello");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
