@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import com.common.route.permission.PermissionRequestProvider;
 
+import app.core.bridge.PermissionCheckCallback;
+import app.core.bridge.PermissionRequest;
+
 /**
  * All three methods look up the provider on every call, so a provider registered later is picked
  * up by the next call.

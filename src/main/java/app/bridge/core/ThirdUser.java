@@ -1,0 +1,4 @@
+package app.bridge.core;
+
+public interface ThirdUser {
+}

@@ -1,0 +1,5 @@
+package app.core.bridge;
+
+public interface PermissionRequest {
+    void onRequestResult(String[] permissions);
+}

@@ -1,0 +1,4 @@
+package com.common.route.ads.callback;
+
+public interface AdsFeedCallback {
+}

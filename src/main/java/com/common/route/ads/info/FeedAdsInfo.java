@@ -1,0 +1,7 @@
+package com.common.route.ads.info;
+
+public class FeedAdsInfo {
+
+    public enum TrackType {
+    }
+}

@@ -1,0 +1,4 @@
+package com.common.route.age;
+
+public interface AgeOptionListener {
+}

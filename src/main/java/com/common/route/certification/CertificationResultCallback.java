@@ -1,0 +1,4 @@
+package com.common.route.certification;
+
+public interface CertificationResultCallback {
+}

@@ -1,0 +1,4 @@
+package com.common.route.externalpurchase.callback;
+
+public interface ExternalPurchaseCallback {
+}

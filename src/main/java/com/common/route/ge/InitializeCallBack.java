@@ -1,0 +1,4 @@
+package com.common.route.ge;
+
+public interface InitializeCallBack {
+}

@@ -1,0 +1,4 @@
+package com.common.route.givengift.callback;
+
+public interface GetGivenGiftCallback {
+}

@@ -1,0 +1,4 @@
+package com.common.route.other;
+
+public interface GoogleAssetDownloadCallBack {
+}

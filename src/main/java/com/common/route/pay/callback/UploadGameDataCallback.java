@@ -1,0 +1,4 @@
+package com.common.route.pay.callback;
+
+public interface UploadGameDataCallback {
+}

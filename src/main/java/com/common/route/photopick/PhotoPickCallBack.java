@@ -1,0 +1,4 @@
+package com.common.route.photopick;
+
+public interface PhotoPickCallBack {
+}

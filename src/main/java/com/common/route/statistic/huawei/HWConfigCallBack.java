@@ -1,0 +1,4 @@
+package com.common.route.statistic.huawei;
+
+public interface HWConfigCallBack {
+}

@@ -1,0 +1,11 @@
+package com.common.route.upgrade;
+
+import android.app.Activity;
+
+import app.core.bridge.BaseProvider;
+
+public interface ForceUpdateProvider extends BaseProvider {
+    void startCheck(Activity act);
+
+    boolean isShowing();
+}
