@@ -32,6 +32,11 @@ public class AnalyticsTracker {
         trackEvent(eventName, params, count);
     }
 
+    /** The properties as a map of any values. */
+    public static void reportEvent(String eventName, HashMap<String, ?> params, int count) {
+        trackEvent(eventName, new HashMap<String, Object>(params), count);
+    }
+
     /** The event is reported count times. */
     public static void trackEvent(String eventName, HashMap<String, Object> params, int count) {
         for (int i = 0; i < count; i++) {

@@ -7,7 +7,7 @@ public class AppStoreConfig {
      * These are mutable statics, not final, so any code can reassign appType or debugMode at
      * runtime and every reader sees the change.
      */
-    public static AppType appType = AppType.C_GAME_APP;
+    public static String appType = AppType.C_GAME_APP;
     public static boolean debugMode = false;
     /**
      * final fixes only the array reference. Its elements can still be overwritten by any caller.

@@ -14,7 +14,7 @@ public class DbtTracer {
      * Read once when the class loads. A nonzero config value enables tracing, and later config
      * changes are not seen.
      */
-    private static boolean dbtEnabled = (0 != PriceUtil.parseInt(com.common.common.BaseActivityHelper.getOnlineConfigParams("enable_dbt_performance"), 0));
+    private static boolean dbtEnabled = (0 != PriceUtil.toInt(com.common.common.BaseActivityHelper.getOnlineConfigParams("enable_dbt_performance"), 0));
 
     /**
      * 在性能统计开启时，调用计时器的 finishTimer。

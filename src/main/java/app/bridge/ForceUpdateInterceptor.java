@@ -11,7 +11,7 @@ import com.common.route.upgrade.IUpgradeCallBack;
 public class ForceUpdateInterceptor implements GameTask {
 
     @Override
-    public void intercept(final GameTask.Listener listener) {
+    public void intercept(final GameTask.GameTaskListener listener) {
         // The cast throws ClassCastException if the player is not a MainGameAct.
         MainGameAct activity = (MainGameAct) AgentActController.getInstance().getUnityPlayer();
         if (activity != null && activity.getAct() != null) {

@@ -39,7 +39,7 @@ public class GameTaskChain
             // The index moves before execute, so a task that calls runNext synchronously gets the
             // next task and not itself again.
             ++index;
-            task.execute(this);
+            task.intercept(this);
             return;
         }
         // Reached only by a runNext after the last task has started; an empty list never gets

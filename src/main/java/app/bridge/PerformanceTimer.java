@@ -34,7 +34,7 @@ public class PerformanceTimer {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("name", timerName);
                 params.put("_duration_ms", elapsed);
-                AnalyticsTracker.logEvent("dbt_performance", params, 1);
+                AnalyticsTracker.reportEvent("dbt_performance", params, 1);
             }
             this.startTimes.remove(timerName);
         }

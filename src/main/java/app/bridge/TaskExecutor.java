@@ -57,6 +57,10 @@ public class TaskExecutor {
         return executor;
     }
 
+    public static void execute(NamedTask task) {
+        getExecutor().execute(new TaskRunner(new TaskOwner(task)));
+    }
+
     static Context getAppContext() {
         return appContext;
     }

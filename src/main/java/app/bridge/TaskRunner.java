@@ -10,6 +10,13 @@ public final class TaskRunner implements Runnable {
         this.task = task;
     }
 
+    /**
+     * Runs the task on TaskExecutor's pool.
+     */
+    public static void runAsync(NamedTask task) {
+        TaskExecutor.execute(task);
+    }
+
     @Override
     public final void run() {
         task.task.execute();

@@ -37,6 +37,10 @@ public class UserAppHelper {
         Logger.LogD(tag, msg);
     }
 
+    public void doAppExit() {
+        curApp().doAppExit();
+    }
+
     public void saveAppInfo() {
         SharedPreferencesUtil.getInstance().setString(KEY_APP_START_TIME, String.valueOf(curApp().getAppStartTime()));
     }

@@ -12,6 +12,21 @@ public class Logger {
     }
 
     /**
+     * A debug line under the framework's own tag.
+     */
+    public static void LogD(String msg) {
+        Log.d("COM-Logger", msg);
+    }
+
+    public static void LogI(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void LogE(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    /**
      * A debug line that release builds keep as well.
      */
     public static void noRemoveLogD(String tag, String msg) {

@@ -40,4 +40,15 @@ public class SharedPreferencesUtil {
     public void setLong(String key, long value) {
         prefs().edit().putLong(key, value).apply();
     }
+
+    /**
+     * A value in the app's preferences file named tag.
+     */
+    public void setBooleanWithTag(String tag, String key, boolean value) {
+        UserApp.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBooleanWithTag(String tag, String key, boolean defValue) {
+        return UserApp.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE).getBoolean(key, defValue);
+    }
 }

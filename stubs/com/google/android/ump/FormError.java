@@ -1,0 +1,23 @@
+package com.google.android.ump;
+
+/**
+ * Stand-in for Google's User Messaging Platform (com.google.android.ump), which no registry
+ * serves: an error of a consent request or form.
+ */
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
