@@ -1,10 +1,8 @@
 package com.google.android.ump;
 
-/**
- * Stand-in for Google's User Messaging Platform (com.google.android.ump): the consent form's
- * dismissed callback.
- */
+/** Stand-in for the User Messaging Platform's ConsentForm (only its dismiss listener is used). */
 public interface ConsentForm {
+
     interface OnConsentFormDismissedListener {
         void onConsentFormDismissed(FormError formError);
     }

@@ -1,21 +1,23 @@
 package com.google.android.ump;
 
-/**
- * Stand-in for Google's User Messaging Platform (com.google.android.ump): the parameters of a
- * consent info request.
- */
+/** Stand-in for the User Messaging Platform's ConsentRequestParameters. */
 public class ConsentRequestParameters {
-    final boolean tagForUnderAgeOfConsent;
+    private final boolean tagForUnderAgeOfConsent;
 
     ConsentRequestParameters(boolean tagForUnderAgeOfConsent) {
         this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
     }
 
+    public boolean isTagForUnderAgeOfConsent() {
+        return tagForUnderAgeOfConsent;
+    }
+
+    /** Builds the parameters of a consent info update. */
     public static class Builder {
         private boolean tagForUnderAgeOfConsent;
 
-        public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
-            this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
+        public Builder setTagForUnderAgeOfConsent(boolean tag) {
+            this.tagForUnderAgeOfConsent = tag;
             return this;
         }
 

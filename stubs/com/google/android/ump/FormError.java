@@ -1,9 +1,6 @@
 package com.google.android.ump;
 
-/**
- * Stand-in for Google's User Messaging Platform (com.google.android.ump), which no registry
- * serves: an error of a consent request or form.
- */
+/** Stand-in for the User Messaging Platform's FormError: an error code and message. */
 public class FormError {
     private final int errorCode;
     private final String message;

@@ -7,77 +7,46 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 /**
- * Stand-in for Google's User Messaging Platform (com.google.android.ump), which no registry
- * serves. No consent server and no form UI: the public fields below say how a request and a form
- * turn out (a test or the host sets them), and every callback comes later on the main thread, as
- * from the SDK. A form that is shown is dismissed at once; without an error it stores
- * purposeConsents (when set) as the IAB TCF string "IABTCF_PurposeConsents" in the default
- * preferences, where the SDK's form keeps the user's choice.
+ * Stand-in for the User Messaging Platform. By default no consent is required: an update
+ * succeeds, no form is available, and a consent or privacy form is dismissed at once without
+ * error. The public fields let a host or test set how the next request and form turn out
+ * (update error, form available, form error, the choice the form stores). Every callback comes
+ * later on the main thread, as from the SDK.
  */
 public class UserMessagingPlatform {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     /** Error of the next consent info updates; null: they succeed. */
     public static FormError updateError;
     /** Whether a consent form is available once an update has succeeded. */
     public static boolean formAvailable;
     /** Error given to the dismissed listener of a shown form; null: dismissed normally. */
     public static FormError formError;
-    /** The choice the form stores; null stores nothing. */
+    /**
+     * The choice a shown form stores as the IAB TCF string "IABTCF_PurposeConsents" in the default
+     * preferences, where the SDK's form keeps it; null stores nothing.
+     */
     public static String purposeConsents;
     /** Forms shown so far. */
     public static int formsShown;
 
-    private static final Info info = new Info();
+    private static boolean available;
 
-    public static ConsentInformation getConsentInformation(Context context) {
-        return info;
-    }
-
-    public static void loadAndShowConsentFormIfRequired(Activity activity,
-                                                        ConsentForm.OnConsentFormDismissedListener listener) {
-        if (info.available) {
-            showForm(activity, listener);
-        } else {
-            post(() -> listener.onConsentFormDismissed(null));
-        }
-    }
-
-    public static void showPrivacyOptionsForm(Activity activity,
-                                              ConsentForm.OnConsentFormDismissedListener listener) {
-        if (info.available) {
-            showForm(activity, listener);
-        } else {
-            post(() -> listener.onConsentFormDismissed(new FormError(3, "Privacy options form is not available")));
-        }
-    }
-
-    private static void showForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        formsShown++;
-        final FormError error = formError;
-        if (error == null && purposeConsents != null) {
-            PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                    .putString("IABTCF_PurposeConsents", purposeConsents).commit();
-        }
-        post(() -> listener.onConsentFormDismissed(error));
-    }
-
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
-    }
-
-    private static class Info implements ConsentInformation {
-        boolean available;
-
+    private static final ConsentInformation INFO = new ConsentInformation() {
         @Override
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
-                                             OnConsentInfoUpdateSuccessListener successListener,
-                                             OnConsentInfoUpdateFailureListener failureListener) {
+                                             final OnConsentInfoUpdateSuccessListener successListener,
+                                             final OnConsentInfoUpdateFailureListener failureListener) {
             final FormError error = updateError;
-            post(() -> {
-                if (error == null) {
-                    available = formAvailable;
-                    successListener.onConsentInfoUpdateSuccess();
-                } else {
-                    failureListener.onConsentInfoUpdateFailure(error);
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (error == null) {
+                        available = formAvailable;
+                        successListener.onConsentInfoUpdateSuccess();
+                    } else {
+                        failureListener.onConsentInfoUpdateFailure(error);
+                    }
                 }
             });
         }
@@ -86,5 +55,39 @@ public class UserMessagingPlatform {
         public boolean isConsentFormAvailable() {
             return available;
         }
+    };
+
+    private UserMessagingPlatform() {
+    }
+
+    public static ConsentInformation getConsentInformation(Context context) {
+        return INFO;
+    }
+
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        show(activity, listener);
+    }
+
+    public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        show(activity, listener);
+    }
+
+    private static void show(Activity activity, final ConsentForm.OnConsentFormDismissedListener listener) {
+        FormError error = null;
+        if (available) {
+            formsShown++;
+            error = formError;
+            if (error == null && purposeConsents != null) {
+                PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                        .putString("IABTCF_PurposeConsents", purposeConsents).commit();
+            }
+        }
+        final FormError result = error;
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConsentFormDismissed(result);
+            }
+        });
     }
 }
