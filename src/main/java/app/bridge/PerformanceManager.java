@@ -1,9 +1,7 @@
 package app.bridge;
 
-import android.app.ActivityManager;
-import android.content.Context;
-
 import com.common.common.UserApp;
+import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
 
@@ -26,20 +24,16 @@ public class PerformanceManager {
     }
 
     public void refresh() {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        ActivityManager am = (ActivityManager) UserApp.curApp().getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null) {
-            am.getMemoryInfo(info);
-        }
+        long totalMem = DevicesUtils.getTotalMemory(UserApp.curApp());
         int cores = Runtime.getRuntime().availableProcessors();
-        if (info.totalMem >= 6 * GB && cores >= 8) {
+        if (totalMem >= 6 * GB && cores >= 8) {
             level = 2;
-        } else if (info.totalMem >= 3 * GB && cores >= 4) {
+        } else if (totalMem >= 3 * GB && cores >= 4) {
             level = 1;
         } else {
             level = 0;
         }
-        Logger.LogD(TAG, "totalMem " + info.totalMem + " cores " + cores + " level " + level);
+        Logger.LogD(TAG, "totalMem " + totalMem + " cores " + cores + " level " + level);
     }
 
     public void apply() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.common.common.utils.Logger;
+import com.common.route.upgrade.ForceUpdateProvider;
 import com.common.route.upgrade.ForeignUpgradeProvider;
 import com.common.route.upgrade.IUpgradeCallBack;
 import com.common.route.upgrade.UpgradeProvider;
@@ -24,6 +25,19 @@ public class UpgradeHelper {
         } else {
             upgradeProvider.showUpgradeDialog(callBack);
         }
+    }
+
+    /**
+     * Starts the forced-update check (its result goes to the game), then the upgrade dialog, whose
+     * callback is told when it is over.
+     */
+    public static void checkForceUpgrade(Activity activity, IUpgradeCallBack callBack) {
+        Logger.LogD(tag, "call checkForceUpgrade method");
+        ForceUpdateProvider forceUpdateProvider = ServiceLocator.getInstance().getProvider(ForceUpdateProvider.class);
+        if (forceUpdateProvider != null) {
+            forceUpdateProvider.startCheck(activity);
+        }
+        showUpgradeDialog(callBack);
     }
 
     public static void handleActivityDestroy() {
