@@ -17,26 +17,26 @@ public class DbtTracer {
     private static boolean dbtEnabled = (0 != PriceUtil.toInt(com.common.common.BaseActivityHelper.getOnlineConfigParams("enable_dbt_performance"), 0));
 
     /**
-     * 在性能统计开启时，调用计时器的 finishTimer。
+     * 在性能统计开启时，调用计时器的 startTimer。
      *
      * @param eventName 跟踪事件的名称。
      */
     public static void beginTrace(String eventName) {
         // Does nothing unless tracing was enabled when the class loaded.
         if (dbtEnabled) {
-            PerformanceTimer.getInstance().finishTimer(eventName);
+            PerformanceTimer.getInstance().startTimer(eventName);
         }
     }
 
     /**
-     * 在性能统计开启时，调用计时器的 startTimer。
+     * 在性能统计开启时，调用计时器的 finishTimer。
      *
      * @param eventName 跟踪事件的名称。
      */
     public static void endTrace(String eventName) {
         // Uses the same guard as beginTrace.
         if (dbtEnabled) {
-            PerformanceTimer.getInstance().startTimer(eventName);
+            PerformanceTimer.getInstance().finishTimer(eventName);
         }
     }
 }

@@ -2,6 +2,10 @@ package com.common.game;
 
 import android.os.Bundle;
 
+import app.bridge.CertificationCheckInterceptor;
+import app.bridge.DevicePerformanceInterceptor;
+import app.bridge.ForceUpdateInterceptor;
+import app.bridge.GameTaskChain;
 import app.bridge.SessionCallback;
 
 import com.common.common.act.BaseAct;
@@ -16,5 +20,13 @@ public class MainGameAct extends BaseAct implements SessionCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AgentActController.getInstance().setUnityPlayer(this);
+        if (savedInstanceState == null) {
+            // The first-scene steps, once the game screen is the controller's player.
+            new GameTaskChain.TaskChainBuilder()
+                    .addTask(new ForceUpdateInterceptor())
+                    .addTask(new CertificationCheckInterceptor())
+                    .addTask(new DevicePerformanceInterceptor())
+                    .build().runNext();
+        }
     }
 }
