@@ -78,12 +78,16 @@ public class ProvidersTest {
     /** Reads the analytics events the framework logged (BaseActivityHelper.onNewEvent). */
     static class Events {
         static boolean logged(String event) {
+            return message(event) != null;
+        }
+
+        static String message(String event) {
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (item.msg != null && item.msg.startsWith("onNewEvent " + event)) {
-                    return true;
+                if (item.msg != null && item.msg.startsWith("onNewEvent " + event + " ")) {
+                    return item.msg;
                 }
             }
-            return false;
+            return null;
         }
     }
 }
