@@ -11,4 +11,53 @@ public class PriceUtil {
     public static String toStringValue(Object value) {
         return value == null ? null : String.valueOf(value);
     }
+
+    /**
+     * The value as an int (numbers truncated, text parsed); defValue when it is none.
+     */
+    public static int toInt(Object value, int defValue) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? defValue : Integer.parseInt(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    /**
+     * The value as a long (numbers truncated, text parsed); defValue when it is none.
+     */
+    public static long toLong(Object value, long defValue) {
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? defValue : Long.parseLong(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    /**
+     * The text, or defValue when it is null.
+     */
+    public static String toStr(String value, String defValue) {
+        return value == null ? defValue : value;
+    }
+
+    /**
+     * URL-encodes text (UTF-8) for a request parameter; null gives "".
+     */
+    public static String encode(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 }
