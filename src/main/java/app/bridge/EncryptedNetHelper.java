@@ -66,7 +66,8 @@ public class EncryptedNetHelper {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        logMessage("upload cloud archive fail...>" + error.getMessage());
+                        logMessage("request fail...>" + error.getMessage());
+                        callback.onFailed("-100", "request net fail!");
                     }
                 }
                 ) {

@@ -33,4 +33,12 @@ public class ConstantReader {
         Object value = constants.get(key);
         return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value).trim());
     }
+
+    public static String getAdsContantValueString(String key, String defValue) {
+        Bundle constants = constants();
+        if (constants == null || !constants.containsKey(key) || constants.get(key) == null) {
+            return defValue;
+        }
+        return String.valueOf(constants.get(key));
+    }
 }

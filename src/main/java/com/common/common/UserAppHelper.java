@@ -1,7 +1,11 @@
 package com.common.common;
 
 import android.app.Activity;
+import android.content.Context;
 
+import app.bridge.AppStoreConfig;
+
+import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
 
@@ -51,5 +55,28 @@ public class UserAppHelper {
 
     public void onResume(Activity act) {
         LogD("onResume " + act.getClass().getSimpleName());
+    }
+
+    /**
+     * The app's key at the framework's servers: the constant UMENG_APPKEY.
+     */
+    public static String getUmengAppKey() {
+        return ConstantReader.getAdsContantValueString("UMENG_APPKEY", "");
+    }
+
+    public static AppType getAppType() {
+        return AppStoreConfig.appType;
+    }
+
+    public static String getDeviceId(boolean allowReal) {
+        return DevicesUtils.getDeviceId(allowReal);
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
     }
 }
