@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 
+import java.util.HashMap;
+
 /**
  * 事件上报辅助类，各上报方法为空实现。
  */
@@ -59,5 +61,15 @@ public class EventReporter {
     }
 
     public void flush() {
+    }
+
+    /**
+     * A business may report once the reporter is initialized.
+     */
+    public boolean isBizEnabled(String bizName) {
+        return initialized;
+    }
+
+    public void report(HashMap<String, Object> data) {
     }
 }

@@ -72,7 +72,7 @@ class OssConfigLoader {
                     config.put(key, value);
                     // 处理事件过滤配置
                     if ("nds_event_filter".equals(key)) {
-                        EventFilterManager.getInstance().setFilter(object.get("nds_event_filter"));
+                        EventFilterManager.getInstance().setFilter(new JsonPrimitive(value));
                     }
                 }
             } catch (Exception e) {
