@@ -13,16 +13,16 @@ public class PriceUtil {
     }
 
     /**
-     * The value as an int (numbers truncated, text parsed); defValue when it is none.
+     * The value as an int; the default when it is missing or not a whole number.
      */
-    public static int toInt(Object value, int defValue) {
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
+    public static int toInt(Object value, int def) {
+        if (value == null) {
+            return def;
         }
         try {
-            return value == null ? defValue : Integer.parseInt(String.valueOf(value).trim());
+            return Integer.parseInt(String.valueOf(value).trim());
         } catch (NumberFormatException e) {
-            return defValue;
+            return def;
         }
     }
 

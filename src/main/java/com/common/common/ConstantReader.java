@@ -36,7 +36,7 @@ public class ConstantReader {
 
     public static String getAdsContantValueString(String key, String defValue) {
         Bundle constants = constants();
-        if (constants == null || !constants.containsKey(key) || constants.get(key) == null) {
+        if (constants == null || !constants.containsKey(key)) {
             return defValue;
         }
         return String.valueOf(constants.get(key));

@@ -3,11 +3,10 @@ package com.common.common;
 import android.app.Activity;
 import android.content.Context;
 
-import app.bridge.AppStoreConfig;
-
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
+import android.widget.Toast;
 
 /**
  * App-wide helper. The app info (when the app started) is saved when a screen stops and restored
@@ -33,6 +32,10 @@ public class UserAppHelper {
 
     public static void LogD(String msg) {
         Logger.LogD(TAG, msg);
+    }
+
+    public static void LogD(String tag, String msg) {
+        Logger.LogD(tag, msg);
     }
 
     public void saveAppInfo() {
@@ -64,8 +67,8 @@ public class UserAppHelper {
         return ConstantReader.getAdsContantValueString("UMENG_APPKEY", "");
     }
 
-    public static AppType getAppType() {
-        return AppStoreConfig.appType;
+    public static String getAppType() {
+        return UserApp.getAppType();
     }
 
     public static String getDeviceId(boolean allowReal) {
@@ -78,5 +81,22 @@ public class UserAppHelper {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    private Activity mainAct;
+
+    /**
+     * The version type of the build, the application's meta-data "AppVerType" ("" when unset).
+     */
+    public static String getAppVerType() {
+        return ConstantReader.getAdsContantValueString("AppVerType", "");
+    }
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void setMainAct(Activity act) {
+        mainAct = act;
     }
 }
