@@ -3,6 +3,8 @@ package app.bridge;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.bridge.core.AppInfoHelper;
+
 import java.util.Map;
 
 /**
@@ -41,7 +43,7 @@ public class RemoteConfigFacade {
     public static String getConfigForCurrentVersion(Context context, String key) {
         try {
             String configVersion = getConfig("c_appVer");
-            String versionName = AppInfoHelper.getInstance().getVersionName(context);
+            String versionName = AppInfoHelper.getInstance().getAppVersion(context);
             // The isEmpty checks run first, so a null or empty version never matches, even when
             // both sides are empty.
             if (!TextUtils.isEmpty(configVersion) && !TextUtils.isEmpty(versionName) && versionName.equals(configVersion)) {
