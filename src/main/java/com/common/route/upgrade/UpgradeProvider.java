@@ -4,5 +4,6 @@ import app.core.bridge.BaseProvider;
 
 public interface UpgradeProvider extends BaseProvider {
     void showUpgradeDialog(IUpgradeCallBack callBack);
+
     void onWelcomeLoadConfig();
 }
