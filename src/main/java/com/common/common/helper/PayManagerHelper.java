@@ -3,10 +3,11 @@ package com.common.common.helper;
 import app.bridge.ServiceLocator;
 import app.bridge.core.ThirdUser;
 
+import com.common.common.ConstantReader;
 import com.common.route.pay.PayProvider;
 
 /**
- * Calls on the pay module (PayProvider).
+ * Calls on the pay module (PayProvider), and the app's payment setup.
  */
 public class PayManagerHelper {
     private static final PayManagerHelper instance = new PayManagerHelper();
@@ -23,5 +24,12 @@ public class PayManagerHelper {
         } else {
             user.onLoginFailed(-1, "no login service");
         }
+    }
+
+    /**
+     * The pay channel: the constant PAY_CHANNEL, or defValue without one.
+     */
+    public String getPayChannel(String defValue) {
+        return ConstantReader.getAdsContantValueString("PAY_CHANNEL", defValue);
     }
 }

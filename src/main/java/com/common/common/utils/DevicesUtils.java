@@ -27,6 +27,11 @@ public class DevicesUtils {
         return Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** The same id, in the form the cloud save calls. */
+    public static String getDeviceId() {
+        return getDeviceId(false);
+    }
+
     /** Total memory of the device in bytes; -1 when unknown. */
     public static long getTotalMemory(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
