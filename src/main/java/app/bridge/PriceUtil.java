@@ -40,6 +40,10 @@ public class PriceUtil {
         }
     }
 
+    public static String toStringOrDefault(Object value, String defaultValue) {
+        return value == null ? defaultValue : String.valueOf(value);
+    }
+
     /**
      * The text, or defValue when it is null.
      */

@@ -1,5 +1,7 @@
 package com.common.common;
 
+import app.bridge.RemoteConfigFacade;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -79,7 +81,7 @@ public class BaseActivityHelper {
      * An online config value; null until online config is loaded.
      */
     public static String getOnlineConfigParams(String key) {
-        return null;
+        return RemoteConfigFacade.getConfig(key);
     }
 
     /**
