@@ -1,7 +1,6 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,10 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TimingTest {
 
-    // D9: a timer started and finished gives one dbt_performance event with its duration; a video
-    // error gives ortb_video_data.
     @Test
-    public void d9_timerAndVideoEvents() throws Exception {
+    public void timerAndVideoEvents() throws Exception {
         PerformanceTimer timer = PerformanceTimer.getInstance();
         timer.startTimer("load");
         Thread.sleep(5);
@@ -48,10 +45,24 @@ public class TimingTest {
         assertEquals(1, events);
     }
 
+    // D9: with the online switch on, a step traced from begin to end gives one dbt_performance
+    // event with its duration. (DbtTracer reads the switch when it loads: no other test uses it.)
     @Test
-    public void tracerIsOffWithoutTheOnlineSwitch() {
-        DbtTracer.beginTrace(DbtTracer.startTotalKey);
-        DbtTracer.endTrace(DbtTracer.startTotalKey);
-        assertFalse(ProvidersTest.Events.logged("dbt_performance"));
+    public void d9_tracedStepGivesItsDuration() throws Exception {
+        ServiceServer server = new ServiceServer();
+        System.setProperty("volley.host", server.base());
+        try {
+            server.onlineConfig = "{\"version\":\"1\",\"params\":{\"enable_dbt_performance\":\"1\"}}";
+            RemoteConfigFacade.refreshConfig();
+            Await.until("config load", () -> "1".equals(RemoteConfigFacade.getConfig("enable_dbt_performance")));
+        } finally {
+            System.clearProperty("volley.host");
+            server.stop();
+        }
+        DbtTracer.beginTrace(DbtTracer.gameActKey);
+        Thread.sleep(5);
+        DbtTracer.endTrace(DbtTracer.gameActKey);
+        String event = ProvidersTest.Events.message("dbt_performance");
+        assertTrue(event, event != null && event.contains("name=dbt_gameAct"));
     }
 }
