@@ -130,7 +130,7 @@ public class StatisticHelper {
         });
 
         // 初始化SDK
-        boolean supportApm = ApmSupport.isApmSupported();
+        boolean supportApm = BuglyReporter.isApmSupported();
         StatisticsAgent.getInstance().init(context, supportApm,
                 new StatisticsAgent.PropertiesProvider() {
                     @Override
@@ -152,7 +152,7 @@ public class StatisticHelper {
                             oaid = "";
                         }
 
-                        String duid = GaidProvider.getInstance().getGaid();
+                        String duid = GaidHelper.getGaid();
                         if (TextUtils.isEmpty(duid)) {
                             duid = "";
                         }
@@ -338,7 +338,7 @@ public class StatisticHelper {
                         String imei = StatisticHelper.nonEmptyOrNull(DevicesUtils.getImei());
                         String imsi = StatisticHelper.nonEmptyOrNull(DevicesUtils.getImsi());
                         String afid = StatisticHelper.nonEmptyOrNull(AppIdentity.getAfid(context));
-                        String duid = StatisticHelper.nonEmptyOrNull(GaidProvider.getInstance().getGaid());
+                        String duid = StatisticHelper.nonEmptyOrNull(GaidHelper.getGaid());
                         // 获取渠道信息
                         String channelFlagCode = StatisticHelper.nonEmptyOrNull(ChannelInfo.getInstance().getFlag());
                         String cname2Coce = StatisticHelper.nonEmptyOrNull(ChannelInfo.getInstance().getSecondFlag());
@@ -543,7 +543,7 @@ public class StatisticHelper {
         JSONObject commonProps = new JSONObject();
         try {
             commonProps.put("_day", day);
-            if (PrivacyHelper.isPrivacyAccepted()) {
+            if (PrivacyHelper.allowCollectUserInfo()) {
                 commonProps.put("network_status", NetworkChecker.getInstance().getNetworkStatus(context));
                 commonProps.put("_is_vpn", NetworkChecker.getInstance().isVpn(context));
             }
@@ -556,7 +556,7 @@ public class StatisticHelper {
             if (!isRegisterEventMode()) {
                 commonProps.put("_app_ver", UserAppHelper.getVersionName(context));
                 commonProps.put("_os_ver", dynamicInfoMap.get("_os_ver"));
-                if (PrivacyHelper.isPrivacyAccepted()) {
+                if (PrivacyHelper.allowCollectUserInfo()) {
                     commonProps.put("_carrier", dynamicInfoMap.get("_carrier"));
                     commonProps.put("_network_type", LocalStorage.getInstance(context).getNetworkType());
                 }

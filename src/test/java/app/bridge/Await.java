@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
+
 import java.util.function.BooleanSupplier;
 
-/** Waits (at most 10 s) for a condition, running the main looper meanwhile. */
+/**
+ * Waits (at most 10 s) for a condition, running the main looper meanwhile and moving the clock on
+ * with real time, so delayed work (upload intervals, retries) comes due.
+ */
 public final class Await {
     private Await() {
     }
@@ -18,7 +23,7 @@ public final class Await {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -1,5 +1,10 @@
 package com.common.common;
 
+import app.bridge.RemoteConfigFacade;
+import java.util.Locale;
+import java.util.Date;
+import java.text.SimpleDateFormat;
+import com.common.common.utils.SharedPreferencesUtil;
 import android.app.Activity;
 import android.view.View;
 
@@ -79,7 +84,7 @@ public class BaseActivityHelper {
      * An online config value; null until online config is loaded.
      */
     public static String getOnlineConfigParams(String key) {
-        return null;
+        return RemoteConfigFacade.getConfig(key);
     }
 
     /**
@@ -87,5 +92,47 @@ public class BaseActivityHelper {
      */
     public static void onNewEvent(String eventId, HashMap<String, Object> params) {
         Logger.LogD(TAG, "onNewEvent " + eventId + " " + params);
+    }
+
+    /**
+     * The version name the app had at its first start here.
+     */
+    public static String getInstallVersion(Context context) {
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
+        String version = prefs.getString("install_version", null);
+        if (version == null) {
+            version = UserAppHelper.getVersionName(context);
+            prefs.setString("install_version", version);
+        }
+        return version;
+    }
+
+    /**
+     * On how many days the app has been used, today included.
+     */
+    public static synchronized int getLauncherDays(Context context) {
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        int days = Integer.parseInt(prefs.getString("launcher_days", "0"));
+        if (!today.equals(prefs.getString("launcher_last_day", null))) {
+            days++;
+            prefs.setString("launcher_days", String.valueOf(days));
+            prefs.setString("launcher_last_day", today);
+        }
+        return days;
+    }
+
+    /**
+     * The app's id at the ads server: the constant AdzAppId.
+     */
+    public static String getAdzConfigAppId() {
+        return ConstantReader.getAdsContantValueString("AdzAppId", "");
+    }
+
+    /**
+     * The constant AppDebug; 0 for a release build.
+     */
+    public static int getAppDebugStatic() {
+        return ConstantReader.getAdsContantValueInt("AppDebug", 0);
     }
 }

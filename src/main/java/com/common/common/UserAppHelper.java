@@ -1,5 +1,8 @@
 package com.common.common;
 
+import java.util.TimeZone;
+import com.common.common.utils.CommonUtil;
+import com.common.common.act.v2.ActManager;
 import android.app.Activity;
 import android.content.Context;
 
@@ -102,5 +105,55 @@ public class UserAppHelper {
 
     public void setMainAct(Activity act) {
         mainAct = act;
+    }
+
+    /**
+     * The app's original channel: the constant UMENG_CHANNEL.
+     */
+    public static String getUmengChannel() {
+        return ConstantReader.getAdsContantValueString("UMENG_CHANNEL", "");
+    }
+
+    /**
+     * The app's channel: the constant CHANNEL, else the original channel.
+     */
+    public static String getAppChannelStatic() {
+        return ConstantReader.getAdsContantValueString("CHANNEL", getUmengChannel());
+    }
+
+    public static long getFirstInstallTime() {
+        try {
+            UserApp app = curApp();
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).firstInstallTime;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    public static String getAppPkgName(Context context) {
+        return CommonUtil.getAppPkgName(context);
+    }
+
+    public static Activity getTopAct() {
+        return ActManager.getInstance().getTopAct();
+    }
+
+    public static String getOsTimeZone(Context context) {
+        return TimeZone.getDefault().getID();
+    }
+
+    public static String getOsCountryCode(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+    }
+
+    public static String getLocalMacAddress(Context context) {
+        return DevicesUtils.getMacAddress(context);
+    }
+
+    /**
+     * Whether the framework's logs are shown: the constant isShowLog.
+     */
+    public static boolean isShowLog() {
+        return ConstantReader.getAdsContantValueBool("isShowLog", false);
     }
 }

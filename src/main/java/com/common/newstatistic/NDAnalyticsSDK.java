@@ -151,7 +151,12 @@ public class NDAnalyticsSDK {
         }
         try {
             JSONObject props = new JSONObject();
-            JSONObject common = StatisticsAgent.getInstance().getProperties();
+            JSONObject common = null;
+            try {
+                common = StatisticsAgent.getInstance().getProperties();
+            } catch (RuntimeException e) {
+                LogUtil.warn(TAG, "Common properties not available: " + e);
+            }
             if (common != null) {
                 JsonCopier.copyJson(common, props);
             }

@@ -109,8 +109,7 @@ public class StatisticsAgent {
     }
 
     int getBulkSize() {
-        // Returns 200 when no provider is set. The send policy in initSdk does not read this
-        // value.
+        // Returns 200 when no provider is set.
         return this.bulkSizeProvider != null ? this.bulkSizeProvider.getBulkSize() : 200;
     }
 
@@ -161,9 +160,10 @@ public class StatisticsAgent {
             config.setTrackEnabled(trackEnabled);
             this.sdk = NDAnalyticsSDK.getInstance(config, service, new NDAnalyticsSDK.SendPolicy() {
                 public int getBulkSize() {
-                    // Defaults to 20 and caches the result in bulkSize. As a result, the log line
-                    // appears only on the first call or when the value changes.
-                    int size = StatisticsAgent.this.bulkSize == null ? 20 : StatisticsAgent.this.bulkSize;
+                    // A set BulkSizeProvider takes precedence; otherwise the cached size, 20 by
+                    // default. The result is cached in bulkSize, so the log line appears only on the
+                    // first call or when the value changes.
+                    int size = StatisticsAgent.this.bulkSizeProvider != null ? StatisticsAgent.this.bulkSizeProvider.getBulkSize() : (StatisticsAgent.this.bulkSize == null ? 20 : StatisticsAgent.this.bulkSize);
                     if (StatisticsAgent.this.bulkSize == null || StatisticsAgent.this.bulkSize != size) {
                         if (LogUtil.enabled) {
                             LogUtil.info("NDStatistic.NDStatisticsAgent", "Current Send Server Bulk Size is == " + size);

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Stores user info payloads per instance and uploads them one by one through the remote service,
- * oldest first, on its own thread. A failed upload is retried after the send interval, at most
- * getRetryCount() times; the payloads stay stored until sent.
+ * oldest first, on its own thread, as they are submitted. A failed upload is retried after the send
+ * interval, at most getRetryCount() times in a row; the payloads stay stored until sent.
  */
 class UploadScheduler {
     private static final String TAG = "NDStatistic.UploadScheduler";
@@ -78,15 +78,17 @@ class UploadScheduler {
     }
 
     /**
-     * Stores the payload, then uploads at once or after the send interval.
+     * Stores the payload and uploads what the instance has stored; immediate puts the upload ahead
+     * of the work already waiting.
      */
     void submit(JSONObject payload, String instanceName, boolean immediate) {
         LocalStorage.getInstance(context).addRecord(queueName(instanceName), payload);
+        handler.removeMessages(MSG_UPLOAD, instanceName);
+        Message msg = handler.obtainMessage(MSG_UPLOAD, instanceName);
         if (immediate) {
-            handler.removeMessages(MSG_UPLOAD, instanceName);
-            handler.sendMessage(handler.obtainMessage(MSG_UPLOAD, instanceName));
+            handler.sendMessageAtFrontOfQueue(msg);
         } else {
-            scheduleUpload(instanceName);
+            handler.sendMessage(msg);
         }
     }
 

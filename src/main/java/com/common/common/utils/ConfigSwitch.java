@@ -10,4 +10,11 @@ public class ConfigSwitch {
     public static boolean isSplashEnabled() {
         return ConstantReader.getAdsContantValueBool("SplashEnabled", true);
     }
+
+    /**
+     * The device's time zone offset from UTC now, in hours (e.g. 8.0, -3.5).
+     */
+    public static float getZoneOffset() {
+        return java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f;
+    }
 }

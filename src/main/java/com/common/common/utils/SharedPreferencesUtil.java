@@ -51,4 +51,12 @@ public class SharedPreferencesUtil {
     public boolean getBooleanWithTag(String tag, String key, boolean defValue) {
         return UserApp.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
+
+    public String getStringWithTag(String tag, String key, String defValue) {
+        return UserApp.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE).getString(key, defValue);
+    }
+
+    public void setStringWithTag(String tag, String key, String value) {
+        UserApp.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }

@@ -1,0 +1,122 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.common.common.UserApp;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * D2 through StatisticHelper, the way the app starts it: online config first, then preInit and
+ * init; events tracked, stored and uploaded to the server stand-in, user info sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticHelperTest {
+    private static final String EVENT_PATH = "/EventStatServ/reportByBody.do";
+    private ServiceServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ServiceServer();
+        System.setProperty("volley.host", server.base());
+        UserApp app = (UserApp) RuntimeEnvironment.getApplication();
+        if (app.getApplicationInfo().metaData == null) {
+            app.getApplicationInfo().metaData = new Bundle();
+        }
+        app.getApplicationInfo().metaData.putString("UMENG_APPKEY", "app-key-1");
+        server.onlineConfig = "{\"version\":\"3\",\"params\":{\"nds_host_switch_android\":\"1\","
+                + "\"ndstatistics_send_interval\":\"200\",\"nds_pkg_max_size_android\":\"50\"},"
+                + "\"ossUrlParam\":[\"nds_event_filter\"],\"paramValueMap\":{\"nds_event_filter\":\"/cfg/nds_filter.json\"}}";
+        server.ossFiles.put("/cfg/nds_filter.json", "[\"noisy_event\"]");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("volley.host");
+        server.stop();
+    }
+
+    private List<String> eventNames() {
+        List<String> names = new ArrayList<>();
+        synchronized (server.events) {
+            for (JSONObject event : server.events) {
+                names.add(event.optString("_event"));
+            }
+        }
+        return names;
+    }
+
+    // D2
+    @Test
+    public void d2_eventsArriveInOrderAndHostsSwitchOnServerErrors() throws Exception {
+        AtomicInteger loaded = new AtomicInteger();
+        RemoteConfigFacade.addConfigSuccessListener(loaded::incrementAndGet);
+        RemoteConfigFacade.refreshConfig();
+        Await.until("online config", () -> loaded.get() > 0);
+
+        UserApp app = (UserApp) RuntimeEnvironment.getApplication();
+        StatisticHelper.preInit(app);
+        StatisticHelper.init(app);
+
+        StatisticHelper.trackEventAt("level_start", "{\"level\":1}", new Date());
+        StatisticHelper.trackEvent("ad_show", "{\"slot\":\"banner\"}");
+        // Filtered by the online config; APM events need APM support, which no provider gives.
+        StatisticHelper.trackEventWithProps("noisy_event", "{}");
+        StatisticHelper.trackEventWithProps("apm_trace", "{}");
+        StatisticHelper.trackEventAt("level_end", "{\"level\":1}", new Date());
+        StatisticHelper.flushReports();
+        Await.until("three events", () -> server.events.size() >= 3);
+        List<String> names = eventNames();
+        assertEquals(3, names.size());
+        assertTrue(names.indexOf("level_start") < names.indexOf("level_end"));
+        assertTrue(names.contains("ad_show"));
+        JSONObject first = server.events.get(names.indexOf("level_start"));
+        assertEquals(1, first.getJSONObject("properties").getInt("level"));
+        assertEquals("app-key-1", first.getJSONObject("properties").getString(NDStatConstants.KEY_PRIMARY));
+        assertEquals("https://stat.example:8607", server.eventDomains.get(0));
+
+        // Three refused uploads of the main host reach its retry threshold: the next upload goes
+        // to the backup host, and the event is not lost.
+        for (int i = 0; i < 3; i++) {
+            server.fail(EVENT_PATH, 500);
+        }
+        StatisticHelper.trackEventAt("level_retry", "{}", new Date());
+        StatisticHelper.flushReports();
+        Await.until("event after failures", () -> eventNames().contains("level_retry"));
+        assertEquals("https://stat-backup.example:8707", server.eventDomains.get(server.eventDomains.size() - 1));
+        // A success resets the switch: the next upload goes to the main host again.
+        StatisticHelper.trackEventAt("level_next", "{}", new Date());
+        StatisticHelper.flushReports();
+        Await.until("event after success", () -> eventNames().contains("level_next"));
+        assertEquals("https://stat.example:8607", server.eventDomains.get(server.eventDomains.size() - 1));
+        assertEquals(1, java.util.Collections.frequency(eventNames(), "level_retry"));
+
+        // User info: the properties set reach the user server.
+        StatisticHelper.setUserInfo("{\"user_level\":5}");
+        Await.until("user info", () -> {
+            synchronized (server.userInfos) {
+                for (JSONObject info : server.userInfos) {
+                    if (info.optJSONObject("properties") != null && info.optJSONObject("properties").optInt("user_level") == 5) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        assertEquals(5, StatisticHelper.getUserDefinedProps().get("user_level"));
+    }
+}
