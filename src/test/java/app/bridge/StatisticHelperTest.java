@@ -105,6 +105,13 @@ public class StatisticHelperTest {
         assertEquals("https://stat.example:8607", server.eventDomains.get(server.eventDomains.size() - 1));
         assertEquals(1, java.util.Collections.frequency(eventNames(), "level_retry"));
 
+        // An empty answer is refused too: the event stays stored and arrives with a later upload.
+        server.fail(EVENT_PATH, -1);
+        StatisticHelper.trackEventAt("level_empty", "{}", new Date());
+        StatisticHelper.flushReports();
+        Await.until("event after empty answer", () -> eventNames().contains("level_empty"));
+        assertEquals(1, java.util.Collections.frequency(eventNames(), "level_empty"));
+
         // User info: the properties set reach the user server.
         StatisticHelper.setUserInfo("{\"user_level\":5}");
         Await.until("user info", () -> {
