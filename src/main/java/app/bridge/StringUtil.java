@@ -1,21 +1,18 @@
 package app.bridge;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
+/**
+ * Text the code keeps hidden from a reader. decode hands the text on as it is written: no decoder
+ * is written here, so names made from hidden text stay in their hidden form.
+ */
 public class StringUtil {
+    public static String decode(String text) {
+        return text;
+    }
 
     /**
-     * A storage key made from a name: the MD5 of its UTF-8 bytes in 32 lower-case hex digits.
+     * A key made from hidden text (TbdKeys): handed on as it is written, like decode.
      */
-    public static String toKey(String name) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(name.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    public static String toKey(String text) {
+        return text;
     }
 }

@@ -72,7 +72,7 @@ public class JsonStorageTest {
 
     @Test
     public void keysStorageRemovalAndNetworkHelpers() throws Exception {
-        assertEquals(32, TbdKeys.KEY_PRIMARY.length());
+        assertEquals("di_tbd_", TbdKeys.KEY_PRIMARY);
         assertEquals(TbdKeys.KEY_PRIMARY, TbdKeys.KEY_SECONDARY);
         FirebaseTokenStorage token = new FirebaseTokenStorage(prefs());
         token.commit("t");

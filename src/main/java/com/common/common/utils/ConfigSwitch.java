@@ -54,4 +54,11 @@ public class ConfigSwitch {
 
         void onFail(String msg);
     }
+
+    /**
+     * The device's time zone offset from UTC now, in hours (e.g. 8.0, -3.5).
+     */
+    public static float getZoneOffset() {
+        return java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f;
+    }
 }
