@@ -14,6 +14,7 @@ import com.common.common.UserApp;
 import com.common.common.ct.CtUrlHelper;
 import com.common.common.zipfile.UnZipException;
 import com.common.game.utils.IpLocationUtil;
+import com.common.game.utils.ProviderHookUtils;
 import com.common.game.utils.SqliteUtil;
 import com.common.third.manager.oss.ZipHelper;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,5 +155,24 @@ public class UtilitiesTest {
         String gift = ProvidersTest.Events.message("in_app_purchase");
         assertTrue(gift, gift.contains("quantity=1") && gift.contains("dbt_orderId=o1"));
         assertNull(ServiceLocator.getInstance().getProvider(com.common.route.givengift.GivenGiftProvider.class));
+    }
+
+    @Test
+    public void startHooksStayOffUnlessSwitchedOn() {
+        ActivityTaskHookInstaller.installHook();
+        boolean skipped = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BugFix.HookIATM")) {
+            skipped |= item.msg.startsWith("hook IATM not match version(35)");
+        }
+        assertTrue(skipped);
+
+        ProviderHookUtils hook = ProviderHookUtils.getInstance();
+        hook.initProvider();
+        assertFalse(hook.isInit);
+        android.os.Bundle constants = new android.os.Bundle();
+        constants.putBoolean("ProviderHookEnabled", true);
+        UserApp.curApp().getApplicationInfo().metaData = constants;
+        hook.initProvider();
+        assertTrue(hook.isInit);
     }
 }
