@@ -27,8 +27,6 @@ public class UserMessagingPlatform {
      * preferences, where the SDK's form keeps it; null stores nothing.
      */
     public static String purposeConsents;
-    /** Forms shown so far. */
-    public static int formsShown;
 
     private static boolean available;
 
@@ -75,7 +73,6 @@ public class UserMessagingPlatform {
     private static void show(Activity activity, final ConsentForm.OnConsentFormDismissedListener listener) {
         FormError error = null;
         if (available) {
-            formsShown++;
             error = formError;
             if (error == null && purposeConsents != null) {
                 PreferenceManager.getDefaultSharedPreferences(activity).edit()
