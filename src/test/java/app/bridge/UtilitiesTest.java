@@ -175,4 +175,23 @@ public class UtilitiesTest {
         hook.initProvider();
         assertTrue(hook.isInit);
     }
+
+    @Test
+    public void openSourceFollowsTheCheckOrder() {
+        Intent firebase = new Intent(Intent.ACTION_VIEW, Uri.parse("https://game.example/p"));
+        firebase.putExtra("google.message_id", "m1");
+        IntentSourceParser.pendingOneSignalPush = true;
+        assertEquals("firebase_push", IntentSourceParser.getOpenParams(firebase).get("open_uri"));
+        Intent plain = new Intent(Intent.ACTION_VIEW, Uri.parse("https://game.example/user/42/"));
+        assertEquals("onesignal_push", IntentSourceParser.getOpenParams(plain).get("open_uri"));
+        assertEquals("deep_link", IntentSourceParser.getOpenParams(plain).get("open_source"));
+        Intent local = new Intent(Intent.ACTION_VIEW, Uri.parse("http://game.example/"));
+        local.putExtra("CM_TYPE", "LOCAL_PUSH");
+        assertEquals("local_push", IntentSourceParser.getOpenParams(local).get("open_uri"));
+        assertEquals("other_protocal", IntentSourceParser.getOpenParams(new Intent(Intent.ACTION_VIEW, Uri.parse("http://x/"))).get("open_source"));
+        assertNull(IntentSourceParser.getOpenParams(new Intent()));
+
+        IntentSourceParser.parseIntentData(plain);
+        assertEquals("42", IntentSourceParser.getOpenAppUserInfo());
+    }
 }
