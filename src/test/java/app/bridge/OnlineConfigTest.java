@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
@@ -104,6 +105,21 @@ public class OnlineConfigTest {
         json.add("ossUrlEncryption", JsonParser.parseString("{\"t\":true}"));
         OssConfigLoader loader = new OssConfigLoader(new OssDownloader(), new OnlineConfigLoader());
         assertFalse(loader.parseOssConfig(RuntimeEnvironment.getApplication(), json));
+    }
+
+    private static long gameNotices(int state) {
+        return ShadowLog.getLogs().stream().filter(l -> l.msg.endsWith(" onlineParamLoadStateCallBack " + state)).count();
+    }
+
+    @Test
+    public void loadResultReachesTheGameOnlyFromItsFirstFrame() {
+        OnlineConfigLoader loader = new OnlineConfigLoader();
+        loader.onSyncResult(1);
+        assertEquals(0, gameNotices(1));
+        loader.onFirstFrame();
+        assertEquals(1, gameNotices(1));
+        loader.onSyncResult(0);
+        assertEquals(1, gameNotices(0));
     }
 
     @Test
