@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.common.common.UserApp;
+import com.common.newstatistic.StatisticsAgent;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,6 +73,8 @@ public class StatisticHelperTest {
         StatisticHelper.preInit(app);
         StatisticHelper.init(app);
 
+        // A timed event carries the time since its timer started.
+        StatisticsAgent.getInstance().startEventTimer("level_end");
         StatisticHelper.trackEventAt("level_start", "{\"level\":1}", new Date());
         StatisticHelper.trackEvent("ad_show", "{\"slot\":\"banner\"}");
         // Filtered by the online config; APM events need APM support, which no provider gives.
@@ -88,6 +91,8 @@ public class StatisticHelperTest {
         assertEquals(1, first.getJSONObject("properties").getInt("level"));
         assertEquals("app-key-1", first.getJSONObject("properties").getString(NDStatConstants.KEY_PRIMARY));
         assertEquals("https://stat.example:8607", server.eventDomains.get(0));
+        assertTrue(server.events.get(names.indexOf("level_end")).getJSONObject("properties").has("_duration"));
+        assertEquals("ADS", server.events.get(names.indexOf("ad_show")).getString("_type"));
 
         // Three refused uploads of the main host reach its retry threshold: the next upload goes
         // to the backup host, and the event is not lost.
