@@ -40,7 +40,7 @@ public class StatisticHelperTest {
         }
         app.getApplicationInfo().metaData.putString("UMENG_APPKEY", "app-key-1");
         server.onlineConfig = "{\"version\":\"3\",\"params\":{\"nds_host_switch_android\":\"1\","
-                + "\"ndstatistics_send_interval\":\"200\",\"nds_pkg_max_size_android\":\"50\"},"
+                + "\"ndstatistics_send_interval\":\"200\",\"nds_pkg_max_size_android\":\"2\"},"
                 + "\"ossUrlParam\":[\"nds_event_filter\"],\"paramValueMap\":{\"nds_event_filter\":\"/cfg/nds_filter.json\"}}";
         server.ossFiles.put("/cfg/nds_filter.json", "[\"noisy_event\"]");
     }
@@ -76,11 +76,19 @@ public class StatisticHelperTest {
         // A timed event carries the time since its timer started.
         StatisticsAgent.getInstance().startEventTimer("level_end");
         StatisticHelper.trackEventAt("level_start", "{\"level\":1}", new Date());
+        StatisticHelper.trackEventAt("level_end", "{\"level\":1}", new Date());
+        // Two stored events make a bulk of the online size 2: they go up without a flush, while the
+        // clock stands still and no interval comes due.
+        long end = System.currentTimeMillis() + 10000;
+        while (server.events.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(2, server.events.size());
+
         StatisticHelper.trackEvent("ad_show", "{\"slot\":\"banner\"}");
         // Filtered by the online config; APM events need APM support, which no provider gives.
         StatisticHelper.trackEventWithProps("noisy_event", "{}");
         StatisticHelper.trackEventWithProps("apm_trace", "{}");
-        StatisticHelper.trackEventAt("level_end", "{\"level\":1}", new Date());
         StatisticHelper.flushReports();
         Await.until("three events", () -> server.events.size() >= 3);
         List<String> names = eventNames();
