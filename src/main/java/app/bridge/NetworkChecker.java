@@ -2,10 +2,11 @@ package app.bridge;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 
 /**
- * Network state of the device.
+ * Network state: connected or not, its kind and whether it runs through a VPN.
  */
 public class NetworkChecker {
     private static final NetworkChecker instance = new NetworkChecker();
@@ -14,13 +15,43 @@ public class NetworkChecker {
         return instance;
     }
 
-    /** True when the active network is connected. */
-    public boolean isConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
+    /**
+     * 0 without a connection, 1 on Wi-Fi, 2 on mobile data, 3 on any other transport.
+     */
+    public int getNetworkStatus(Context context) {
+        NetworkCapabilities caps = capabilities(context);
+        if (caps == null) {
+            return 0;
         }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            return 1;
+        }
+        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            return 2;
+        }
+        return 3;
+    }
+
+    public boolean isVpn(Context context) {
+        NetworkCapabilities caps = capabilities(context);
+        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+    }
+
+    public boolean isConnected(Context context) {
+        return capabilities(context) != null;
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
+
+    private NetworkCapabilities capabilities(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            Network network = cm == null ? null : cm.getActiveNetwork();
+            return network == null ? null : cm.getNetworkCapabilities(network);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -1,7 +1,8 @@
 package app.bridge.core;
 
 /**
- * Base of the route contracts that ServiceLocator hands out.
+ * Marker of a provider contract (com.common.route.*), the other name of
+ * app.core.bridge.BaseProvider: app.bridge.ServiceLocator finds the implementations of either.
  */
 public interface IProvider {
 }

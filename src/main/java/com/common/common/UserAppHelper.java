@@ -1,10 +1,14 @@
 package com.common.common;
 
+import java.util.TimeZone;
+import com.common.common.utils.CommonUtil;
+import com.common.common.act.v2.ActManager;
 import android.app.Activity;
+import android.content.Context;
 
+import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
-import android.content.Context;
 import android.widget.Toast;
 
 /**
@@ -37,6 +41,10 @@ public class UserAppHelper {
         Logger.LogD(tag, msg);
     }
 
+    public void doAppExit() {
+        curApp().doAppExit();
+    }
+
     public void saveAppInfo() {
         SharedPreferencesUtil.getInstance().setString(KEY_APP_START_TIME, String.valueOf(curApp().getAppStartTime()));
     }
@@ -59,6 +67,29 @@ public class UserAppHelper {
         LogD("onResume " + act.getClass().getSimpleName());
     }
 
+    /**
+     * The app's key at the framework's servers: the constant UMENG_APPKEY.
+     */
+    public static String getUmengAppKey() {
+        return ConstantReader.getAdsContantValueString("UMENG_APPKEY", "");
+    }
+
+    public static String getAppType() {
+        return UserApp.getAppType();
+    }
+
+    public static String getDeviceId(boolean allowReal) {
+        return DevicesUtils.getDeviceId(allowReal);
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     private Activity mainAct;
 
     /**
@@ -74,5 +105,55 @@ public class UserAppHelper {
 
     public void setMainAct(Activity act) {
         mainAct = act;
+    }
+
+    /**
+     * The app's original channel: the constant UMENG_CHANNEL.
+     */
+    public static String getUmengChannel() {
+        return ConstantReader.getAdsContantValueString("UMENG_CHANNEL", "");
+    }
+
+    /**
+     * The app's channel: the constant CHANNEL, else the original channel.
+     */
+    public static String getAppChannelStatic() {
+        return ConstantReader.getAdsContantValueString("CHANNEL", getUmengChannel());
+    }
+
+    public static long getFirstInstallTime() {
+        try {
+            UserApp app = curApp();
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).firstInstallTime;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    public static String getAppPkgName(Context context) {
+        return CommonUtil.getAppPkgName(context);
+    }
+
+    public static Activity getTopAct() {
+        return ActManager.getInstance().getTopAct();
+    }
+
+    public static String getOsTimeZone(Context context) {
+        return TimeZone.getDefault().getID();
+    }
+
+    public static String getOsCountryCode(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+    }
+
+    public static String getLocalMacAddress(Context context) {
+        return DevicesUtils.getMacAddress(context);
+    }
+
+    /**
+     * Whether the framework's logs are shown: the constant isShowLog.
+     */
+    public static boolean isShowLog() {
+        return ConstantReader.getAdsContantValueBool("isShowLog", false);
     }
 }
