@@ -2,8 +2,10 @@ package app.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.common.common.UserApp;
 import com.common.newstatistic.StatisticsAgent;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -138,5 +141,16 @@ public class StatisticHelperTest {
             return false;
         });
         assertEquals(5, StatisticHelper.getUserDefinedProps().get("user_level"));
+
+        // A refused user info upload is tried again after the send interval (60 s).
+        server.fail("/UserStatServ/reportV2", 500);
+        int before = server.userInfos.size();
+        StatisticHelper.setUserProperty("vip", "gold");
+        long deadline = System.currentTimeMillis() + 10000;
+        while (server.userInfos.size() == before && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(10);
+        }
+        assertEquals("gold", server.userInfos.get(server.userInfos.size() - 1).getJSONObject("properties").getString("vip"));
     }
 }
