@@ -2,47 +2,16 @@
 // only the members that app.bridge calls.
 package io.bidmachine.media3.extractor.flv;
 
-import androidx.media3.extractor.ExtractorInput;
-import androidx.media3.extractor.ExtractorOutput;
-import androidx.media3.extractor.PositionHolder;
 import io.bidmachine.media3.extractor.Extractor;
-
-import java.io.IOException;
+import io.bidmachine.media3.extractor.ForwardingExtractor;
 
 // Hands the work on to media3's FlvExtractor.
-public final class FlvExtractor implements Extractor {
-  private final androidx.media3.extractor.flv.FlvExtractor delegate;
-
+public final class FlvExtractor extends ForwardingExtractor {
   public FlvExtractor() {
-    delegate = new androidx.media3.extractor.flv.FlvExtractor();
+    super(new androidx.media3.extractor.flv.FlvExtractor());
   }
 
   public static Extractor[] YJn() {
     return new Extractor[] {new FlvExtractor()};
-  }
-
-  @Override
-  public boolean sniff(ExtractorInput input) throws IOException {
-    return delegate.sniff(input);
-  }
-
-  @Override
-  public void init(ExtractorOutput output) {
-    delegate.init(output);
-  }
-
-  @Override
-  public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
-    return delegate.read(input, seekPosition);
-  }
-
-  @Override
-  public void seek(long position, long timeUs) {
-    delegate.seek(position, timeUs);
-  }
-
-  @Override
-  public void release() {
-    delegate.release();
   }
 }

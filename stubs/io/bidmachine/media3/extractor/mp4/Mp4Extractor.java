@@ -2,47 +2,16 @@
 // only the members that app.bridge calls.
 package io.bidmachine.media3.extractor.mp4;
 
-import androidx.media3.extractor.ExtractorInput;
-import androidx.media3.extractor.ExtractorOutput;
-import androidx.media3.extractor.PositionHolder;
 import io.bidmachine.media3.extractor.Extractor;
-
-import java.io.IOException;
+import io.bidmachine.media3.extractor.ForwardingExtractor;
 
 // Hands the work on to media3's Mp4Extractor.
-public final class Mp4Extractor implements Extractor {
-  private final androidx.media3.extractor.mp4.Mp4Extractor delegate;
-
+public final class Mp4Extractor extends ForwardingExtractor {
   public Mp4Extractor() {
-    delegate = new androidx.media3.extractor.mp4.Mp4Extractor();
+    super(new androidx.media3.extractor.mp4.Mp4Extractor());
   }
 
   public static Extractor[] Y() {
     return new Extractor[] {new Mp4Extractor()};
-  }
-
-  @Override
-  public boolean sniff(ExtractorInput input) throws IOException {
-    return delegate.sniff(input);
-  }
-
-  @Override
-  public void init(ExtractorOutput output) {
-    delegate.init(output);
-  }
-
-  @Override
-  public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
-    return delegate.read(input, seekPosition);
-  }
-
-  @Override
-  public void seek(long position, long timeUs) {
-    delegate.seek(position, timeUs);
-  }
-
-  @Override
-  public void release() {
-    delegate.release();
   }
 }
