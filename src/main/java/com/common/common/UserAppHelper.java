@@ -107,6 +107,10 @@ public class UserAppHelper {
         mainAct = act;
     }
 
+    public Activity getMainAct() {
+        return mainAct;
+    }
+
     /**
      * The app's original channel: the constant UMENG_CHANNEL.
      */
