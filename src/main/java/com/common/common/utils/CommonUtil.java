@@ -1,9 +1,10 @@
 package com.common.common.utils;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 /**
- * Minimal form (ads issue): only the members the ads files call. Screen size and dp conversions.
+ * Small app and screen helpers.
  */
 public class CommonUtil {
 
@@ -17,5 +18,16 @@ public class CommonUtil {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static String getAppPkgName(Context context) {
+        return context.getPackageName();
+    }
+
+    /** The app's label, or "" when it has none. */
+    public static String getAppName(Context context) {
+        ApplicationInfo info = context.getApplicationInfo();
+        CharSequence label = info.loadLabel(context.getPackageManager());
+        return label == null ? "" : label.toString();
     }
 }
