@@ -20,14 +20,14 @@ import java.util.Map;
  */
 public class DAUAdsApp {
     private static volatile DAUAdsApp instance;
-    /** Ad kind, platform id, adapter class name. */
+    /** Ad kind, platform id, adapter class name, SDK. */
     private static final String[][] ADAPTERS = {
-            {"banner", "101", "com.jh.adapters.AdmobBannerAdapter"},
-            {"banner", "110", "com.jh.adapters.AdmobNativeBannerAdapter"},
-            {"inters", "102", "com.jh.adapters.AdmobInterstitialAdapter"},
-            {"video", "104", "com.jh.adapters.AdmobVideoAdapter"},
-            {"splash", "102", "com.jh.adapters.AdmobInterstitialAdapter"},
-            {"natgamead", "108", "com.jh.adapters.AdmobNatGameAdAdapter"},
+            {"banner", "101", "com.jh.adapters.AdmobBannerAdapter", "admob"},
+            {"banner", "110", "com.jh.adapters.AdmobNativeBannerAdapter", "admob"},
+            {"inters", "102", "com.jh.adapters.AdmobInterstitialAdapter", "admob"},
+            {"video", "104", "com.jh.adapters.AdmobVideoAdapter", "admob"},
+            {"splash", "102", "com.jh.adapters.AdmobInterstitialAdapter", "admob"},
+            {"natgamead", "108", "com.jh.adapters.AdmobNatGameAdAdapter", "admob"},
     };
     private static final DAUAdsApp ADMOB = new DAUAdsApp() {
         @Override
@@ -64,14 +64,13 @@ public class DAUAdsApp {
 
     /** The SDK app of a platform; null for a platform of no SDK in the build. */
     private static DAUAdsApp appOf(int platId) {
-        Class<?> adapterClass = null;
-        for (HashMap<Integer, Class<?>> classes : getInstance().getAdapterClasses().values()) {
-            Class<?> found = classes.get(AdsUtil.getInstance().getRealPlatId(platId));
-            if (found != null) {
-                adapterClass = found;
+        String realPlatId = String.valueOf(AdsUtil.getInstance().getRealPlatId(platId));
+        for (String[] entry : ADAPTERS) {
+            if (entry[1].equals(realPlatId) && "admob".equals(entry[3])) {
+                return ADMOB;
             }
         }
-        return adapterClass != null && adapterClass.getSimpleName().startsWith("Admob") ? ADMOB : null;
+        return null;
     }
 
     public HashMap<DAUAdsApp, String> getFastAppsMap() {
