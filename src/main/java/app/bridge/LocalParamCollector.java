@@ -56,7 +56,7 @@ public class LocalParamCollector {
      * other result is upper-cased, so "us" returns "US".
      */
     private String resolveCountryCode(Context context) {
-        String cc = DevicesUtils.VrnN(context);
+        String cc = DevicesUtils.getRegion(context);
         if (TextUtils.isEmpty(cc)) {
             return "OTHER";
         }
@@ -84,7 +84,7 @@ public class LocalParamCollector {
         // Integer division truncates, so 1999 becomes 1 and 2000 becomes 2.
         installTime = InstallInfoHelper.getInstance().getInstallTime(context) / 1000;
         sdkVersion = 2.78;
-        deviceId = DevicesUtils.XT(false);
+        deviceId = DevicesUtils.getDeviceId(false);
         osVersion = Build.VERSION.RELEASE;
         // A null BRAND yields "unknown". Otherwise the value is lower-cased, so "ABC" becomes
         // "abc".

@@ -155,4 +155,18 @@ public class PriceUtil {
     public static double formatShowPrice(String price) {
         return parsePrice(price);
     }
+
+    /**
+     * URL-encodes text (UTF-8) for a request parameter; null gives "".
+     */
+    public static String encode(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 }

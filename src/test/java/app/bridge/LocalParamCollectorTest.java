@@ -7,8 +7,6 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
-import java.util.Locale;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +20,19 @@ public class LocalParamCollectorTest {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "BigBrand");
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(new Locale("de", "de"));
-        try {
-            LocalParamCollector before = new LocalParamCollector(app);
-            // no consent stored yet, no age given
-            assertEquals("-1", before.getUmpResult());
-            assertEquals(-1, before.getAgePopResult());
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        LocalParamCollector before = new LocalParamCollector(app);
+        // no consent stored yet, no age given
+        assertEquals("-1", before.getUmpResult());
+        assertEquals(-1, before.getAgePopResult());
 
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_PurposeConsents", "1101").commit();
-            LocalParamCollector params = new LocalParamCollector(app);
-            assertEquals("1101", params.getUmpResult());
-            assertEquals("DE", params.getCountryCode());
-            assertEquals("bigbrand", params.getBrand());
-            assertEquals("android-1", params.getDeviceId());
-            long installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).firstInstallTime;
-            assertEquals(installed / 1000, params.getInstallTime());
-        } finally {
-            Locale.setDefault(locale);
-        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_PurposeConsents", "1101").commit();
+        LocalParamCollector params = new LocalParamCollector(app);
+        assertEquals("1101", params.getUmpResult());
+        assertEquals("DE", params.getCountryCode());
+        assertEquals("bigbrand", params.getBrand());
+        assertEquals("android-1", params.getDeviceId());
+        long installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).firstInstallTime;
+        assertEquals(installed / 1000, params.getInstallTime());
     }
 }

@@ -4,11 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.adv.core.AdsManager;
 import com.common.common.act.v2.ActManager;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
-
-import com.adv.core.AdsManager;
 
 /**
  * The application of the framework (the manifest's application). It keeps the process-wide
@@ -66,6 +65,13 @@ public class UserApp extends Application {
     }
 
     /**
+     * Whether interstitials may show (an ad click blocks them).
+     */
+    public static void setAllowShowInter(boolean allow) {
+        allowShowInter = allow;
+    }
+
+    /**
      * Called when the splash screen is created.
      */
     public void onAppStart() {
@@ -90,7 +96,26 @@ public class UserApp extends Application {
         this.appStartTime = appStartTime;
     }
 
-    public static void setAllowShowInter(boolean allow) {
-        allowShowInter = allow;
+    /**
+     * The app type, the application's meta-data "AppType" (AppType constants).
+     */
+    public static String getAppType() {
+        return ConstantReader.getAdsContantValueString("AppType", "");
+    }
+
+    public String getSharePrefParamValue(String key, String defValue) {
+        return SharedPreferencesUtil.getInstance().getString(key, defValue);
+    }
+
+    public void setSharePrefParamValue(String key, String value) {
+        SharedPreferencesUtil.getInstance().setString(key, value);
+    }
+
+    /**
+     * Ends the app: every screen still open is finished.
+     */
+    public void doAppExit() {
+        LogD(TAG, "doAppExit");
+        ActManager.getInstance().finishAll();
     }
 }

@@ -26,20 +26,31 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
     }
 
     @Override
+    public double getSDKPrice() {
+        return 0;
+    }
+
+    /** Runs off the main thread; the SDK is asked on the main thread. */
+    @Override
     public boolean startRequestAd() {
         final String pid = AdmobIds.unitId(adPlatConfig);
         if (TextUtils.isEmpty(pid)) {
             return false;
         }
-        AdmobInitManager.getInstance().initSDK(ctx, "", new AppBaseInitManager.OnInitListener() {
+        mHandler.post(new Runnable() {
             @Override
-            public void onInitSucceed(Object result) {
-                load(pid);
-            }
+            public void run() {
+                AdmobInitManager.getInstance().initSDK(ctx, "", new AppBaseInitManager.OnInitListener() {
+                    @Override
+                    public void onInitSucceed(Object result) {
+                        load(pid);
+                    }
 
-            @Override
-            public void onInitFail(Object result) {
-                notifyRequestAdFail(-1, "init fail");
+                    @Override
+                    public void onInitFail(Object result) {
+                        notifyRequestAdFail(-1, "init fail");
+                    }
+                });
             }
         });
         return true;
@@ -71,7 +82,7 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
 
     @Override
     public void startShowAd() {
-        adapterHandler.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (adView != null) {
@@ -87,7 +98,7 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
         final AdView view = adView;
         adView = null;
         if (view != null) {
-            adapterHandler.post(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     view.destroy();

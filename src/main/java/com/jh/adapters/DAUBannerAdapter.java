@@ -1,155 +1,158 @@
 package com.jh.adapters;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUBannerConfig;
 import com.jh.listenser.DAUBannerCoreListener;
+import com.jh.utils.AdsCommonHelper;
+import com.jh.utils.DAULogger;
 
 /**
- * Base of the banner adapters. A request runs on the main thread; its result goes to the banner
- * controller. A request that has not answered in its request time is reported as "requestTimeOut"
- * but stays alive, so a late fill still counts; at a second request time it is given up
- * (onReceiveAdFailDeadLineTimeOut). The loaded banner view is put into the controller's container
- * when the banner is shown.
+ * Base of the banner adapters: a request (handle) runs the subclass's startRequestAd off the main
+ * thread under the request timeout; the outcome, show, click and close go to the controller's
+ * DAUBannerCoreListener. A loaded banner is shown by startShowAd, which adds its view to the
+ * banner layout (rootView) through addAdView.
  */
 public abstract class DAUBannerAdapter extends DAUAdsAdapter {
-    public static final String REQUEST_TIME_OUT = "requestTimeOut";
     protected ViewGroup rootView;
     protected DAUBannerCoreListener coreListener;
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private final Runnable timeDownRunnable = new Runnable() {
+    private final Runnable timeOutTask = new Runnable() {
         @Override
         public void run() {
-            if (mState != STATE_REQUEST) {
-                return;
-            }
             isTimeOut = true;
-            if (coreListener != null) {
-                coreListener.onReceiveAdFailed(DAUBannerAdapter.this, REQUEST_TIME_OUT);
-            }
-            adapterHandler.postDelayed(deadLineRunnable, getReqOutTime());
-        }
-    };
-
-    private final Runnable deadLineRunnable = new Runnable() {
-        @Override
-        public void run() {
             if (mState != STATE_REQUEST) {
                 return;
             }
             mState = STATE_FAIL;
-            recordAdReqInterReceiveMessage(false);
+            reportTimeOutFail();
             if (coreListener != null) {
                 coreListener.onReceiveAdFailDeadLineTimeOut(DAUBannerAdapter.this);
             }
         }
     };
 
-    public DAUBannerAdapter(ViewGroup adContainer, Context ctx, DAUBannerConfig adzConfig,
-                            DAUAdPlatDistribConfig adPlatConfig, DAUBannerCoreListener coreListener) {
-        this.rootView = adContainer;
-        this.ctx = ctx;
+    public DAUBannerAdapter(ViewGroup rootView, Context context, DAUBannerConfig adzConfig,
+                            DAUAdPlatDistribConfig platConfig, DAUBannerCoreListener coreListener) {
+        this.rootView = rootView;
+        this.ctx = context;
         this.adzConfig = adzConfig;
-        this.adPlatConfig = adPlatConfig;
+        this.adPlatConfig = platConfig;
         this.coreListener = coreListener;
     }
 
-    /** Starts the SDK request on the main thread; false when it could not start. */
+    /** The price the SDK reported for the loaded banner, 0 when none. */
+    public abstract double getSDKPrice();
+
+    /** Starts the SDK request; false when it cannot start. */
     public abstract boolean startRequestAd();
 
-    /** Releases the SDK's ad. */
     public abstract void onFinishClearCache();
 
-    /**
-     * Takes the request; false (and no callback) when the adapter has no context or its platform
-     * has reached a request limit.
-     */
+    @Override
+    public abstract void startShowAd();
+
     @Override
     public boolean handle(int type) {
-        if (ctx == null || !canRequest()) {
-            return false;
-        }
-        adapterHandler.removeCallbacks(timeDownRunnable);
-        adapterHandler.removeCallbacks(deadLineRunnable);
-        isTimeOut = false;
+        setNewConfig();
         mState = STATE_REQUEST;
-        reportRequestAd();
-        adapterHandler.postDelayed(timeDownRunnable, getReqOutTime());
-        adapterHandler.post(new Runnable() {
+        mHandler.postDelayed(timeOutTask, getReqOutTime());
+        AdsCommonHelper.getInstance().startAsyncTask(new Runnable() {
             @Override
             public void run() {
-                if (mState == STATE_REQUEST && !startRequestAd()) {
-                    notifyRequestAdFail(-1, "start request fail");
+                if (startRequestAd()) {
+                    reportRequestAd();
+                    return;
                 }
+                mHandler.removeCallbacks(timeOutTask);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyRequestAdFail(-1, "request not started");
+                    }
+                });
             }
         });
         return true;
     }
 
-    protected boolean canRequest() {
-        return com.jh.utils.NumUtil.getInstance().canReqMaxNum(adzConfig, adPlatConfig.timesLimit, getAdPlatId());
+    @Override
+    public double getAdPrice() {
+        return isBidding() ? getSDKPrice() : super.getAdPrice();
     }
 
     @Override
-    public boolean isLoaded() {
-        return mState == STATE_SUCCESS && !isReachMaxCacheTime();
+    public void finish() {
+        mHandler.removeCallbacks(timeOutTask);
+        onFinishClearCache();
     }
 
-    public void notifyRequestAdSuccess() {
-        if (mState != STATE_REQUEST) {
+    @Override
+    public void switchRootView(View view) {
+        rootView = (ViewGroup) view;
+    }
+
+    /** Shows the banner's view alone in the banner layout. */
+    protected void addAdView(View adView) {
+        if (rootView == null || adView == null) {
             return;
         }
-        removeTimeOuts();
-        setLoadSuccess();
-        setNumCount(1);
-        reportRequestAdScucess();
-        recordAdReqInterReceiveMessage(true);
+        if (adView.getParent() instanceof ViewGroup && adView.getParent() != rootView) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        rootView.removeAllViews();
+        rootView.addView(adView);
+    }
+
+    @Override
+    public void notifyRequestAdSuccess() {
+        mHandler.removeCallbacks(timeOutTask);
+        removeBannerExploreMonitor();
+        if (mState != STATE_REQUEST) {
+            DAULogger.LogDByDebug("banner plat " + getAdPlatId() + " late success dropped");
+            return;
+        }
+        super.notifyRequestAdSuccess();
         if (coreListener != null) {
+            if (isBidding()) {
+                coreListener.onBidPrice(this);
+            }
             coreListener.onReceiveAdSuccess(this);
         }
     }
 
+    @Override
     public void notifyRequestAdFail(int errorCode, String error) {
+        mHandler.removeCallbacks(timeOutTask);
+        removeBannerExploreMonitor();
         if (mState != STATE_REQUEST) {
             return;
         }
-        removeTimeOuts();
-        mState = STATE_FAIL;
-        recordAdReqInterReceiveMessage(false);
+        super.notifyRequestAdFail(errorCode, error);
         if (coreListener != null) {
             coreListener.onReceiveAdFailed(this, error);
         }
     }
 
-    private void removeTimeOuts() {
-        adapterHandler.removeCallbacks(timeDownRunnable);
-        adapterHandler.removeCallbacks(deadLineRunnable);
-        removeBannerExploreMonitor();
-    }
-
+    @Override
     public void notifyShowAd() {
-        setNumCount(2);
-        reportShowAd();
+        super.notifyShowAd();
         if (coreListener != null) {
             coreListener.onShowAd(this);
         }
     }
 
+    @Override
     public void notifyClickAd() {
-        setNumCount(3);
-        reportClickAd();
+        super.notifyClickAd();
         if (coreListener != null) {
             coreListener.onClickAd(this);
-        }
-    }
-
-    public void notifyCloseAd() {
-        if (coreListener != null) {
-            coreListener.onCloseAd(this);
         }
     }
 
@@ -160,36 +163,11 @@ public abstract class DAUBannerAdapter extends DAUAdsAdapter {
         }
     }
 
-    /** Puts the banner view alone into the container, centred at the bottom. */
-    protected void addAdView(View view) {
-        ViewGroup container = rootView;
-        if (container == null || view == null) {
-            return;
-        }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        container.removeAllViews();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        container.addView(view, params);
-        setShowBannerTime(System.currentTimeMillis());
-    }
-
     @Override
-    public void switchRootView(View view) {
-        if (view instanceof ViewGroup) {
-            rootView = (ViewGroup) view;
+    public void notifyCloseAd() {
+        super.notifyCloseAd();
+        if (coreListener != null) {
+            coreListener.onCloseAd(this);
         }
-    }
-
-    @Override
-    public void finish() {
-        removeTimeOuts();
-        super.finish();
-        mState = STATE_START;
-        onFinishClearCache();
     }
 }

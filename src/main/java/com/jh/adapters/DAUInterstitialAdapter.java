@@ -1,6 +1,8 @@
 package com.jh.adapters;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
@@ -17,12 +19,16 @@ import com.jh.utils.NumUtil;
 public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
     public static final String REQUEST_TIME_OUT = "time out";
     protected DAUInterstitialCoreListener coreListener;
+    protected final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final Runnable timeDownRunnable = new Runnable() {
         @Override
         public void run() {
             isTimeOut = true;
-            fail(REQUEST_TIME_OUT);
+            if (mState == STATE_REQUEST) {
+                reportTimeOutFail();
+            }
+            fail(-1, REQUEST_TIME_OUT);
         }
     };
 
@@ -45,22 +51,20 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
         if (mState == STATE_REQUEST) {
             return true;
         }
+        setNewConfig();
+        mState = STATE_REQUEST;
         if (ctx == null || !canRequest()) {
-            mState = STATE_REQUEST;
-            adapterHandler.post(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    fail("request limit");
+                    fail(-1, "request limit");
                 }
             });
             return false;
         }
-        isTimeOut = false;
-        mState = STATE_REQUEST;
-        setNumCount(0);
         reportRequestAd();
-        adapterHandler.postDelayed(timeDownRunnable, getReqOutTime());
-        adapterHandler.post(new Runnable() {
+        mHandler.postDelayed(timeDownRunnable, getReqOutTime());
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mState == STATE_REQUEST && !startRequestAd()) {
@@ -79,52 +83,51 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
     }
 
     @Override
-    public boolean isLoaded() {
-        return mState == STATE_SUCCESS && !isReachMaxCacheTime();
-    }
-
     public void notifyRequestAdSuccess() {
         if (mState != STATE_REQUEST) {
             return;
         }
-        adapterHandler.removeCallbacks(timeDownRunnable);
-        setLoadSuccess();
+        mHandler.removeCallbacks(timeDownRunnable);
+        super.notifyRequestAdSuccess();
         setNumCount(1);
-        reportRequestAdScucess();
         recordAdReqInterReceiveMessage(true);
         if (coreListener != null) {
+            if (isBidding()) {
+                coreListener.onBidPrice(this);
+            }
             coreListener.onReceiveAdSuccess(this);
         }
     }
 
+    @Override
     public void notifyRequestAdFail(int errorCode, String error) {
-        fail(error);
+        fail(errorCode, error);
     }
 
-    private void fail(String error) {
+    private void fail(int errorCode, String error) {
         if (mState != STATE_REQUEST) {
             return;
         }
-        adapterHandler.removeCallbacks(timeDownRunnable);
-        mState = STATE_FAIL;
+        mHandler.removeCallbacks(timeDownRunnable);
+        super.notifyRequestAdFail(errorCode, error);
         recordAdReqInterReceiveMessage(false);
         if (coreListener != null) {
             coreListener.onReceiveAdFailed(this, error);
         }
     }
 
+    @Override
     public void notifyShowAd() {
         removeFullScreenView();
-        setNumCount(2);
-        reportShowAd();
+        super.notifyShowAd();
         if (coreListener != null) {
             coreListener.onShowAd(this);
         }
     }
 
+    @Override
     public void notifyClickAd() {
-        setNumCount(3);
-        reportClickAd();
+        super.notifyClickAd();
         if (coreListener != null) {
             coreListener.onClickAd(this);
         }
@@ -143,9 +146,10 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
     }
 
     /** The ad closed; the adapter may load again. */
+    @Override
     public void notifyCloseAd() {
         removeFullScreenView();
-        mState = STATE_START;
+        super.notifyCloseAd();
         onFinishClearCache();
         if (coreListener != null) {
             coreListener.onCloseAd(this);
@@ -153,16 +157,16 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
     }
 
     /** A show that failed ends like a close, so the game goes on. */
+    @Override
     public void notifyShowAdError(int errorCode, String error) {
-        com.jh.report.ReportManager.getInstance().reportShowAdAdError(adPlatConfig.adIdVals, errorCode, error,
-                adzConfig == null ? null : adzConfig.adzUnionIdVals);
+        super.notifyShowAdError(errorCode, error);
         notifyCloseAd();
     }
 
     @Override
     public void finish() {
-        adapterHandler.removeCallbacks(timeDownRunnable);
-        super.finish();
+        mHandler.removeCallbacks(timeDownRunnable);
+        stopLoad();
         mState = STATE_START;
         onFinishClearCache();
     }

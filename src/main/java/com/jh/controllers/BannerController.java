@@ -175,7 +175,7 @@ public class BannerController extends BaseAdController implements DAUBannerCoreL
         if (failed != requestingAdapter) {
             return;
         }
-        if (!TextUtils.equals(DAUBannerAdapter.REQUEST_TIME_OUT, message)) {
+        if (!TextUtils.equals("requestTimeOut", message)) {
             failed.finish();
         }
         requestNext();

@@ -3,24 +3,25 @@ package com.jh.listenser;
 import com.jh.adapters.DAUBannerAdapter;
 
 /**
- * What a banner adapter tells its controller.
+ * What a banner adapter tells its controller: its bid, the load's outcome (a failure, or no
+ * answer by the deadline), an explore request that ran out of time, and the banner's show, click
+ * and close.
  */
 public interface DAUBannerCoreListener {
+
     void onBidPrice(DAUBannerAdapter adapter);
+
+    void onReceiveAdSuccess(DAUBannerAdapter adapter);
+
+    void onReceiveAdFailed(DAUBannerAdapter adapter, String error);
+
+    void onReceiveAdFailDeadLineTimeOut(DAUBannerAdapter adapter);
+
+    void onExploreTimeOut(DAUBannerAdapter adapter);
+
+    void onShowAd(DAUBannerAdapter adapter);
 
     void onClickAd(DAUBannerAdapter adapter);
 
     void onCloseAd(DAUBannerAdapter adapter);
-
-    /** The explore request did not answer in time; the explore chain goes on without it. */
-    void onExploreTimeOut(DAUBannerAdapter adapter);
-
-    /** A request that timed out has still not answered at its last deadline. */
-    void onReceiveAdFailDeadLineTimeOut(DAUBannerAdapter adapter);
-
-    void onReceiveAdFailed(DAUBannerAdapter adapter, String message);
-
-    void onReceiveAdSuccess(DAUBannerAdapter adapter);
-
-    void onShowAd(DAUBannerAdapter adapter);
 }

@@ -1,20 +1,22 @@
 package com.jh.listenser;
 
-import com.jh.adapters.DAUAdsAdapter;
+import com.jh.adapters.DAUNatGameAdAdapter;
 
 /**
- * What a native game-ad adapter tells its controller.
+ * What a native game ad adapter tells its controller: its bid, the load's outcome and the ad's
+ * show, click and close.
  */
 public interface DAUNatGameAdCoreListener {
-    void onBidPrice(DAUAdsAdapter adapter);
 
-    void onReceiveAdSuccess(DAUAdsAdapter adapter);
+    void onBidPrice(DAUNatGameAdAdapter adapter);
 
-    void onReceiveAdFailed(DAUAdsAdapter adapter, String message);
+    void onReceiveAdSuccess(DAUNatGameAdAdapter adapter);
 
-    void onShowAd(DAUAdsAdapter adapter);
+    void onReceiveAdFailed(DAUNatGameAdAdapter adapter, String error);
 
-    void onClickAd(DAUAdsAdapter adapter);
+    void onShowAd(DAUNatGameAdAdapter adapter);
 
-    void onCloseAd(DAUAdsAdapter adapter);
+    void onClickAd(DAUNatGameAdAdapter adapter);
+
+    void onCloseAd(DAUNatGameAdAdapter adapter);
 }

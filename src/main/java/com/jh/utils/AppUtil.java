@@ -15,9 +15,22 @@ import com.common.common.utils.DevicesUtils;
  */
 public class AppUtil {
 
+    public static int getRealPlatId(int platId) {
+        return AdsUtil.getInstance().getRealPlatId(platId);
+    }
+
+    public static boolean isMaxBannerRealPlatId(int platId) {
+        return AdsUtil.getInstance().isMaxId(platId);
+    }
+
     /** An online parameter as it was read at launch. */
     public static String getOnlineParamsFormLaunch(String key) {
         return BaseActivityHelper.getOnlineConfigParams(key);
+    }
+
+    /** Whether the platform is an AdMob banner of the own mediation. */
+    public static boolean isAdmobBannerRealPlatId(int platId) {
+        return getRealPlatId(platId) == com.jh.adapters.AdmobBannerAdapter.ADPLAT_ID;
     }
 
     /** Whether an app can be installed from the store: true while it is not installed yet. */
@@ -28,20 +41,6 @@ public class AppUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return true;
         }
-    }
-
-    public static int getRealPlatId(int platId) {
-        return AdsUtil.getInstance().getRealPlatId(platId);
-    }
-
-    /** Whether the platform is an AdMob banner of the own mediation. */
-    public static boolean isAdmobBannerRealPlatId(int platId) {
-        return getRealPlatId(platId) == com.jh.adapters.AdmobBannerAdapter.ADPLAT_ID;
-    }
-
-    /** No banner of the own mediation serves through AppLovin MAX. */
-    public static boolean isMaxBannerRealPlatId(int platId) {
-        return false;
     }
 
     /** The consent the user gave through the consent form (the IAB TCF purpose consents); "" before any. */

@@ -1,15 +1,23 @@
 package com.common.common.utils;
 
-import android.util.Log;
+import com.common.common.BaseActivityHelper;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Minimal form (ads issue): only the members the ads files call. Events are only logged here.
+ * Analytics events of the framework's helpers, handed to BaseActivityHelper.onNewEvent.
  */
 public class StatisticUtils {
 
+    /**
+     * platforms names the analytics platforms the event is meant for; all go the same way here.
+     */
     public static void onNewEvent(String eventId, Map<String, Object> params, int[] platforms) {
-        Log.d("StatisticUtils", eventId + " " + params);
+        onNewEvent(eventId, params);
+    }
+
+    public static void onNewEvent(String eventId, Map<String, Object> params) {
+        BaseActivityHelper.onNewEvent(eventId, params == null ? null : new HashMap<>(params));
     }
 }

@@ -1,26 +1,26 @@
 package com.google.android.gms.ads.mediation;
 
-/** Stand-in for Google Mobile Ads' VersionInfo: a major.minor.micro version. */
-public class VersionInfo {
-    private final int majorVersion;
-    private final int minorVersion;
-    private final int microVersion;
+/** Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry serves: only the members this project calls. */
+public final class VersionInfo {
+    private final int major;
+    private final int minor;
+    private final int micro;
 
-    public VersionInfo(int majorVersion, int minorVersion, int microVersion) {
-        this.majorVersion = majorVersion;
-        this.minorVersion = minorVersion;
-        this.microVersion = microVersion;
+    public VersionInfo(int major, int minor, int micro) {
+        this.major = major;
+        this.minor = minor;
+        this.micro = micro;
     }
 
     public int getMajorVersion() {
-        return majorVersion;
+        return major;
     }
 
     public int getMinorVersion() {
-        return minorVersion;
+        return minor;
     }
 
     public int getMicroVersion() {
-        return microVersion;
+        return micro;
     }
 }

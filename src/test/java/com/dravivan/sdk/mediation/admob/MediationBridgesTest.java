@@ -132,7 +132,8 @@ public class MediationBridgesTest {
     public void a10_mintegralBannerEventsReachTheMediationListener() {
         MBBannerView bannerView = new MBBannerView(RuntimeEnvironment.getApplication());
         bannerView.setVisibility(View.GONE);
-        MediationBannerAdapter adapter = () -> bannerView;
+        MediationBannerAdapter adapter = new MediationBannerAdapter() {
+        };
         MediationBannerListener listener = new MediationBannerListener() {
             @Override
             public void onAdLoaded(MediationBannerAdapter a) {
