@@ -52,7 +52,8 @@ public class DeviceInfo2 {
     public void loadDeviceInfo(Context context) {
         Context app = context.getApplicationContext();
         packageName = app.getPackageName();
-        channel = ChannelHelper.getInstance().getChannel();
+        channel = ChannelConfig.getInstance().getChannel();
+        channel = channel == null ? "" : channel;
         Bundle meta = app.getApplicationInfo().metaData;
         if (meta != null) {
             appKey = String.valueOf(meta.get("app_key") == null ? "" : meta.get("app_key"));

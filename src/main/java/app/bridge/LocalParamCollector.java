@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.common.common.UserAppHelper;
 import com.common.common.utils.DevicesUtils;
 import com.jh.utils.AdsTestUtils;
 import com.jh.utils.AppUtil;
@@ -82,14 +83,14 @@ public class LocalParamCollector {
 
         appVersion = AppInfoHelper.getInstance().getAppVersion(context);
         // Integer division truncates, so 1999 becomes 1 and 2000 becomes 2.
-        installTime = InstallInfoHelper.getInstance().getInstallTime(context) / 1000;
+        installTime = UserAppHelper.getFirstInstallTime() / 1000;
         sdkVersion = 2.78;
         deviceId = DevicesUtils.getDeviceId(false);
         osVersion = Build.VERSION.RELEASE;
         // A null BRAND yields "unknown". Otherwise the value is lower-cased, so "ABC" becomes
         // "abc".
         brand = Build.BRAND != null ? Build.BRAND.toLowerCase() : "unknown";
-        channel = ChannelHelper.getInstance().getChannel();
+        channel = ChannelConfig.getInstance().getChannel();
         timeZone = DevicesUtils.DTE(context);
         countryCode = resolveCountryCode(context);
         deviceMemory = AppUtil.getDevMemory();
