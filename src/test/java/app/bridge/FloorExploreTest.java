@@ -11,6 +11,7 @@ import com.jh.adapters.DAUInterstitialAdapter;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.controllers.InterOpz832Controller;
+import com.jh.controllers.RepeatExploreController;
 import com.jh.listenser.DAUInterstitialCoreListener;
 import com.jh.listenser.DAUInterstitialVideoListener;
 import com.jh.sdk.DAUAdzManager;
@@ -34,6 +35,7 @@ public class FloorExploreTest {
         static final List<Double> FLOORS = new ArrayList<>();
         static double fillUpTo;
         static boolean failWithoutSettings;
+        static boolean silentWhenNoFill;
 
         public FloorAdapter(Context ctx, DAUAdzBaseConfig adzConfig, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener listener) {
             super(ctx, adzConfig, adPlatConfig, listener);
@@ -45,7 +47,7 @@ public class FloorExploreTest {
             FLOORS.add(floor);
             if (floor <= fillUpTo && !(failWithoutSettings && getPlatExtraParam() == null)) {
                 notifyRequestAdSuccess();
-            } else {
+            } else if (!silentWhenNoFill) {
                 notifyRequestAdFail(3, "no fill at " + floor);
             }
             return true;
@@ -70,6 +72,7 @@ public class FloorExploreTest {
         MediationTestSupport.resetSingletons();
         FloorAdapter.FLOORS.clear();
         FloorAdapter.failWithoutSettings = false;
+        FloorAdapter.silentWhenNoFill = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -150,6 +153,35 @@ public class FloorExploreTest {
         idle();
         assertEquals(Arrays.asList(0.0, 2.0, 1.8, 1.62, 0.0), rounded(FloorAdapter.FLOORS));
         assertEquals(2.0, controller.getBestCachePrice(), 1e-9);
+    }
+
+    // A cached floor-group ad found stale at show time is not asked again while its platform has a
+    // request in flight.
+    @Test
+    public void staleFloorAdIsNotRequestedBesideAPendingRequest() throws Exception {
+        FloorAdapter.silentWhenNoFill = true;
+        InterOpz832Controller controller = start("{\"platId\": 900, \"priority\": 1, \"percent\": 1, \"price\": 1.0,"
+                + " \"floorBidGroup\": 1, \"customParams\": {\"id_cache_number\": \"2\"}}", 0);
+        idle();
+        // filled at 0, then asked at 1.1 with no answer yet
+        assertEquals(Arrays.asList(0.0, 1.1), rounded(FloorAdapter.FLOORS));
+        java.util.Map<Integer, com.jh.adapters.DAUAdsAdapter> cache = MediationTestSupport.field(controller, "cacheAdapters");
+        cache.values().iterator().next().finish();
+
+        final String[] failed = new String[1];
+        controller.show(new RepeatExploreController.ShowCallback() {
+            @Override
+            public void onAdFailedToShow(String msg) {
+                failed[0] = msg;
+            }
+
+            @Override
+            public void onAdSuccessShow(double ecpm) {
+            }
+        });
+        idle();
+        assertEquals(2, FloorAdapter.FLOORS.size());
+        assertEquals("视频全部播放完", failed[0]);
     }
 
     private static List<Double> rounded(List<Double> values) {
