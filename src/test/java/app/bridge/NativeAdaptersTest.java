@@ -53,6 +53,9 @@ public class NativeAdaptersTest {
         container = new RelativeLayout(activity);
         activity.setContentView(container);
         DAUAdzManager.getInstance().parseConfig(CONFIG);
+    }
+
+    private void start() {
         AdsManager ads = AdsManager.getInstance();
         ads.init(RuntimeEnvironment.getApplication());
         ads.start(activity, container);
@@ -86,6 +89,7 @@ public class NativeAdaptersTest {
     // A9: the own mediation makes the AdMob native adapters, loads them and renders the ads into their views
     @Test
     public void a9_nativeAdsAreLoadedAndRenderedInTheirContainers() throws Exception {
+        start();
         MediationAdManager manager = (MediationAdManager) MediationAdManager.getInstance();
         // native game ad (platform 108): loaded into the controller's cache, shown in its container
         assertNotNull(manager.natGameAdController);
@@ -114,8 +118,9 @@ public class NativeAdaptersTest {
 
     @Test
     public void aNativeAdIdWithoutItsSecondPartIsNeverRequested() throws Exception {
-        MediationAdManager manager = (MediationAdManager) MediationAdManager.getInstance();
         DAUAdzManager.getInstance().getAdsConfig("NATIVE_BIG").adPlatDistribConfigs.get(0).adIdVals = "native-unit";
+        start();
+        MediationAdManager manager = (MediationAdManager) MediationAdManager.getInstance();
         await(() -> AdmobInitManager.getInstance().isInit());
         idleFor(1000);
         Map<Integer, DAUAdsAdapter> cache = MediationTestSupport.field(manager.natGameAdController, "cacheAdapters");
