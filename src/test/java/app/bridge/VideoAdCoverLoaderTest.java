@@ -121,4 +121,28 @@ public class VideoAdCoverLoaderTest {
             assertFalse(new File(failing.getLocalVideoPath()).exists());
         }
     }
+
+    @Test
+    public void localModeReadsTheFilesOnTheDeviceAndDownloadsNothing() throws Exception {
+        try (LoopbackServer server = server(png())) {
+            AdConfigData ad = ad(server, "/ads/local.mp4");
+            ad.setDismissed(true);
+            ad.setDeepLink(server.url("/ads/icon.png"));
+            VideoAdCoverLoader loader = new VideoAdCoverLoader(RuntimeEnvironment.getApplication());
+            loader.setAdData(ad);
+            String dir = StorageUtils.getDirPath(RuntimeEnvironment.getApplication(), false);
+            File video = new File(dir, "adslocal.mp4");
+            Files.write(video.toPath(), VIDEO);
+            assertEquals(video.getPath(), loader.getLocalVideoPath());
+            ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+
+            assertEquals(Boolean.TRUE, load(loader));
+            assertEquals(6, loader.getVideoDurationValue());
+            assertEquals("adsicon.png", loader.getIconFileName());
+            // the cover is not on the device: the end frame stands in for it
+            assertEquals("adslocal.jpg", loader.getCoverFilePath());
+            Thread.sleep(200);
+            assertEquals(0, server.requests.size());
+        }
+    }
 }

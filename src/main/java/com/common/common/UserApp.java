@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.adv.core.AdsManager;
+
+import app.bridge.AppContextHolder;
 import com.common.common.act.v2.ActManager;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
@@ -61,6 +63,7 @@ public class UserApp extends Application {
         curApp = this;
         registerActivityLifecycleCallbacks(ActManager.getInstance());
         LogD(TAG, "onCreate " + getPackageName());
+        AppContextHolder.setAppContext(this);
         AdsManager.getInstance().init(this);
     }
 
