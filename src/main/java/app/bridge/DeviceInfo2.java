@@ -11,13 +11,15 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.common.common.utils.DevicesUtils;
+
 import java.util.UUID;
 
 /**
  * Snapshot of the device and app facts that ad requests carry. loadDeviceInfo reads them once
  * (AdRequestParams runs it on the thread pool); until then the getters give empty values.
  * Identifiers that need phone or location permissions (IMEI, IMSI, SIM, ICCID, number, Wi-Fi
- * names, MAC, OAID) stay empty.
+ * names, MAC) stay empty; the OAID comes from DevicesUtils.
  */
 public class DeviceInfo2 {
     private static final String PREFS = "ads_device_info";
@@ -31,6 +33,7 @@ public class DeviceInfo2 {
     private volatile int versionCode;
     private volatile String androidId = "";
     private volatile String uuid = "";
+    private volatile String oaid = "";
     private volatile float density;
     private volatile String orientation = "";
     private volatile int carrierCode;
@@ -65,6 +68,7 @@ public class DeviceInfo2 {
         }
         String id = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
         androidId = id == null ? "" : id;
+        oaid = DevicesUtils.getOaid();
         SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         uuid = prefs.getString("uuid", null);
         if (uuid == null) {
@@ -151,7 +155,7 @@ public class DeviceInfo2 {
     }
 
     public String getOaid() {
-        return "";
+        return oaid;
     }
 
     public String getUuid() {
