@@ -56,4 +56,16 @@ public class HttpClientTest {
         assertTrue(System.currentTimeMillis() - start < 1000);
         assertNull(new HttpClient().get("not a url", null));
     }
+
+    @Test
+    public void timeoutsAreRetriedThreeTimesThenGiveNull() throws Exception {
+        try (LoopbackServer server = new LoopbackServer((index, request) ->
+                new LoopbackServer.Answer(200, "late".getBytes(), 3000))) {
+            HttpClient client = new HttpClient();
+            client.setReadTimeout(200);
+            assertNull(client.get(server.url("/slow"), null));
+            server.awaitRequests(3, 2000);
+            assertEquals(3, server.requests.size());
+        }
+    }
 }
