@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.adv.core.AdsManager;
 import com.common.common.act.v2.ActManager;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
@@ -19,6 +20,7 @@ public class UserApp extends Application {
 
     private static UserApp curApp;
     private static Boolean firstStartVer;
+    private static boolean allowShowInter = true;
 
     private long appStartTime;
 
@@ -59,6 +61,11 @@ public class UserApp extends Application {
         curApp = this;
         registerActivityLifecycleCallbacks(ActManager.getInstance());
         LogD(TAG, "onCreate " + getPackageName());
+        AdsManager.getInstance().init(this);
+    }
+
+    public static void setAllowShowInter(boolean allow) {
+        allowShowInter = allow;
     }
 
     /**

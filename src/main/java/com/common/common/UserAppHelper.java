@@ -1,7 +1,9 @@
 package com.common.common;
 
 import android.app.Activity;
+import android.content.Context;
 
+import com.common.common.act.v2.ActManager;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
 
@@ -51,5 +53,10 @@ public class UserAppHelper {
 
     public void onResume(Activity act) {
         LogD("onResume " + act.getClass().getSimpleName());
+    }
+
+    /** The game's main screen: the activity on top. */
+    public Context getMainAct() {
+        return ActManager.getInstance().getTopAct();
     }
 }
