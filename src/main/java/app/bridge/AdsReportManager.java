@@ -65,8 +65,8 @@ public class AdsReportManager {
         return all;
     }
 
-    public Map<String, Object> getShowParams(String adzCode) {
-        Map<String, Object> params = new HashMap<>();
+    public HashMap<String, Object> getShowParams(String adzCode) {
+        HashMap<String, Object> params = new HashMap<>();
         params.put("sceneAdzCode", AdsShowManager.getInstance().getExpectAdzCode(adzCode));
         String interName = DAUAdzManager.getInstance().mInterName;
         if (interName != null && interName.length() > 0) {
@@ -75,7 +75,7 @@ public class AdsReportManager {
         return params;
     }
 
-    public Map<String, Object> getAdzExtraParams(String adzCode) {
+    public HashMap<String, Object> getAdzExtraParams(String adzCode) {
         return getShowParams(adzCode);
     }
 
@@ -83,7 +83,7 @@ public class AdsReportManager {
         return getShowParams(adzCode);
     }
 
-    public Map<String, Object> getCloseExtraParams(String adzCode) {
+    public HashMap<String, Object> getCloseExtraParams(String adzCode) {
         return getShowParams(adzCode);
     }
 
@@ -91,5 +91,10 @@ public class AdsReportManager {
         Map<String, Object> params = new HashMap<>();
         params.put("clickTime", System.currentTimeMillis() / 1000L);
         return params;
+    }
+
+    /** Extra params of a reward or click report: when it happened. */
+    public HashMap<String, Object> getRewardExtraParams() {
+        return new HashMap<>(getClickParams());
     }
 }

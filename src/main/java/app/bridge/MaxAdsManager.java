@@ -52,7 +52,7 @@ import com.jh.listenser.DAUBannerListener;
 import com.jh.listenser.DAUInterstitialVideoListener;
 import com.jh.listenser.DAUSplashListener;
 import com.jh.report.AdsPublicReportUtil;
-import com.jh.report.MaxReportManager;
+import com.jh.report.ReportManager;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.utils.AdsNetControllerUtils;
 import com.jh.utils.AdsNetWorkNameUtil;
@@ -1080,7 +1080,7 @@ public class MaxAdsManager extends AdsAdapterBase {
             } else if (AdsNetWorkNameUtil.isMaxApplovinExchange(networkName)) {
                 reportPriceShow(config, fair, 1, true);
             } else {
-                MaxReportManager.getInstance().reportPrice(reportPid, fair, config.adzUnionIdVals);
+                ReportManager.getInstance().reportPrice(reportPid, fair, config.adzUnionIdVals);
             }
         }
         ReportAppPurchaseManager.AdsRevenueBean adsRevenueBean = new ReportAppPurchaseManager.AdsRevenueBean(revenuAd.getRevenue(), maxPlatId, config.adzCode, networkName);
@@ -1099,7 +1099,7 @@ public class MaxAdsManager extends AdsAdapterBase {
         if (AdsNetWorkNameUtil.isMaxMainNetWorkName(networkName)) {
             adsRevenueBean.setCreativeIdSdk(getCreativeId3(config));
         } else {
-            String creativeIdSdk = MaxReportManager.getInstance().getCreativeId(reportPid);
+            String creativeIdSdk = ReportManager.getInstance().getCreativeId(reportPid);
             adsRevenueBean.setCreativeIdSdk(creativeIdSdk);
         }
         // The purchase is sent as reportable only when the price filter allows it and the revenue
@@ -1797,7 +1797,7 @@ public class MaxAdsManager extends AdsAdapterBase {
                             } else if (AdsNetWorkNameUtil.isMaxApplovinExchange(networkName)) {
                                 reportPriceShow(interstitialConfig, fair, 1, true);
                             } else {
-                                MaxReportManager.getInstance().reportPrice(reportPid, fair, interstitialConfig.adzUnionIdVals);
+                                ReportManager.getInstance().reportPrice(reportPid, fair, interstitialConfig.adzUnionIdVals);
                             }
                         }
                         ReportAppPurchaseManager.AdsRevenueBean adsRevenueBean = new ReportAppPurchaseManager.AdsRevenueBean(ad.getRevenue(), maxPlatId, interstitialConfig.adzCode, networkName);
@@ -1857,7 +1857,7 @@ public class MaxAdsManager extends AdsAdapterBase {
                             } else if (AdsNetWorkNameUtil.isMaxApplovinExchange(networkName)) {
                                 reportPriceShow(gamePlayInterConfig, fair, 1, true);
                             } else {
-                                MaxReportManager.getInstance().reportPrice(reportPid, fair, gamePlayInterConfig.adzUnionIdVals);
+                                ReportManager.getInstance().reportPrice(reportPid, fair, gamePlayInterConfig.adzUnionIdVals);
                             }
                         }
                         ReportAppPurchaseManager.AdsRevenueBean adsRevenueBean = new ReportAppPurchaseManager.AdsRevenueBean(ad.getRevenue(), maxPlatId, gamePlayInterConfig.adzCode, networkName);
@@ -2219,7 +2219,7 @@ public class MaxAdsManager extends AdsAdapterBase {
                         } else if (AdsNetWorkNameUtil.isMaxApplovinExchange(networkName)) {
                             reportPriceShow(customVideoConfig, fair, 1, true);
                         } else {
-                            MaxReportManager.getInstance().reportPrice(reportPid, fair, customVideoConfig.adzUnionIdVals);
+                            ReportManager.getInstance().reportPrice(reportPid, fair, customVideoConfig.adzUnionIdVals);
                         }
                     }
                     ReportAppPurchaseManager.AdsRevenueBean adsRevenueBean = new ReportAppPurchaseManager.AdsRevenueBean(ad.getRevenue(), maxPlatId, customVideoConfig.adzCode, networkName);
@@ -2387,7 +2387,7 @@ public class MaxAdsManager extends AdsAdapterBase {
                         } else if (AdsNetWorkNameUtil.isMaxApplovinExchange(networkName)) {
                             reportPriceShow(videoConfig, fair, 1, true);
                         } else {
-                            MaxReportManager.getInstance().reportPrice(reportPid, fair, videoConfig.adzUnionIdVals);
+                            ReportManager.getInstance().reportPrice(reportPid, fair, videoConfig.adzUnionIdVals);
                         }
                     }
                     ReportAppPurchaseManager.AdsRevenueBean adsRevenueBean = new ReportAppPurchaseManager.AdsRevenueBean(ad.getRevenue(), maxPlatId, videoConfig.adzCode, networkName);
@@ -2542,7 +2542,7 @@ public class MaxAdsManager extends AdsAdapterBase {
                 if (isMainPlat) {
                     adsRevenueBean.setCreativeIdSdk(getCreativeId3(adsConfig));
                 } else {
-                    String creativeIdSdk = MaxReportManager.getInstance().getCreativeId(reportPid);
+                    String creativeIdSdk = ReportManager.getInstance().getCreativeId(reportPid);
                     adsRevenueBean.setCreativeIdSdk(creativeIdSdk);
                 }
                 ReportAppPurchaseManager.getInstance().reportMaxAppPurchase(adsRevenueBean, canReport);
@@ -2761,7 +2761,7 @@ public class MaxAdsManager extends AdsAdapterBase {
             return;
         }
          logDebug(" tryReportApiAdsShow childPlacementId "+childPlacementId+" pid "+adUnitid);
-        MaxReportManager.getInstance().reportShowAd(childPlacementId,"",adUnitid);
+        ReportManager.getInstance().reportShowAd(childPlacementId,"",adUnitid);
     }
 
     /**
@@ -3436,7 +3436,7 @@ public class MaxAdsManager extends AdsAdapterBase {
                         } else if (AdsNetWorkNameUtil.isMaxApplovinExchange(networkName)) {
                             reportPriceShow(splashConfig, fair, 1, true);
                         } else {
-                            MaxReportManager.getInstance().reportPrice(reportPid, fair, splashConfig.adzUnionIdVals);
+                            ReportManager.getInstance().reportPrice(reportPid, fair, splashConfig.adzUnionIdVals);
                         }
                     }
                     ReportAppPurchaseManager.AdsRevenueBean adsRevenueBean = new ReportAppPurchaseManager.AdsRevenueBean(ad.getRevenue(), maxPlatId, splashConfig.adzCode, networkName);

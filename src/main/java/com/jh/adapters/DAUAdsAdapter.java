@@ -21,4 +21,9 @@ public abstract class DAUAdsAdapter {
     public int getAdPlatId() {
         return adPlatConfig == null ? 0 : adPlatConfig.platId;
     }
+
+    /** The plat the adapter's price counts under: its platform. */
+    public int getPriceAdzPlat() {
+        return getAdPlatId();
+    }
 }

@@ -25,7 +25,7 @@ public class DAUAdzBaseConfig {
     public int rotaId;
     public String timesLimit;
     public Map<String, Double> priceFilterMap = new HashMap<>();
-    public Map<String, String> customParams = new HashMap<>();
+    public HashMap<String, String> customParams = new HashMap<>();
     public double showOutTime;
     public double skipOutTime;
     public double banRefreshTime;

@@ -39,6 +39,7 @@ import java.util.Map;
 import app.bridge.AdmobAdsManager;
 import app.bridge.AdsAdapterBase;
 import app.bridge.AdsShowManager;
+import app.bridge.MaxAdsManager;
 
 /**
  * The framework's ads core. It reads the ad config shipped with the app (res/raw/dau_adz_config,
@@ -82,6 +83,7 @@ public class DAUAdzManager {
 
     private DAUAdzManager() {
         routes.put(1, new AdmobRoute());
+        routes.put(3, new MaxRoute());
     }
 
     public Context getContext() {
@@ -125,6 +127,7 @@ public class DAUAdzManager {
         }
         for (AdsAdapterBase manager : usedManagers()) {
             manager.onAdsStart();
+            manager.onInitSdk();
             manager.setConfigMap(adzConfigs);
         }
     }
@@ -779,6 +782,128 @@ public class DAUAdzManager {
                     break;
                 default:
                     break;
+            }
+        }
+
+        @Override
+        public boolean showSplash() {
+            return manager().isVisible();
+        }
+    }
+
+    /** The AppLovin MAX manager's hooks per slot (it serves no collapsible banner and no banner3). */
+    private class MaxRoute implements SlotRoute {
+
+        @Override
+        public AdsAdapterBase manager() {
+            return MaxAdsManager.getInstance();
+        }
+
+        @Override
+        public void setup(DAUAdzBaseConfig config, Context activity, ViewGroup bannerContainer) {
+            AdsAdapterBase manager = manager();
+            DAUInterstitialVideoListener router = AdsShowManager.getInstance();
+            switch (config.adzCode) {
+                case "BANNER":
+                    manager.showBannerAd((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "INTERSTITAL":
+                    manager.initInterstitial((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "INTERSTITAL5":
+                    manager.showInterstitial((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "VIDEO":
+                    manager.showVideoAd((DAUVideoConfig) config, activity, router);
+                    break;
+                case "VIDEO3":
+                    manager.initCustomVideo((DAUVideoConfig) config, activity, router);
+                    break;
+                case "SPLASH2":
+                    manager.loadSplash(bannerContainer, (DAUSplashConfig) config, activity, splashForwarder);
+                    break;
+                default:
+                    DAULogger.LogDByDebug("max serves no slot " + config.adzCode);
+                    break;
+            }
+        }
+
+        @Override
+        public void load(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.onCleanup();
+                    break;
+                case "INTERSTITAL":
+                    manager.onRelease();
+                    break;
+                case "INTERSTITAL5":
+                    manager.onDestroy();
+                    break;
+                case "VIDEO":
+                    manager.onDestroyAd();
+                    break;
+                case "VIDEO3":
+                    manager.onAdExpired();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public boolean isReady(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "INTERSTITAL":
+                    return manager.isInitialized();
+                case "INTERSTITAL5":
+                    return manager.isExpired();
+                case "VIDEO":
+                    return manager.isSupported();
+                case "VIDEO3":
+                    return manager.isLoaded();
+                default:
+                    return false;
+            }
+        }
+
+        @Override
+        public void show(String adzCode, DAUInterstitialVideoListener.DAUTryShowListener listener) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "INTERSTITAL":
+                    manager.listenTry(listener);
+                    break;
+                case "INTERSTITAL5":
+                    manager.setTryListener(listener);
+                    break;
+                case "VIDEO":
+                    manager.setTryShowListener(listener);
+                    break;
+                case "VIDEO3":
+                    manager.showWithListener(listener);
+                    break;
+                default:
+                    if (listener != null) {
+                        listener.onTryShowFailed(adzCode, " max serves no " + adzCode);
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void showBanner(String adzCode, int mode) {
+            if ("BANNER".equals(adzCode)) {
+                manager().onTimeout(mode, false, 0);
+            }
+        }
+
+        @Override
+        public void hideBanner(String adzCode) {
+            if ("BANNER".equals(adzCode)) {
+                manager().hiddenBanner();
             }
         }
 

@@ -1,7 +1,13 @@
 package com.jh.utils;
 
+import com.applovin.mediation.MaxAd;
 import com.common.common.BaseActivityHelper;
+import com.jh.bean.MaxPriceBean;
+import com.jh.config.DAUAdzBaseConfig;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.bridge.AdsShowManager;
@@ -59,5 +65,31 @@ public class AdsUtil {
         }
         Double max = priceFilterMap.get(String.valueOf(platId));
         return max == null || max <= 0 || revenue <= max;
+    }
+
+    /**
+     * The plat a MAX fill's revenue is filtered under: the exchange's sub plat 805 for exchange
+     * fills, MAX's 760 for any other network.
+     */
+    public static int getAdzPlatByName(String networkName) {
+        return AdsNetWorkNameUtil.isMaxApplovinExchange(networkName) ? 805 : 760;
+    }
+
+    /**
+     * Price result of a MAX fill. The winner (its network, placement, revenue and platform) is the
+     * one bidder whose price is known; its adzPlat is the price plat. No other bid is known, so
+     * the second prices are 0.
+     */
+    public MaxPriceBean getMaxPriceBean(MaxAd ad, DAUAdzBaseConfig config, boolean explore, int platformId, int adzPlat, double revenue) {
+        List<HashMap<String, Object>> plats = new ArrayList<>();
+        if (ad != null) {
+            HashMap<String, Object> plat = new HashMap<>();
+            plat.put("network_name", ad.getNetworkName());
+            plat.put("network_placement", ad.getNetworkPlacement());
+            plat.put("revenue", revenue);
+            plat.put("platformId", platformId);
+            plats.add(plat);
+        }
+        return new MaxPriceBean(plats, adzPlat, 0, 0);
     }
 }

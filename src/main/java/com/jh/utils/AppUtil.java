@@ -11,4 +11,12 @@ public class AppUtil {
     public static String getOnlineParamsFormLaunch(String key) {
         return BaseActivityHelper.getOnlineConfigParams(key);
     }
+
+    /**
+     * The platform of a plat id: ids of a platform's sub plats carry two more digits (76001 is a
+     * sub plat of 760), plain ids stay as they are.
+     */
+    public static int getRealPlatId(int platId) {
+        return platId >= 10000 ? platId / 100 : platId;
+    }
 }

@@ -33,6 +33,18 @@ public class ReportAppPurchaseManager {
         return true;
     }
 
+    /**
+     * Sends the revenue of a MAX fill when the caller found it reportable (it passed the slot's
+     * filter and was shown).
+     */
+    public void reportMaxAppPurchase(AdsRevenueBean bean, boolean canReport) {
+        if (!canReport) {
+            DAULogger.LogDByDebug("max revenue not reported " + bean.revenue + " adzCode " + bean.adzCode);
+            return;
+        }
+        StatisticUtils.onNewEvent("ad_revenue", bean.toMaxParams(), new int[]{1, 4});
+    }
+
     /** One paid impression: revenue in currency units, the platform, slot and network that served it. */
     public static class AdsRevenueBean {
         final double revenue;
@@ -51,6 +63,59 @@ public class ReportAppPurchaseManager {
             this.platformId = platformId;
             this.adzCode = adzCode;
             this.networkName = networkName;
+        }
+
+        private String precisionTypeStr;
+        private String creativeId;
+        private String jhAdzCode;
+        private int showType;
+        private boolean invalidRevenue;
+        private double secondPriceMax;
+        private double secondPriceBackup;
+
+        /** The MAX SDK's revenue precision ("exact", "estimated" ...). */
+        public void setPrecisionTypeStr(String precisionTypeStr) {
+            this.precisionTypeStr = precisionTypeStr;
+        }
+
+        public void setCreativeId(String creativeId) {
+            this.creativeId = creativeId;
+        }
+
+        /** The zone the game asked for when a shared pool served the show. */
+        public void setJhAdzCode(String jhAdzCode) {
+            this.jhAdzCode = jhAdzCode;
+        }
+
+        public void setShowType(int showType) {
+            this.showType = showType;
+        }
+
+        /** Revenue of a banner the SDK never reported as displayed. */
+        public void setInvalidRevenue(boolean invalidRevenue) {
+            this.invalidRevenue = invalidRevenue;
+        }
+
+        public void setSecond_price_max(double secondPriceMax) {
+            this.secondPriceMax = secondPriceMax;
+        }
+
+        public void setSecond_price_backup(double secondPriceBackup) {
+            this.secondPriceBackup = secondPriceBackup;
+        }
+
+        Map<String, Object> toMaxParams() {
+            Map<String, Object> params = toParams();
+            if (precisionTypeStr != null) {
+                params.put("precisionType", precisionTypeStr);
+            }
+            params.put("creative_id", creativeId);
+            params.put("jhAdzCode", jhAdzCode);
+            params.put("showType", showType);
+            params.put("invalidRevenue", invalidRevenue);
+            params.put("second_price_max", secondPriceMax);
+            params.put("second_price_backup", secondPriceBackup);
+            return params;
         }
 
         public void setPrecisionType(int precisionType) {

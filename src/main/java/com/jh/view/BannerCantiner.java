@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
  * say where on the banner the player clicked.
  */
 public class BannerCantiner extends RelativeLayout {
+    /** Where the last banner click landed, "x,y" in px of the banner; read by click reports. */
+    public static String lastClickPosition = "";
     private float bannerX;
     private float bannerY;
 
@@ -21,6 +23,7 @@ public class BannerCantiner extends RelativeLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             bannerX = ev.getX();
             bannerY = ev.getY();
+            lastClickPosition = (int) bannerX + "," + (int) bannerY;
         }
         return super.onInterceptTouchEvent(ev);
     }

@@ -7,6 +7,9 @@ import android.util.Log;
  */
 public class Logger {
 
+    /** Whether detailed logs (prices and the like) are written. */
+    public static boolean showLog = false;
+
     public static void LogD(String tag, String msg) {
         Log.d(tag, msg);
     }
