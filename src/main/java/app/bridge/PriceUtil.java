@@ -8,7 +8,7 @@ import java.math.BigDecimal;
  * Number and price conversions of the ads area. Values come as numbers or strings (online
  * parameters, config values, SDK fields); anything missing or not a number gives the default.
  * The call sites name the same conversion in several forms (getInt and toInt, getDouble, toDouble
- * and calculateEcpm, formatPrice and formatMicrosPrice, parsePrice and formatShowPrice ...).
+ * and calculateEcpm, formatPrice and formatMicrosPrice ...).
  * Prices: an SDK paid value is in micros of a currency unit for one impression; the reported
  * price is the eCPM, the value of a thousand impressions, so micros / 1000.
  */
@@ -139,8 +139,9 @@ public class PriceUtil {
         return toDouble(price, 0d);
     }
 
-    public static double formatShowPrice(String price) {
-        return parsePrice(price);
+    /** The show price (eCPM) of a price in micros: "2500" gives 2.5; 0 when it is not a number. */
+    public static double formatShowPrice(String microsPrice) {
+        return parsePrice(microsPrice) / 1000d;
     }
 
     /**

@@ -179,4 +179,131 @@ public class MaxAdsManagerTest {
         MaxAdsManager.getInstance().onAdReady();
         assertTrue(AppLovinSdk.getInstance(activity).isMediationDebuggerShown());
     }
+
+    // A3: in explore mode ("set_fixed_price") the banner shows the better of its two views and sets
+    // the other one's floor above the banner on screen.
+    @Test
+    public void a3_bannerExploreShowsTheBetterOfItsTwoViews() throws Exception {
+        StandInAd.NEXT_REVENUES.add(0.001);
+        startApp(slot("BANNER", 0, "max-banner", "\"banRefreshTime\":30,\"customParams\":{\"set_fixed_price\":\"0.2\"}"));
+        AdsManager.getInstance().showBanner(1);
+        AdsTestSupport.idle();
+        MaxJhBannerView main = shownBanner();
+        assertFalse(main.isExploreBanner());
+        assertEquals(1.0, main.getEcpm(), 1e-9);
+
+        // The explore view asks 3 s later with a floor 20 % above the banner on screen.
+        StandInAd.NEXT_REVENUES.add(0.002);
+        advance(3000);
+        assertEquals(main, shownBanner());
+        StandInAd.NEXT_REVENUES.add(0.0015);
+        DAUAdzManager.getInstance().load("BANNER");
+        AdsTestSupport.idle();
+        assertEquals(1.5, main.getEcpm(), 1e-9);
+
+        // At the refresh both views hold a load: the higher eCPM is shown, the other bids above it.
+        advance(27000);
+        MaxJhBannerView shown = shownBanner();
+        assertTrue(shown.isExploreBanner());
+        assertEquals(2.0, shown.getEcpm(), 1e-9);
+        assertEquals(2.4, main.getFloorPrice(), 1e-9);
+        assertEquals(1, main.getShowType());
+    }
+
+    private int count(String event) {
+        int n = 0;
+        for (String e : game.events) {
+            if (e.equals(event)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    // A failed load reaches the game's listener; full-screen slots retry after 2 s, then 4 s, ...
+    @Test
+    public void failedLoadsReachTheListenerAndRetryWithDoublingDelays() throws Exception {
+        startApp(slot("BANNER", 0, "", null), slot("INTERSTITAL", 1, "", null));
+        AdsManager.getInstance().showBanner(1);
+        AdsTestSupport.idle();
+        assertTrue(bannerEvents.contains("failed"));
+        assertEquals(1, count("loadFailed:INTERSTITAL"));
+        assertFalse(AdsManager.getInstance().isInterstitialReady());
+
+        advance(2000);
+        assertEquals(2, count("loadFailed:INTERSTITAL"));
+        advance(3900);
+        assertEquals(2, count("loadFailed:INTERSTITAL"));
+        advance(100);
+        assertEquals(3, count("loadFailed:INTERSTITAL"));
+    }
+
+    // Bid results (upType 18) go out only for slots with "maxbid_report" 1: the winner with its price.
+    @Test
+    public void bidResultsAreReportedOnlyWhenTheSlotAsksForThem() throws Exception {
+        startApp(slot("INTERSTITAL", 1, "max-inter", "\"customParams\":{\"maxbid_report\":\"1\"}"),
+                slot("VIDEO", 4, "max-video", null));
+        assertTrue(reports(18, "VIDEO").isEmpty());
+        List<Map<String, Object>> bids = reports(18, "INTERSTITAL");
+        assertEquals(1, bids.size());
+        assertEquals("0.00100000", bids.get(0).get("winPrice"));
+        assertEquals(760, bids.get(0).get("platformId"));
+    }
+
+    // A paid show is priced (upType 22, eCPM) and passed on, unless the slot's filter finds it too high.
+    @Test
+    public void paidRevenueIsPricedUnlessTheSlotFilterRejectsIt() throws Exception {
+        StandInAd.NEXT_REVENUES.add(0.002);
+        StandInAd.NEXT_REVENUES.add(0.9);
+        startApp(slot("INTERSTITAL", 1, "max-inter", "\"priceFilterMap\":{\"760\":0.5}"));
+        AdsManager.getInstance().showInterstitial();
+        AdsTestSupport.idle();
+        List<Map<String, Object>> prices = reports(22, "INTERSTITAL");
+        assertEquals(1, prices.size());
+        assertEquals(2.0, (Double) prices.get(0).get("showPrice"), 1e-9);
+        assertEquals(0.002, ecpms.get(ecpms.size() - 1), 1e-12);
+
+        // The reload after the close fills at 0.9, above the slot's believable maximum of 0.5.
+        AdsManager.getInstance().showInterstitial();
+        AdsTestSupport.idle();
+        assertEquals(1, reports(22, "INTERSTITAL").size());
+    }
+
+    // The hot splash loads through MaxAppOpenAdManager and shows once when the app asks.
+    @Test
+    public void hotSplashShowsOnceThroughTheAppOpenManager() throws Exception {
+        List<String> splash = new ArrayList<>();
+        DAUAdzManager.getInstance().setSplashListener(new com.jh.listenser.DAUSplashListener() {
+            @Override
+            public void onReceiveAdSuccess() {
+                splash.add("loaded");
+            }
+
+            @Override
+            public void onReceiveAdFailed(String error) {
+                splash.add("failed");
+            }
+
+            @Override
+            public void onShowAd() {
+                splash.add("show");
+            }
+
+            @Override
+            public void onClickAd() {
+                splash.add("click");
+            }
+
+            @Override
+            public void onCloseAd() {
+                splash.add("close");
+            }
+        });
+        startApp(slot("SPLASH2", 2, "max-open", "\"hotsplash\":1"));
+        assertEquals(java.util.Arrays.asList("loaded"), splash);
+        assertTrue(DAUAdzManager.getInstance().showSplash());
+        AdsTestSupport.idle();
+        assertEquals(java.util.Arrays.asList("loaded", "show", "close"), splash);
+        assertFalse(DAUAdzManager.getInstance().showSplash());
+    }
 }
