@@ -79,7 +79,7 @@ public class AdsReportManager {
         return getShowParams(adzCode);
     }
 
-    public Map<String, Object> getCloseParams(String adzCode) {
+    public HashMap<String, Object> getCloseParams(String adzCode) {
         return getShowParams(adzCode);
     }
 
@@ -87,14 +87,13 @@ public class AdsReportManager {
         return getShowParams(adzCode);
     }
 
-    public Map<String, Object> getClickParams() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("clickTime", System.currentTimeMillis() / 1000L);
-        return params;
+    public HashMap<String, Object> getRewardExtraParams() {
+        return getClickParams();
     }
 
-    /** Extra params of a reward or click report: when it happened. */
-    public HashMap<String, Object> getRewardExtraParams() {
-        return new HashMap<>(getClickParams());
+    public HashMap<String, Object> getClickParams() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("clickTime", System.currentTimeMillis() / 1000L);
+        return params;
     }
 }

@@ -51,6 +51,10 @@ public class PriceUtil {
         return toInt(value, defaultValue);
     }
 
+    public static int parseInt(String value, int defaultValue) {
+        return toInt(value, defaultValue);
+    }
+
     public static long toLong(Object value, long defaultValue) {
         if (value instanceof Integer || value instanceof Long || value instanceof Short) {
             return ((Number) value).longValue();
@@ -104,6 +108,15 @@ public class PriceUtil {
         return value == null ? defaultValue : String.valueOf(value);
     }
 
+    public static String toStr(Object value, String defaultValue) {
+        return getString(value, defaultValue);
+    }
+
+    /** The value as a string; null stays null. */
+    public static String toStringValue(Object value) {
+        return getString(value, null);
+    }
+
     public static String toStringOrDefault(Object value, String defaultValue) {
         return getString(value, defaultValue);
     }
@@ -142,12 +155,5 @@ public class PriceUtil {
     /** The show price (eCPM) of a price in micros: "2500" gives 2.5; 0 when it is not a number. */
     public static double formatShowPrice(String microsPrice) {
         return parsePrice(microsPrice) / 1000d;
-    }
-
-    /**
-     * The text of a value; null stays null.
-     */
-    public static String toStringValue(Object value) {
-        return value == null ? null : String.valueOf(value);
     }
 }

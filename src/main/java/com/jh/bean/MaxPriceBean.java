@@ -1,39 +1,49 @@
 package com.jh.bean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Price result of one AppLovin MAX fill: the bidders that returned a price (each entry with
- * "network_name", "network_placement" and "revenue"), the price plat of the winner, and the
- * second prices reported with the revenue.
+ * The prices behind one MAX fill: the platforms that bid with their prices, the platform whose
+ * price won (priceAdzPlat), and the second-highest bid (with its backup value) that the win is
+ * compared against.
  */
 public class MaxPriceBean {
-    private final List<HashMap<String, Object>> maxPriceSuccessPlat;
-    private final int priceAdzPlat;
-    private final double secondBidPrice;
-    private final double secondBidPriceBackUp;
-
-    public MaxPriceBean(List<HashMap<String, Object>> maxPriceSuccessPlat, int priceAdzPlat, double secondBidPrice, double secondBidPriceBackUp) {
-        this.maxPriceSuccessPlat = maxPriceSuccessPlat;
-        this.priceAdzPlat = priceAdzPlat;
-        this.secondBidPrice = secondBidPrice;
-        this.secondBidPriceBackUp = secondBidPriceBackUp;
-    }
+    private List<HashMap<String, Object>> maxPriceSuccessPlat = new ArrayList<>();
+    private int priceAdzPlat;
+    private double secondBidPrice;
+    private double secondBidPriceBackUp;
 
     public List<HashMap<String, Object>> getMaxPriceSuccessPlat() {
         return maxPriceSuccessPlat;
+    }
+
+    public void setMaxPriceSuccessPlat(List<HashMap<String, Object>> plats) {
+        this.maxPriceSuccessPlat = plats;
     }
 
     public int getPriceAdzPlat() {
         return priceAdzPlat;
     }
 
+    public void setPriceAdzPlat(int priceAdzPlat) {
+        this.priceAdzPlat = priceAdzPlat;
+    }
+
     public double getSecondBidPrice() {
         return secondBidPrice;
     }
 
+    public void setSecondBidPrice(double secondBidPrice) {
+        this.secondBidPrice = secondBidPrice;
+    }
+
     public double getSecondBidPriceBackUp() {
         return secondBidPriceBackUp;
+    }
+
+    public void setSecondBidPriceBackUp(double secondBidPriceBackUp) {
+        this.secondBidPriceBackUp = secondBidPriceBackUp;
     }
 }

@@ -90,6 +90,9 @@ public class AdsUtil {
             plat.put("platformId", platformId);
             plats.add(plat);
         }
-        return new MaxPriceBean(plats, adzPlat, 0, 0);
+        MaxPriceBean bean = new MaxPriceBean();
+        bean.setMaxPriceSuccessPlat(plats);
+        bean.setPriceAdzPlat(adzPlat);
+        return bean;
     }
 }
