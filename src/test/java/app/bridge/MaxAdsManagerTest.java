@@ -69,7 +69,11 @@ public class MaxAdsManagerTest {
     }
 
     private void startApp(String... slots) throws Exception {
-        DAUAdzManager.getInstance().parseConfig(AdsTestSupport.config(false, false, slots));
+        startApp(false, slots);
+    }
+
+    private void startApp(boolean videoToInter, String... slots) throws Exception {
+        DAUAdzManager.getInstance().parseConfig(AdsTestSupport.config(videoToInter, false, slots));
         AdsManager ads = AdsManager.getInstance();
         ads.init(RuntimeEnvironment.getApplication());
         ads.setInterstitialListener(game);
@@ -305,5 +309,16 @@ public class MaxAdsManagerTest {
         AdsTestSupport.idle();
         assertEquals(java.util.Arrays.asList("loaded", "show", "close"), splash);
         assertFalse(DAUAdzManager.getInstance().showSplash());
+    }
+
+    // A video shown for the interstitial of a shared pool plays as an interstitial: no reward.
+    @Test
+    public void videoServingTheInterstitialGivesNoReward() throws Exception {
+        startApp(true, slot("INTERSTITAL", 1, "", null), slot("VIDEO", 4, "max-video", null));
+        game.events.clear();
+        AdsManager.getInstance().showInterstitial();
+        AdsTestSupport.idle();
+        assertTrue(game.events.contains("close:INTERSTITAL"));
+        assertFalse(game.events.toString().contains("rewarded"));
     }
 }

@@ -20,7 +20,7 @@ import com.jh.config.DAUBannerConfig;
  */
 public class MaxJhBannerView extends MaxAdView {
     /** A request with no answer after this long is reported as timed out. */
-    private static final long REQUEST_TIME_OUT_MS = 10000;
+    private static final long REQUEST_TIME_OUT_MS = 3000;
 
     public interface BannerRequestListener {
         void requestTimeOut();
