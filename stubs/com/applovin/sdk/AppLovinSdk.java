@@ -38,14 +38,6 @@ public class AppLovinSdk {
         this.mediationProvider = mediationProvider;
     }
 
-    public String getMediationProvider() {
-        return mediationProvider;
-    }
-
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public void initializeSdk(final SdkInitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
