@@ -162,6 +162,8 @@ public class MaxAdsManagerTest {
         assertFalse(banner.isExploreBanner());
         assertTrue(bannerEvents.contains("loaded"));
         assertTrue(bannerEvents.contains("show"));
+        ads.hideBanner();
+        assertEquals(View.GONE, banner.getVisibility());
 
         game.events.clear();
         ads.showInterstitial();
