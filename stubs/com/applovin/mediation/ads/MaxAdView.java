@@ -20,8 +20,9 @@ import java.util.Map;
 /**
  * Stand-in for the AppLovin MAX SDK's banner view (not served by any registry). A load answers on
  * the main looper: for an empty unit id a no-fill error; otherwise the fill is a plain coloured
- * placeholder, and loaded, displayed, creative id and revenue paid follow in that order. Auto
- * refresh is only a flag here: the stand-in loads when asked.
+ * placeholder and the listener hears loaded. Once the view is attached and visible the fill makes
+ * its impression: displayed, creative id and revenue paid, in that order. Auto refresh is only a
+ * flag here: the stand-in loads when asked.
  */
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
@@ -32,6 +33,7 @@ public class MaxAdView extends FrameLayout {
     private MaxAdReviewListener adReviewListener;
     private boolean autoRefresh = true;
     private boolean destroyed;
+    private StandInAd impressionPending;
 
     public MaxAdView(String adUnitId, MaxAdViewConfiguration configuration, Context context) {
         super(context);
@@ -84,14 +86,45 @@ public class MaxAdView extends FrameLayout {
                 creative.setBackgroundColor(Color.rgb(0x3F, 0x51, 0xB5));
                 addView(creative, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 listener.onAdLoaded(ad);
-                listener.onAdDisplayed(ad);
-                if (adReviewListener != null) {
-                    adReviewListener.onCreativeIdGenerated(ad.getCreativeId(), ad);
-                }
-                if (revenueListener != null) {
-                    revenueListener.onAdRevenuePaid(ad);
-                }
+                impressionPending = ad;
+                impressionIfShown();
             }
         });
+    }
+
+    private void impressionIfShown() {
+        StandInAd ad = impressionPending;
+        if (ad == null || destroyed || !isAttachedToWindow() || getVisibility() != VISIBLE) {
+            return;
+        }
+        impressionPending = null;
+        listener.onAdDisplayed(ad);
+        if (adReviewListener != null) {
+            adReviewListener.onCreativeIdGenerated(ad.getCreativeId(), ad);
+        }
+        if (revenueListener != null) {
+            revenueListener.onAdRevenuePaid(ad);
+        }
+    }
+
+    private final Runnable impressionCheck = new Runnable() {
+        @Override
+        public void run() {
+            impressionIfShown();
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.post(impressionCheck);
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility == VISIBLE && handler != null) {
+            handler.post(impressionCheck);
+        }
     }
 }
