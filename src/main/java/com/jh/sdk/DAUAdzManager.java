@@ -2,6 +2,7 @@ package com.jh.sdk;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -41,7 +42,6 @@ import app.bridge.AdmobAdsManager;
 import app.bridge.AdsAdapterBase;
 import app.bridge.AdsShowManager;
 import app.bridge.AppLifecycleTracker;
-import app.bridge.MaxAdsManager;
 
 /**
  * The framework's ads core. It reads the ad config shipped with the app (res/raw/dau_adz_config,
@@ -62,6 +62,8 @@ public class DAUAdzManager {
     public final Map<String, DAUAdzBaseConfig> adzConfigs = new LinkedHashMap<>();
     /** Name of the interstitial scene the game is in, added to interstitial reports. */
     public String mInterName;
+    /** Set once a banner of the framework's own mediation has been shown. */
+    public boolean fbBannerRota;
 
     private final List<LinkedHashSet<String>> sharePools = new ArrayList<>();
     private final Map<String, Double> exploratoryPrices = new HashMap<>();
@@ -86,6 +88,32 @@ public class DAUAdzManager {
     private DAUAdzManager() {
         routes.put(1, new AdmobRoute());
         routes.put(3, new MaxRoute());
+        routes.put(0, new MediationRoute());
+    }
+
+    /**
+     * The adapter classes of the framework's own mediation, by ad type ("banner", "natgamead")
+     * and platform id. Only the adapters built into the app are there.
+     */
+    public HashMap<String, HashMap<Integer, Class<?>>> getAdapterClass() {
+        HashMap<String, HashMap<Integer, Class<?>>> classes = new HashMap<>();
+        addAdapterClass(classes, "banner", 110, "com.jh.adapters.AdmobNativeBannerAdapter");
+        addAdapterClass(classes, "natgamead", 108, "com.jh.adapters.AdmobNatGameAdAdapter");
+        return classes;
+    }
+
+    private static void addAdapterClass(HashMap<String, HashMap<Integer, Class<?>>> classes, String adType, int platId, String className) {
+        try {
+            Class<?> adapterClass = Class.forName(className);
+            HashMap<Integer, Class<?>> byPlat = classes.get(adType);
+            if (byPlat == null) {
+                byPlat = new HashMap<>();
+                classes.put(adType, byPlat);
+            }
+            byPlat.put(platId, adapterClass);
+        } catch (ClassNotFoundException e) {
+            DAULogger.LogDByDebug("adapter not in the app: " + className);
+        }
     }
 
     public Context getContext() {
@@ -100,6 +128,7 @@ public class DAUAdzManager {
      */
     public void init(Application application) {
         context = application;
+        DAULogger.setDebug((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // The show router follows the app to the background from the start (its reward countdown
         // pauses there), so it is made now, before any activity starts.
         AppLifecycleTracker.getInstance(application);
@@ -127,24 +156,31 @@ public class DAUAdzManager {
     public void startAds(Context activity, ViewGroup bannerContainer) {
         for (DAUAdzBaseConfig config : adzConfigs.values()) {
             SlotRoute route = routes.get(config.adzUnionType);
-            if (route != null) {
+            if (route != null && route.manager() != null) {
                 route.setup(config, activity, bannerContainer);
             }
         }
-        for (AdsAdapterBase manager : usedManagers()) {
-            manager.onAdsStart();
-            manager.onInitSdk();
-            manager.setConfigMap(adzConfigs);
+        for (SlotRoute route : usedRoutes()) {
+            route.start();
+            route.manager().setConfigMap(adzConfigs);
         }
+    }
+
+    private List<SlotRoute> usedRoutes() {
+        List<SlotRoute> used = new ArrayList<>();
+        for (DAUAdzBaseConfig config : adzConfigs.values()) {
+            SlotRoute route = routes.get(config.adzUnionType);
+            if (route != null && route.manager() != null && !used.contains(route)) {
+                used.add(route);
+            }
+        }
+        return used;
     }
 
     private List<AdsAdapterBase> usedManagers() {
         List<AdsAdapterBase> managers = new ArrayList<>();
-        for (DAUAdzBaseConfig config : adzConfigs.values()) {
-            SlotRoute route = routes.get(config.adzUnionType);
-            if (route != null && !managers.contains(route.manager())) {
-                managers.add(route.manager());
-            }
+        for (SlotRoute route : usedRoutes()) {
+            managers.add(route.manager());
         }
         return managers;
     }
@@ -407,7 +443,8 @@ public class DAUAdzManager {
 
     private SlotRoute routeOf(String adzCode) {
         DAUAdzBaseConfig config = getAdsConfig(adzCode);
-        return config == null ? null : routes.get(config.adzUnionType);
+        SlotRoute route = config == null ? null : routes.get(config.adzUnionType);
+        return route == null || route.manager() == null ? null : route;
     }
 
     /** Whether the slot has an ad loaded and ready to show. */
@@ -445,14 +482,14 @@ public class DAUAdzManager {
     }
 
     public void onResume(Context activity) {
-        for (AdsAdapterBase manager : usedManagers()) {
-            manager.onResume(activity);
+        for (SlotRoute route : usedRoutes()) {
+            route.resume(activity);
         }
     }
 
     public void onPause(Context activity) {
-        for (AdsAdapterBase manager : usedManagers()) {
-            manager.onPause(activity);
+        for (SlotRoute route : usedRoutes()) {
+            route.pause(activity);
         }
     }
 
@@ -603,7 +640,17 @@ public class DAUAdzManager {
      * each union has its route.
      */
     interface SlotRoute {
+        /** The union's manager; null when it is not built into the app. */
         AdsAdapterBase manager();
+
+        /** Lets the manager load, once its slots are set up. */
+        void start();
+
+        /** The game's screen came back to the front. */
+        void resume(Context activity);
+
+        /** The game's screen went away. */
+        void pause(Context activity);
 
         void setup(DAUAdzBaseConfig config, Context activity, ViewGroup bannerContainer);
 
@@ -701,6 +748,21 @@ public class DAUAdzManager {
         @Override
         public AdsAdapterBase manager() {
             return AdmobAdsManager.getInstance();
+        }
+
+        @Override
+        public void start() {
+            manager().onAdsStart();
+        }
+
+        @Override
+        public void resume(Context activity) {
+            manager().onResume(activity);
+        }
+
+        @Override
+        public void pause(Context activity) {
+            manager().onPause(activity);
         }
 
         @Override
@@ -855,12 +917,31 @@ public class DAUAdzManager {
         }
     }
 
-    /** The AppLovin MAX manager's hooks per slot (it serves no collapsible banner and no banner3). */
+    /**
+     * The AppLovin MAX manager's hooks per slot, found by name so the ads core runs without it.
+     * Interstitial and video events go to the show router.
+     */
     private class MaxRoute implements SlotRoute {
+        private final ManagerLookup lookup = new ManagerLookup("app.bridge.MaxAdsManager");
 
         @Override
         public AdsAdapterBase manager() {
-            return MaxAdsManager.getInstance();
+            return lookup.get();
+        }
+
+        @Override
+        public void start() {
+            manager().onInitSdk();
+        }
+
+        @Override
+        public void resume(Context activity) {
+            manager().onResume(activity);
+        }
+
+        @Override
+        public void pause(Context activity) {
+            manager().onPause(activity);
         }
 
         @Override
@@ -968,6 +1049,217 @@ public class DAUAdzManager {
         public void hideBanner(String adzCode) {
             if ("BANNER".equals(adzCode)) {
                 manager().hiddenBanner();
+            }
+        }
+
+        @Override
+        public boolean showSplash() {
+            return manager().isVisible();
+        }
+    }
+
+    /** A manager found by class name, so the ads core runs without it; looked up once. */
+    private static final class ManagerLookup {
+        private final String className;
+        private AdsAdapterBase manager;
+        private boolean looked;
+
+        ManagerLookup(String className) {
+            this.className = className;
+        }
+
+        AdsAdapterBase get() {
+            if (!looked) {
+                looked = true;
+                try {
+                    manager = (AdsAdapterBase) Class.forName(className).getMethod("getInstance").invoke(null);
+                } catch (ReflectiveOperationException | ClassCastException e) {
+                    DAULogger.LogDByDebug("not in the app: " + className);
+                }
+            }
+            return manager;
+        }
+    }
+
+    /**
+     * The framework's own mediation manager's hooks per slot (its controllers pick the platform),
+     * found by name so the ads core runs without it. Interstitial and video events go to the show
+     * router.
+     */
+    private class MediationRoute implements SlotRoute {
+        private final ManagerLookup lookup = new ManagerLookup("app.bridge.MediationAdManager");
+
+        @Override
+        public AdsAdapterBase manager() {
+            return lookup.get();
+        }
+
+        @Override
+        public void start() {
+            manager().enableDelayedInit();
+        }
+
+        @Override
+        public void resume(Context activity) {
+            manager().initSdk(activity);
+        }
+
+        @Override
+        public void pause(Context activity) {
+            manager().loadAd(activity);
+        }
+
+        @Override
+        public void setup(DAUAdzBaseConfig config, Context activity, ViewGroup bannerContainer) {
+            AdsAdapterBase manager = manager();
+            DAUInterstitialVideoListener router = AdsShowManager.getInstance();
+            switch (config.adzCode) {
+                case "BANNER":
+                    manager.showBannerAd((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "BANNER2":
+                    manager.loadBanner((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "BANNER3":
+                    manager.showBanner((DAUBannerConfig) config, activity, bannerForwarder, bannerContainer);
+                    break;
+                case "INTERSTITAL":
+                    manager.showInterstitialAd((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "INTERSTITAL4":
+                    manager.loadInterstitial4((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "INTERSTITAL5":
+                    manager.loadInterstitial((DAUInterstitialConfig) config, activity, router);
+                    break;
+                case "VIDEO":
+                    manager.showVideoAd((DAUVideoConfig) config, activity, router);
+                    break;
+                case "VIDEO3":
+                    manager.loadVideoAd((DAUVideoConfig) config, activity, router);
+                    break;
+                case "SPLASH2":
+                    manager.loadSplash(bannerContainer, (DAUSplashConfig) config, activity, splashForwarder);
+                    break;
+                default:
+                    DAULogger.LogDByDebug("mediation serves no slot " + config.adzCode);
+                    break;
+            }
+        }
+
+        @Override
+        public void load(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.onCleanup();
+                    break;
+                case "BANNER2":
+                    manager.onReload();
+                    break;
+                case "BANNER3":
+                    manager.onShow();
+                    break;
+                case "INTERSTITAL":
+                    manager.onRelease();
+                    break;
+                case "INTERSTITAL5":
+                    manager.onDestroy();
+                    break;
+                case "VIDEO":
+                    manager.loadVideo();
+                    break;
+                case "VIDEO3":
+                    manager.loadVideo3();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public boolean isReady(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER2":
+                    return manager.isCached();
+                case "BANNER3":
+                    return manager.isAvailable();
+                case "INTERSTITAL":
+                    return manager.isInitialized();
+                case "INTERSTITAL4":
+                    return manager.isReady();
+                case "INTERSTITAL5":
+                    return manager.isExpired();
+                case "VIDEO":
+                    return manager.isSupported();
+                case "VIDEO3":
+                    return manager.isLoaded();
+                default:
+                    return false;
+            }
+        }
+
+        @Override
+        public void show(String adzCode, DAUInterstitialVideoListener.DAUTryShowListener listener) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "INTERSTITAL":
+                    manager.listenTry(listener);
+                    break;
+                case "INTERSTITAL4":
+                    manager.showTry(listener);
+                    break;
+                case "INTERSTITAL5":
+                    manager.setTryListener(listener);
+                    break;
+                case "VIDEO":
+                    manager.setTryShowListener(listener);
+                    break;
+                case "VIDEO3":
+                    manager.showWithListener(listener);
+                    break;
+                default:
+                    if (listener != null) {
+                        listener.onTryShowFailed(adzCode, " mediation serves no " + adzCode);
+                    }
+                    break;
+            }
+        }
+
+        @Override
+        public void showBanner(String adzCode, int mode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.onTimeout(mode, false, 0);
+                    break;
+                case "BANNER2":
+                    manager.onProgress(mode, false, 0);
+                    break;
+                case "BANNER3":
+                    manager.showBanner3(mode, false, 0);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void hideBanner(String adzCode) {
+            AdsAdapterBase manager = manager();
+            switch (adzCode) {
+                case "BANNER":
+                    manager.closeBanner(context);
+                    break;
+                case "BANNER2":
+                    manager.onNetworkChanged();
+                    break;
+                case "BANNER3":
+                    manager.onRefresh();
+                    break;
+                default:
+                    break;
             }
         }
 

@@ -7,16 +7,16 @@ import com.common.common.BaseActivityHelper;
  */
 public class AppUtil {
 
+    public static int getRealPlatId(int platId) {
+        return AdsUtil.getInstance().getRealPlatId(platId);
+    }
+
+    public static boolean isMaxBannerRealPlatId(int platId) {
+        return AdsUtil.getInstance().isMaxId(platId);
+    }
+
     /** An online parameter as it was read at launch. */
     public static String getOnlineParamsFormLaunch(String key) {
         return BaseActivityHelper.getOnlineConfigParams(key);
-    }
-
-    /**
-     * The platform of a plat id: ids of a platform's sub plats carry two more digits (76001 is a
-     * sub plat of 760), plain ids stay as they are.
-     */
-    public static int getRealPlatId(int platId) {
-        return platId >= 10000 ? platId / 100 : platId;
     }
 }

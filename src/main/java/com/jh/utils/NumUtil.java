@@ -37,12 +37,24 @@ public class NumUtil {
         return count == null ? 0 : count;
     }
 
+    /**
+     * False once any count of the platform in the slot (kept under "adzId_platId_kind" by its
+     * adapter) has reached the platform's limit "requests,fills,shows,clicks" (0 is no limit).
+     */
+    public boolean canReqMaxNum(DAUAdzBaseConfig config, String timesLimit, int platId) {
+        return config == null || underLimits(timesLimit, config.adzId + "_" + platId + "_");
+    }
+
     /** False once any count of the slot has reached its limit. */
     public boolean canBaseConfigReqMaxNum(DAUAdzBaseConfig config) {
-        if (config == null || TextUtils.isEmpty(config.timesLimit)) {
+        return config == null || underLimits(config.timesLimit, config.adzType + "_" + config.adzCode + "_all_");
+    }
+
+    private boolean underLimits(String timesLimit, String keyPrefix) {
+        if (TextUtils.isEmpty(timesLimit)) {
             return true;
         }
-        String[] limits = config.timesLimit.split(",");
+        String[] limits = timesLimit.split(",");
         for (int kind = 0; kind < limits.length && kind < 4; kind++) {
             int limit;
             try {
@@ -50,7 +62,7 @@ public class NumUtil {
             } catch (NumberFormatException e) {
                 continue;
             }
-            if (limit > 0 && getNumCount(config.adzType + "_" + config.adzCode + "_all_" + kind) >= limit) {
+            if (limit > 0 && getNumCount(keyPrefix + kind) >= limit) {
                 return false;
             }
         }
