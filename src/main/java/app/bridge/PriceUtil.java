@@ -156,4 +156,18 @@ public class PriceUtil {
     public static double formatShowPrice(String microsPrice) {
         return parsePrice(microsPrice) / 1000d;
     }
+
+    /**
+     * URL-encodes text (UTF-8) for a request parameter; null gives "".
+     */
+    public static String encode(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 }

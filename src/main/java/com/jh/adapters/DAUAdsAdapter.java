@@ -12,6 +12,7 @@ import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.utils.AdsUtil;
 import com.jh.utils.DAULogger;
+import com.jh.utils.FullScreenViewUtil;
 import com.jh.utils.NumUtil;
 import com.jh.view.NatGameAdContainer;
 import com.utils.AdsBidType;
@@ -68,6 +69,15 @@ public abstract class DAUAdsAdapter {
     private boolean hasContinueExplore;
     private ExploreRateSettings platExtraParam;
     private final List<HashMap<String, Object>> maxPriceSuccessPlat = new ArrayList<>();
+    private volatile boolean exploreMonitorFired;
+    private FullScreenViewUtil fullScreenViewUtil;
+    private final Runnable exploreMonitorRunnable = new Runnable() {
+        @Override
+        public void run() {
+            exploreMonitorFired = true;
+            onExploreMonitorTimeOut();
+        }
+    };
 
     // ------------------------------------------------------------ platform and price
 
@@ -139,9 +149,18 @@ public abstract class DAUAdsAdapter {
         return adPlatConfig == null ? 0 : adPlatConfig.price;
     }
 
-    /** The platform's price: its bid when it bids, else its configured price. */
+    /**
+     * The platform's price: its bid when it bids; else, for an explore request made at a floor,
+     * that floor (the ad it fills is worth it); else its configured price.
+     */
     public double getAdPrice() {
-        return isBidding() ? bidAdPrice : getConfigAdPrice();
+        if (isBidding()) {
+            return bidAdPrice;
+        }
+        if (platExtraParam != null && platExtraParam.getRatio() > 0) {
+            return platExtraParam.getRatio();
+        }
+        return explorePrice > 0 ? explorePrice : getConfigAdPrice();
     }
 
     public void setBidAdPrice(double price) {
@@ -327,6 +346,7 @@ public abstract class DAUAdsAdapter {
     }
 
     public void recordAdReqInterReceiveMessage(boolean success) {
+        AdsUtil.getInstance().recordReqInter(getAdPlatId(), adzConfig == null ? null : adzConfig.adzId);
         DAULogger.LogDByDebug("plat " + getAdPlatId() + " request answered, success " + success);
     }
 
@@ -341,7 +361,18 @@ public abstract class DAUAdsAdapter {
     public void switchRootView(View view) {
     }
 
+    /** Covers the screen while a full-screen ad opens, so the game below takes no touches. */
     public void addFullScreenView() {
+        if (fullScreenViewUtil == null) {
+            fullScreenViewUtil = new FullScreenViewUtil(ctx);
+        }
+        fullScreenViewUtil.addFullScreenView(null);
+    }
+
+    protected void removeFullScreenView() {
+        if (fullScreenViewUtil != null) {
+            fullScreenViewUtil.removeFullScreenView();
+        }
     }
 
     public long getShowBannerTime() {
@@ -354,14 +385,30 @@ public abstract class DAUAdsAdapter {
     public void onResume() {
     }
 
+    /** Watches an explore request: if it has not answered within its request time, the monitor fires. */
     public void postBannerExploreMonitor() {
+        exploreMonitorFired = false;
+        reloadHandler.removeCallbacks(exploreMonitorRunnable);
+        reloadHandler.postDelayed(exploreMonitorRunnable, reqOutTime);
     }
 
     public void removeBannerExploreMonitor() {
+        reloadHandler.removeCallbacks(exploreMonitorRunnable);
     }
 
+    /** True once the explore monitor fired, so the explore chain already went on without this answer. */
     public boolean isBannerExploreMonitor() {
-        return false;
+        return exploreMonitorFired;
+    }
+
+    /** The explore monitor fired. */
+    protected void onExploreMonitorTimeOut() {
+    }
+
+    /** Takes the slot's and the platform's new config. */
+    public void reSetConfig(DAUAdzBaseConfig adzConfig, DAUAdPlatDistribConfig adPlatConfig) {
+        this.adzConfig = adzConfig;
+        this.adPlatConfig = adPlatConfig;
     }
 
     // ------------------------------------------------------------ notify (from the subclass)

@@ -113,6 +113,7 @@ public abstract class DAUBannerAdapter extends DAUAdsAdapter {
     @Override
     public void notifyRequestAdSuccess() {
         mHandler.removeCallbacks(timeOutTask);
+        removeBannerExploreMonitor();
         if (mState != STATE_REQUEST) {
             DAULogger.LogDByDebug("banner plat " + getAdPlatId() + " late success dropped");
             return;
@@ -129,6 +130,7 @@ public abstract class DAUBannerAdapter extends DAUAdsAdapter {
     @Override
     public void notifyRequestAdFail(int errorCode, String error) {
         mHandler.removeCallbacks(timeOutTask);
+        removeBannerExploreMonitor();
         if (mState != STATE_REQUEST) {
             return;
         }
@@ -151,6 +153,13 @@ public abstract class DAUBannerAdapter extends DAUAdsAdapter {
         super.notifyClickAd();
         if (coreListener != null) {
             coreListener.onClickAd(this);
+        }
+    }
+
+    @Override
+    protected void onExploreMonitorTimeOut() {
+        if (coreListener != null) {
+            coreListener.onExploreTimeOut(this);
         }
     }
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.common.common.utils.StatisticUtils;
 import com.jh.adapters.DAUAdsAdapter;
+import com.jh.adapters.DAUAdsApp;
+import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.config.DAUBannerConfig;
 import com.jh.config.DAUIconConfig;
@@ -17,6 +19,9 @@ import com.jh.config.DAUNativeOverConfig;
 import com.jh.config.DAUSplashConfig;
 import com.jh.config.DAUVideoConfig;
 import com.jh.listenser.DAUBannerListener;
+import com.jh.listenser.DAUIconListener;
+import com.jh.listenser.DAUNatGameAdListener;
+import com.jh.listenser.DAUNativeOverAdsListener;
 import com.jh.listenser.DAUInterstitialVideoListener;
 import com.jh.listenser.DAUSplashListener;
 import com.jh.utils.DAULogger;
@@ -96,24 +101,7 @@ public class DAUAdzManager {
      * and platform id. Only the adapters built into the app are there.
      */
     public HashMap<String, HashMap<Integer, Class<?>>> getAdapterClass() {
-        HashMap<String, HashMap<Integer, Class<?>>> classes = new HashMap<>();
-        addAdapterClass(classes, "banner", 110, "com.jh.adapters.AdmobNativeBannerAdapter");
-        addAdapterClass(classes, "natgamead", 108, "com.jh.adapters.AdmobNatGameAdAdapter");
-        return classes;
-    }
-
-    private static void addAdapterClass(HashMap<String, HashMap<Integer, Class<?>>> classes, String adType, int platId, String className) {
-        try {
-            Class<?> adapterClass = Class.forName(className);
-            HashMap<Integer, Class<?>> byPlat = classes.get(adType);
-            if (byPlat == null) {
-                byPlat = new HashMap<>();
-                classes.put(adType, byPlat);
-            }
-            byPlat.put(platId, adapterClass);
-        } catch (ClassNotFoundException e) {
-            DAULogger.LogDByDebug("adapter not in the app: " + className);
-        }
+        return DAUAdsApp.getInstance().getAdapterClasses();
     }
 
     public Context getContext() {
@@ -257,7 +245,7 @@ public class DAUAdzManager {
     }
 
     /** Sets each public field of the config that the slot names, converted to the field's type. */
-    private static void fill(DAUAdzBaseConfig config, JSONObject slot) throws JSONException {
+    private static void fill(Object config, JSONObject slot) throws JSONException {
         Iterator<String> keys = slot.keys();
         while (keys.hasNext()) {
             String key = keys.next();
@@ -286,6 +274,15 @@ public class DAUAdzManager {
                         map.put(name, "customParams".equals(key) ? values.getString(name) : (Object) values.getDouble(name));
                     }
                     field.set(config, map);
+                } else if (List.class.isAssignableFrom(type)) {
+                    JSONArray values = slot.getJSONArray(key);
+                    List<DAUAdPlatDistribConfig> platConfigs = new ArrayList<>();
+                    for (int i = 0; i < values.length(); i++) {
+                        DAUAdPlatDistribConfig platConfig = new DAUAdPlatDistribConfig();
+                        fill(platConfig, values.getJSONObject(i));
+                        platConfigs.add(platConfig);
+                    }
+                    field.set(config, platConfigs);
                 }
             } catch (IllegalAccessException e) {
                 DAULogger.LogE("ad config field " + key + ": " + e.getMessage());
@@ -1141,8 +1138,25 @@ public class DAUAdzManager {
                 case "SPLASH2":
                     manager.loadSplash(bannerContainer, (DAUSplashConfig) config, activity, splashForwarder);
                     break;
+                case "INTERSTITAL8":
+                    manager.loadInterstitialList((List) getExploratoryIntersConfig(), activity, router);
+                    break;
+                case "VIDEO8":
+                    manager.loadVideoList((List) getExploratoryVideosConfig(), activity, router);
+                    break;
                 default:
-                    DAULogger.LogDByDebug("mediation serves no slot " + config.adzCode);
+                    if (config instanceof DAUIconConfig) {
+                        manager.loadIconAd((DAUIconConfig) config, activity, new DAUIconListener() {
+                        });
+                    } else if (config instanceof DAUNativeOverConfig) {
+                        manager.loadNativeOver((DAUNativeOverConfig) config, activity, new DAUNativeOverAdsListener() {
+                        });
+                    } else if (config instanceof DAUNatGameAdConfig) {
+                        manager.loadNatGameAd((DAUNatGameAdConfig) config, activity, new DAUNatGameAdListener() {
+                        });
+                    } else {
+                        DAULogger.LogDByDebug("mediation serves no slot " + config.adzCode);
+                    }
                     break;
             }
         }
@@ -1163,14 +1177,23 @@ public class DAUAdzManager {
                 case "INTERSTITAL":
                     manager.onRelease();
                     break;
+                case "INTERSTITAL4":
+                    manager.onSkip();
+                    break;
                 case "INTERSTITAL5":
                     manager.onDestroy();
+                    break;
+                case "INTERSTITAL8":
+                    manager.reloadInterstitialList();
                     break;
                 case "VIDEO":
                     manager.loadVideo();
                     break;
                 case "VIDEO3":
                     manager.loadVideo3();
+                    break;
+                case "VIDEO8":
+                    manager.reloadVideoList();
                     break;
                 default:
                     break;
@@ -1195,6 +1218,10 @@ public class DAUAdzManager {
                     return manager.isSupported();
                 case "VIDEO3":
                     return manager.isLoaded();
+                case "INTERSTITAL8":
+                    return manager.isAdEnabled(adzCode);
+                case "VIDEO8":
+                    return manager.hasConfig();
                 default:
                     return false;
             }

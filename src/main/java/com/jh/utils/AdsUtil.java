@@ -110,4 +110,27 @@ public class AdsUtil {
         bean.setPriceAdzPlat(adzPlat);
         return bean;
     }
+
+    // ------------------------------------------------------------ platforms of the own mediation
+
+    private final Map<String, Long> lastAnswerTimes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** No platform of the own mediation serves the framework's API ads. */
+    public boolean isApiAdsPlat(int platId) {
+        return false;
+    }
+
+    /** Records when the platform last answered a request of the slot. */
+    public void recordReqInter(int platId, String adzId) {
+        lastAnswerTimes.put(adzId + "_" + platId, System.currentTimeMillis());
+    }
+
+    /**
+     * A platform may be requested again reqInter seconds after its last answer in the slot; 0 is
+     * no wait.
+     */
+    public boolean canReqInterAd(int platId, int type, String adzId, int reqInter) {
+        Long last = lastAnswerTimes.get(adzId + "_" + platId);
+        return reqInter <= 0 || last == null || System.currentTimeMillis() - last >= reqInter * 1000L;
+    }
 }

@@ -19,4 +19,9 @@ public class AppUtil {
     public static String getOnlineParamsFormLaunch(String key) {
         return BaseActivityHelper.getOnlineConfigParams(key);
     }
+
+    /** Whether the platform is an AdMob banner of the own mediation. */
+    public static boolean isAdmobBannerRealPlatId(int platId) {
+        return getRealPlatId(platId) == com.jh.adapters.AdmobBannerAdapter.ADPLAT_ID;
+    }
 }

@@ -1,14 +1,5 @@
 package com.amazon.aps.ads.listeners;
 
-import com.amazon.aps.ads.ApsAd;
-
-/** Stand-in for the Amazon Publisher Services SDK's ad listener. */
+/** Stand-in for the Amazon APS SDK (com.amazon.aps.ads), which no registry serves: only the members this project calls. */
 public interface ApsAdListener {
-    void onAdLoaded(ApsAd apsAd);
-
-    void onAdFailed(ApsAd apsAd);
-
-    void onAdClicked(ApsAd apsAd);
-
-    void onAdClosed(ApsAd apsAd);
 }

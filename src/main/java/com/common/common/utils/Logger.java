@@ -7,10 +7,32 @@ import android.util.Log;
  */
 public class Logger {
 
-    /** Whether detailed logs (prices and the like) are written. */
-    public static boolean showLog = false;
+    /** Whether debug lines are shown. */
+    public static boolean showLog;
 
     public static void LogD(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    /**
+     * A debug line under the framework's own tag.
+     */
+    public static void LogD(String msg) {
+        Log.d("COM-Logger", msg);
+    }
+
+    public static void LogI(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void LogE(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    /**
+     * A debug line that release builds keep as well.
+     */
+    public static void noRemoveLogD(String tag, String msg) {
         Log.d(tag, msg);
     }
 }

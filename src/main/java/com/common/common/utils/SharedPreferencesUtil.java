@@ -32,4 +32,35 @@ public class SharedPreferencesUtil {
     public void setString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    public int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public void setInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public void setLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    /**
+     * A value in the app's preferences file named tag.
+     */
+    public void setBooleanWithTag(String tag, String key, boolean value) {
+        UserApp.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBooleanWithTag(String tag, String key, boolean defValue) {
+        return UserApp.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE).getBoolean(key, defValue);
+    }
+
+    public String getStringWithTag(String tag, String key, String defValue) {
+        return UserApp.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE).getString(key, defValue);
+    }
+
+    public void setStringWithTag(String tag, String key, String value) {
+        UserApp.curApp().getSharedPreferences(tag, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }
