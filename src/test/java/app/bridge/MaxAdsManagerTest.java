@@ -272,6 +272,7 @@ public class MaxAdsManagerTest {
         // The reload after the close fills at 0.9, above the slot's believable maximum of 0.5.
         AdsManager.getInstance().showInterstitial();
         AdsTestSupport.idle();
+        assertEquals(0.9, ecpms.get(ecpms.size() - 1), 1e-12);
         assertEquals(1, reports(22, "INTERSTITAL").size());
     }
 
