@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.common.common.UserAppHelper;
 import com.common.common.utils.DevicesUtils;
 import com.jh.utils.AdsTestUtils;
 import com.jh.utils.AppUtil;
 import com.jh.utils.EncryptSouHelper;
-import com.jh.utils.UserAgeUtil;
+
+import app.bridge.core.AppInfoHelper;
 
 /**
  * Values are captured once, in the constructor. Only netType and userType are fetched later, on
@@ -55,7 +57,7 @@ public class LocalParamCollector {
      * other result is upper-cased, so "us" returns "US".
      */
     private String resolveCountryCode(Context context) {
-        String cc = DevicesUtils.VrnN(context);
+        String cc = DevicesUtils.getRegion(context);
         if (TextUtils.isEmpty(cc)) {
             return "OTHER";
         }
@@ -68,7 +70,7 @@ public class LocalParamCollector {
 
     // Maps the stored age value "1" to 0 and "2" to 1; anything else gives -1.
     private int resolveAgePop() {
-        String age = UserAgeUtil.getAgeValue();
+        String age = AgeHelper.getAgeValue();
         if (TextUtils.equals("1", age)) {
             return 0;
         } else if (TextUtils.equals("2", age)) {
@@ -81,14 +83,14 @@ public class LocalParamCollector {
 
         appVersion = AppInfoHelper.getInstance().getAppVersion(context);
         // Integer division truncates, so 1999 becomes 1 and 2000 becomes 2.
-        installTime = InstallInfoHelper.getInstance().getInstallTime(context) / 1000;
+        installTime = UserAppHelper.getFirstInstallTime() / 1000;
         sdkVersion = 2.78;
-        deviceId = DevicesUtils.XT(false);
+        deviceId = DevicesUtils.getDeviceId(false);
         osVersion = Build.VERSION.RELEASE;
         // A null BRAND yields "unknown". Otherwise the value is lower-cased, so "ABC" becomes
         // "abc".
         brand = Build.BRAND != null ? Build.BRAND.toLowerCase() : "unknown";
-        channel = ChannelHelper.getInstance().getChannel();
+        channel = ChannelConfig.getInstance().getChannel();
         timeZone = DevicesUtils.DTE(context);
         countryCode = resolveCountryCode(context);
         deviceMemory = AppUtil.getDevMemory();
@@ -110,7 +112,7 @@ public class LocalParamCollector {
      * Never null. An empty or null id becomes the empty string.
      */
     private String resolveGaid(Context context) {
-        String gmsId = AdvertisingIdHelper.getInstance().getAdvertisingId();
+        String gmsId = GaidHelper.getGaid();
         if (!TextUtils.isEmpty(gmsId)) {
             return gmsId;
         }

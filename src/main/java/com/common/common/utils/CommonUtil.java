@@ -20,6 +20,14 @@ public class CommonUtil {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static String getReverseString(String text) {
+        return new StringBuilder(text).reverse().toString();
+    }
+
     public static String getAppPkgName(Context context) {
         return context.getPackageName();
     }

@@ -175,4 +175,9 @@ public class DevicesUtils {
     public static String getRegion(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0).getCountry();
     }
+
+    /** The id of the device's time zone, e.g. "Europe/Berlin". */
+    public static String DTE(Context context) {
+        return java.util.TimeZone.getDefault().getID();
+    }
 }
