@@ -1,4 +1,0 @@
-package app.bridge;
-
-public final class PlaceholderIota {
-}
