@@ -125,6 +125,8 @@ public class MediationAdManagerTest {
         ads.start(activity, container);
         AdsTestSupport.idle();
         DAUAdzManager core = DAUAdzManager.getInstance();
+        // The banner waterfall loads on its own thread.
+        MediationTestSupport.await(() -> core.isReady("BANNER2"));
         for (String code : Arrays.asList("BANNER2", "INTERSTITAL5", "VIDEO3", "INTERSTITAL8")) {
             assertTrue(code, core.isReady(code));
         }
