@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.adv.core.AdsManager;
 import com.google.android.gms.ads.AdView;
-import com.jh.listenser.DAUBannerListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,32 +46,7 @@ public class AdmobAdsManagerTest {
         ads.setInterstitialListener(game);
         ads.setVideoListener(game);
         ads.setEcpmListener((adzType, ecpm) -> ecpms.add(ecpm));
-        ads.setBannerListener(new DAUBannerListener() {
-            @Override
-            public void onReceiveAdSuccess() {
-                bannerEvents.add("loaded");
-            }
-
-            @Override
-            public void onReceiveAdFailed(String error) {
-                bannerEvents.add("failed");
-            }
-
-            @Override
-            public void onShowAd() {
-                bannerEvents.add("show");
-            }
-
-            @Override
-            public void onClickAd() {
-                bannerEvents.add("click");
-            }
-
-            @Override
-            public void onCloseAd() {
-                bannerEvents.add("close");
-            }
-        });
+        ads.setBannerListener(new AdsTestSupport.BannerRecorder(bannerEvents));
         ads.start(activity, container);
         AdsTestSupport.idle();
     }

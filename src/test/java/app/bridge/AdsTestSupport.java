@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jh.listenser.DAUBannerListener;
 import com.jh.listenser.DAUInterstitialVideoListener;
 
 import org.robolectric.Shadows;
@@ -61,6 +62,40 @@ final class AdsTestSupport {
             }
         }
         return null;
+    }
+
+    /** Records the banner's callbacks into the list it is given. */
+    static class BannerRecorder implements DAUBannerListener {
+        private final List<String> events;
+
+        BannerRecorder(List<String> events) {
+            this.events = events;
+        }
+
+        @Override
+        public void onReceiveAdSuccess() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onReceiveAdFailed(String error) {
+            events.add("failed");
+        }
+
+        @Override
+        public void onShowAd() {
+            events.add("show");
+        }
+
+        @Override
+        public void onClickAd() {
+            events.add("click");
+        }
+
+        @Override
+        public void onCloseAd() {
+            events.add("close");
+        }
     }
 
     /** Records every callback as "event:adzCode". */

@@ -16,7 +16,6 @@ import com.applovin.impl.sdk.StandInAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.jh.adapters.MaxJhBannerView;
-import com.jh.listenser.DAUBannerListener;
 import com.jh.sdk.DAUAdzManager;
 
 import org.junit.Before;
@@ -79,32 +78,7 @@ public class MaxAdsManagerTest {
         ads.setInterstitialListener(game);
         ads.setVideoListener(game);
         ads.setEcpmListener((adzType, ecpm) -> ecpms.add(ecpm));
-        ads.setBannerListener(new DAUBannerListener() {
-            @Override
-            public void onReceiveAdSuccess() {
-                bannerEvents.add("loaded");
-            }
-
-            @Override
-            public void onReceiveAdFailed(String error) {
-                bannerEvents.add("failed");
-            }
-
-            @Override
-            public void onShowAd() {
-                bannerEvents.add("show");
-            }
-
-            @Override
-            public void onClickAd() {
-                bannerEvents.add("click");
-            }
-
-            @Override
-            public void onCloseAd() {
-                bannerEvents.add("close");
-            }
-        });
+        ads.setBannerListener(new AdsTestSupport.BannerRecorder(bannerEvents));
         ads.start(activity, container);
         AdsTestSupport.idle();
     }
