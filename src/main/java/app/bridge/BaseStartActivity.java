@@ -20,6 +20,7 @@ public abstract class BaseStartActivity extends BaseHostActivity {
     @Override
     public void onCreateWithState(Bundle savedInstanceState) {
         super.onCreateWithState(savedInstanceState);
+        DbtTracer.beginTrace(DbtTracer.startActKey);
         // A recreated launcher finds its splash already open.
         if (savedInstanceState == null) {
             openSplash();
@@ -46,6 +47,7 @@ public abstract class BaseStartActivity extends BaseHostActivity {
             @Override
             public void onSuccess() {
                 UserApp.LogD(TAG, "splash success");
+                DbtTracer.endTrace(DbtTracer.startActKey);
                 splash.welcomeInitSuccess();
             }
 
@@ -53,6 +55,7 @@ public abstract class BaseStartActivity extends BaseHostActivity {
             public void onFail() {
                 // The splash waited its longest: the game starts all the same.
                 UserApp.LogD(TAG, "splash fail");
+                DbtTracer.endTrace(DbtTracer.startActKey);
                 splash.welcomeInitSuccess();
             }
         });

@@ -43,7 +43,20 @@ public class DefaultWelcomeActHelper extends com.common.common.act.WelcomeActHel
         }
     }
 
+    /**
+     * Stopping the timer drops the pending minimum-time message: a start schedules it again while
+     * the minimum time is not reached.
+     */
+    @Override
+    public void startTimer() {
+        super.startTimer();
+        if (!arriveShowMinTime) {
+            scheduleWelcomeTimeout();
+        }
+    }
+
     public void scheduleWelcomeTimeout() {
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, showMinTime);
     }
 

@@ -44,25 +44,4 @@ public class TimingTest {
         }
         assertEquals(1, events);
     }
-
-    // D9: with the online switch on, a step traced from begin to end gives one dbt_performance
-    // event with its duration. (DbtTracer reads the switch when it loads: no other test uses it.)
-    @Test
-    public void d9_tracedStepGivesItsDuration() throws Exception {
-        ServiceServer server = new ServiceServer();
-        System.setProperty("volley.host", server.base());
-        try {
-            server.onlineConfig = "{\"version\":\"1\",\"params\":{\"enable_dbt_performance\":\"1\"}}";
-            RemoteConfigFacade.refreshConfig();
-            Await.until("config load", () -> "1".equals(RemoteConfigFacade.getConfig("enable_dbt_performance")));
-        } finally {
-            System.clearProperty("volley.host");
-            server.stop();
-        }
-        DbtTracer.beginTrace(DbtTracer.gameActKey);
-        Thread.sleep(5);
-        DbtTracer.endTrace(DbtTracer.gameActKey);
-        String event = ProvidersTest.Events.message("dbt_performance");
-        assertTrue(event, event != null && event.contains("name=dbt_gameAct"));
-    }
 }

@@ -1,6 +1,9 @@
 package com.common.common;
 
 import app.bridge.RemoteConfigFacade;
+import app.bridge.StatisticHelper;
+
+import org.json.JSONObject;
 
 import java.util.Locale;
 import java.util.Date;
@@ -89,10 +92,12 @@ public class BaseActivityHelper {
     }
 
     /**
-     * An analytics event with its properties.
+     * An analytics event with its properties, stored and uploaded by the analytics.
      */
     public static void onNewEvent(String eventId, HashMap<String, Object> params) {
         Logger.LogD(TAG, "onNewEvent " + eventId + " " + params);
+        JSONObject props = params == null ? new JSONObject() : new JSONObject(params);
+        StatisticHelper.trackEventAt(eventId, props.toString(), new Date());
     }
 
     /**

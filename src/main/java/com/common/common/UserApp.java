@@ -7,6 +7,11 @@ import android.content.pm.PackageInfo;
 import com.adv.core.AdsManager;
 
 import app.bridge.AppContextHolder;
+import app.bridge.ConfigSuccessListener;
+import app.bridge.DbtTracer;
+import app.bridge.GaidHelper;
+import app.bridge.RemoteConfigFacade;
+import app.bridge.StatisticHelper;
 import com.common.common.act.v2.ActManager;
 import com.common.common.utils.Logger;
 import com.common.common.utils.SharedPreferencesUtil;
@@ -25,6 +30,16 @@ public class UserApp extends Application {
     private static boolean allowShowInter = true;
 
     private long appStartTime;
+
+    /** Analytics start in full once the online config has answered. */
+    private final ConfigSuccessListener onlineConfigLoaded = new ConfigSuccessListener() {
+        @Override
+        public void onConfigSuccess() {
+            RemoteConfigFacade.removeConfigSuccessListener(this);
+            DbtTracer.endTrace(DbtTracer.onlineConfigKey);
+            StatisticHelper.init(UserApp.this);
+        }
+    };
 
     public static UserApp curApp() {
         return curApp;
@@ -61,10 +76,18 @@ public class UserApp extends Application {
     public void onCreate() {
         super.onCreate();
         curApp = this;
+        DbtTracer.beginTrace(DbtTracer.startTotalKey);
+        DbtTracer.beginTrace(DbtTracer.applicationKey);
         registerActivityLifecycleCallbacks(ActManager.getInstance());
         LogD(TAG, "onCreate " + getPackageName());
         AppContextHolder.setAppContext(this);
+        GaidHelper.init();
+        StatisticHelper.preInit(this);
+        DbtTracer.beginTrace(DbtTracer.onlineConfigKey);
+        RemoteConfigFacade.addConfigSuccessListener(onlineConfigLoaded);
+        RemoteConfigFacade.refreshConfig();
         AdsManager.getInstance().init(this);
+        DbtTracer.endTrace(DbtTracer.applicationKey);
     }
 
     /**

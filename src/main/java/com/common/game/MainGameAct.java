@@ -3,6 +3,7 @@ package com.common.game;
 import android.os.Bundle;
 
 import app.bridge.CertificationCheckInterceptor;
+import app.bridge.DbtTracer;
 import app.bridge.DevicePerformanceInterceptor;
 import app.bridge.ForceUpdateInterceptor;
 import app.bridge.GameTaskChain;
@@ -20,6 +21,8 @@ public class MainGameAct extends BaseAct implements SessionCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AgentActController.getInstance().setUnityPlayer(this);
+        DbtTracer.endTrace(DbtTracer.gameActKey);
+        DbtTracer.endTrace(DbtTracer.startTotalKey);
         if (savedInstanceState == null) {
             // The first-scene steps, once the game screen is the controller's player.
             new GameTaskChain.TaskChainBuilder()

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
+import app.bridge.Await;
+import app.bridge.DbtTracer;
+import app.bridge.ServiceServer;
+import app.bridge.StatisticHelper;
 
 import com.common.common.UserApp;
 import com.common.common.act.WelcomeAct;
@@ -16,6 +21,9 @@ import com.common.common.act.v2.AgentActController;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.MainGameAct;
 
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * S1: the app starts from the manifest's application and launcher, shows the splash and then the
@@ -31,6 +43,41 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static ServiceServer server;
+
+    // Before the application is created: the app talks to the server stand-in, and the start runs
+    // as one whose saved online config has enable_dbt_performance on (DbtTracer reads it once).
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ServiceServer();
+        System.setProperty("volley.host", server.base());
+        dbtSwitch(true);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        dbtSwitch(false);
+        System.clearProperty("volley.host");
+        server.stop();
+    }
+
+    private static void dbtSwitch(boolean on) throws Exception {
+        Field enabled = DbtTracer.class.getDeclaredField("dbtEnabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, on);
+    }
+
+    private static List<String> tracedSteps() {
+        List<String> steps = new ArrayList<>();
+        synchronized (server.events) {
+            for (JSONObject event : server.events) {
+                if ("dbt_performance".equals(event.optString("_event"))) {
+                    steps.add(event.optJSONObject("properties").optString("name"));
+                }
+            }
+        }
+        return steps;
+    }
 
     private static void show(String line) {
         System.out.println("[start] " + line);
@@ -53,6 +100,9 @@ public class StartTest {
         ActivityController<WelcomeAct> splash = Robolectric.buildActivity(WelcomeAct.class, splashIntent).setup();
         show("splash: " + splash.get().getClass().getName() + " with "
                 + splash.get().getWelcomeActHelper().getClass().getSimpleName());
+        // Issue 16 (6): the splash shows its placeholder background.
+        assertEquals(app.getColor(R.color.splash_background),
+                ((ColorDrawable) splash.get().getWindow().getDecorView().getBackground()).getColor());
         assertSame(splash.get(), AgentActController.getInstance().getFragment());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -66,5 +116,16 @@ public class StartTest {
         MainGameAct game = Robolectric.buildActivity(MainGameAct.class, gameIntent).setup().get();
         show("game screen: " + game.getClass().getName());
         assertSame(game, AgentActController.getInstance().getUnityPlayer());
+
+        // Issue 16 (1-3): the start loaded the online config, started analytics, and its traced
+        // steps went up as framework events.
+        List<String> steps = Arrays.asList(DbtTracer.applicationKey, DbtTracer.onlineConfigKey,
+                DbtTracer.startActKey, DbtTracer.gameActKey, DbtTracer.startTotalKey);
+        Await.until("the start's traces uploaded", () -> {
+            StatisticHelper.flushReports();
+            return tracedSteps().containsAll(steps);
+        });
+        assertTrue(server.paths.contains("/OnlineConfigServ/config"));
+        show("server received: " + server.paths + ", traced " + tracedSteps());
     }
 }

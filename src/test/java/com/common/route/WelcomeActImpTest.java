@@ -2,6 +2,7 @@ package com.common.route;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,5 +52,36 @@ public class WelcomeActImpTest {
         imp.welcomeInitSuccess();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainGameAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    // Issue 16 (4, 5): a stopped and restarted timer still ends the splash at its minimum time,
+    // and a failed init goes on to the game screen as the start path does.
+    @Test
+    public void restartedTimerEndsSplashAndInitFailOpensGame() {
+        WelcomeAct splash = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+        WelcomeActImp imp = WelcomeActImp.getInstance();
+        final int[] results = new int[1];
+        imp.setSplashCallback(new WelcomeActRoute.WelcomeActCompleteInterface() {
+            @Override
+            public void onSuccess() {
+                results[0]++;
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        imp.startSplashTask();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        imp.stopWelcomeActTimer();
+        imp.startWelcomeActTimer();
+        imp.notifySplashTaskSuccess();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertEquals(1, results[0]);
+
+        imp.welcomeInitFail();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainGameAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

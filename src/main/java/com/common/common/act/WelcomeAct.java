@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 
+import app.bridge.DbtTracer;
 import app.bridge.DefaultWelcomeActHelper;
 import app.bridge.FirebaseEventHelper;
 import app.bridge.GameParamStore;
@@ -102,11 +103,15 @@ public class WelcomeAct extends BaseAdaptAct implements WelcomeCallback {
     protected void initControls() {
     }
 
+    /**
+     * A failed splash ends as the start path treats it: the game screen opens all the same.
+     */
     public void initFail() {
-
+        initSuccess();
     }
 
     public void initSuccess() {
+        DbtTracer.beginTrace(DbtTracer.gameActKey);
         startActivity(new Intent(this, MainGameAct.class));
         finishAct();
     }
