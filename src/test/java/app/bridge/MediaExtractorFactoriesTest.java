@@ -14,6 +14,7 @@ import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.text.DefaultSubtitleParserFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.util.MimeTypes;
+import io.bidmachine.media3.exoplayer.source.DefaultMediaSourceFactory;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,16 @@ public class MediaExtractorFactoriesTest {
     assertOne(com.zmaticoo.sdk.video.guava.ft.class, new MediaExtractorFactory().b());
     assertOne(com.zmaticoo.sdk.video.guava.x.class, new UriTrackProvider().b());
     assertOne(com.zmaticoo.sdk.video.guava.ji.class, new ZmaticooExtractorsFactory2().b());
+  }
+
+  // Issue 19 point 1: BidMachine's factory hands the format on to media3's subtitle extractor
+  @Test
+  public void bidMachineFactoryGivesASubtitleExtractorForItsFormat() {
+    androidx.media3.common.Format vtt = new androidx.media3.common.Format.Builder()
+        .setSampleMimeType(androidx.media3.common.MimeTypes.TEXT_VTT).build();
+    io.bidmachine.media3.extractor.Extractor[] extractors = new MediaExtractorsFactory(
+        new DefaultMediaSourceFactory(), new io.bidmachine.media3.common.Format(vtt)).createExtractors();
+    assertEquals(1, extractors.length);
   }
 
   @Test
