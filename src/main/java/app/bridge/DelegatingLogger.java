@@ -6,6 +6,7 @@ import java.util.Queue;
 
 import org.slf4j.Logger;
 import org.slf4j.Marker;
+import org.slf4j.event.LoggingEvent;
 import org.slf4j.helpers.NOPLogger;
 
 /**
@@ -69,7 +70,7 @@ public class DelegatingLogger implements Logger {
         this.delegate = delegate;
     }
 
-    // Looks up the delegate's log(LogEntry) method once via reflection and caches the result
+    // Looks up the delegate's log(LoggingEvent) method once via reflection and caches the result
     public boolean hasLogMethod() {
         // The lookup runs against the first delegate only; a later setDelegate does not clear the
         // cached result.
@@ -77,7 +78,7 @@ public class DelegatingLogger implements Logger {
             return logMethodResolved;
         }
         try {
-            logMethod = delegate.getClass().getMethod("log", LogEntry.class);
+            logMethod = delegate.getClass().getMethod("log", LoggingEvent.class);
             logMethodResolved = true;
         } catch (NoSuchMethodException e) {
             logMethodResolved = false;

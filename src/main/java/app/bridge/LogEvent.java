@@ -1,16 +1,21 @@
 package app.bridge;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.slf4j.Marker;
+import org.slf4j.event.KeyValuePair;
 import org.slf4j.event.Level;
 
 /**
- * Mutable holder for one log call. The setters do no checks, so any field may be null, including
- * args and throwable.
+ * Mutable holder for one log call, read by an slf4j delegate as its LoggingEvent. The setters do no
+ * checks, so any field may be null, including args and throwable.
  */
 public class LogEvent implements LogEntry {
     Level level;
     /**
-     * The target logger; it is the only field with a getter.
+     * The target logger.
      */
     DelegatingLogger node;//目标
     Object[] args;
@@ -61,5 +66,57 @@ public class LogEvent implements LogEntry {
 
     public void setLevel(Level level) {
         this.level = level;
+    }
+
+    @Override
+    public Level getLevel() {
+        return level;
+    }
+
+    @Override
+    public String getLoggerName() {
+        return name;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public List<Object> getArguments() {
+        return args == null ? null : Arrays.asList(args);
+    }
+
+    @Override
+    public Object[] getArgumentArray() {
+        return args;
+    }
+
+    @Override
+    public List<Marker> getMarkers() {
+        return marker == null ? null : Collections.singletonList(marker);
+    }
+
+    /** No key-value pairs are recorded. */
+    @Override
+    public List<KeyValuePair> getKeyValuePairs() {
+        return null;
+    }
+
+    @Override
+    public Throwable getThrowable() {
+        return throwable;
+    }
+
+    @Override
+    public long getTimeStamp() {
+        return timestamp;
+    }
+
+    /** The tag holds the name of the thread that logged. */
+    @Override
+    public String getThreadName() {
+        return tag;
     }
 }

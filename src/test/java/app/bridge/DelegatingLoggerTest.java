@@ -14,18 +14,20 @@ import java.util.Queue;
 import org.junit.Test;
 import org.slf4j.Marker;
 import org.slf4j.event.Level;
+import org.slf4j.event.LoggingEvent;
 import org.slf4j.helpers.LegacyAbstractLogger;
 import org.slf4j.helpers.MessageFormatter;
 import org.slf4j.helpers.NOPLogger;
+import org.slf4j.spi.LoggingEventAware;
 
 public class DelegatingLoggerTest {
-    /** A delegate that keeps what reaches it. */
-    public static class Recorder extends LegacyAbstractLogger {
+    /** A delegate that keeps what reaches it; like slf4j's event-aware loggers it takes log(LoggingEvent). */
+    public static class Recorder extends LegacyAbstractLogger implements LoggingEventAware {
         final List<String> lines = new ArrayList<>();
-        final List<LogEntry> entries = new ArrayList<>();
 
-        public void log(LogEntry entry) {
-            entries.add(entry);
+        @Override
+        public void log(LoggingEvent event) {
+            lines.add(event.getLevel() + " " + event.getMessage());
         }
 
         @Override public boolean isTraceEnabled() { return true; }
@@ -71,6 +73,7 @@ public class DelegatingLoggerTest {
         assertTrue(logger.isDelegateMissing());
     }
 
+    // Issue 19 point 2: a queued event replays through slf4j's log(LoggingEvent)
     @Test
     public void recordedEventsReplayThroughTheDelegatesLogMethod() {
         Queue<LogEvent> queue = new ArrayDeque<>();
@@ -80,7 +83,7 @@ public class DelegatingLoggerTest {
         logger.setDelegate(recorder);
         LogEvent event = queue.poll();
         logger.logEvent(event);
-        assertEquals(List.of(event), recorder.entries);
+        assertEquals(List.of("DEBUG queued"), recorder.lines);
 
         DelegatingLogger plain = new DelegatingLogger("plain", queue, false);
         plain.setDelegate(NOPLogger.NOP_LOGGER);
