@@ -19,7 +19,7 @@ import java.util.UUID;
  * Snapshot of the device and app facts that ad requests carry. loadDeviceInfo reads them once
  * (AdRequestParams runs it on the thread pool); until then the getters give empty values.
  * Identifiers that need phone or location permissions (IMEI, IMSI, SIM, ICCID, number, Wi-Fi
- * names, MAC) stay empty; the OAID comes from DevicesUtils.
+ * names, MAC) stay empty; the OAID comes from DevicesUtils, the advertising id from GaidHelper.
  */
 public class DeviceInfo2 {
     private static final String PREFS = "ads_device_info";
@@ -69,6 +69,8 @@ public class DeviceInfo2 {
         String id = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
         androidId = id == null ? "" : id;
         oaid = DevicesUtils.getOaid();
+        String gaid = GaidHelper.getGaid();
+        googleAdsId = gaid == null ? "" : gaid;
         SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         uuid = prefs.getString("uuid", null);
         if (uuid == null) {

@@ -28,12 +28,12 @@ public class AdTrackingReporterTest {
     // A13: tracking pings reach the server, clicks only after a show, with the click's coordinates filled in
     @Test
     public void a13_showThenOneClickArePingedWithTheirFieldsFilled() throws Exception {
-        try (LoopbackServer server = new LoopbackServer((index, request) -> LoopbackServer.Answer.ok(""))) {
+        try (ServiceServer server = new ServiceServer()) {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AdTrackingReporter reporter = new AdTrackingReporter(activity, VolleySingleton.getInstance(activity), 7, "selfAd");
             Map<String, Object> extras = new HashMap<>();
-            extras.put("Track_Show", list(server.url("/show?ad=7")));
-            extras.put("Track_Click", list(server.url("/click?dx={DOWN_X}&dy={DOWN_Y}&ux={UP_X}&uy={UP_Y}&rx={R_DOWN_X}&ry={R_UP_Y}")));
+            extras.put("Track_Show", list(server.base() + "/track/show?ad=7"));
+            extras.put("Track_Click", list(server.base() + "/track/click?dx={DOWN_X}&dy={DOWN_Y}&ux={UP_X}&uy={UP_Y}&rx={R_DOWN_X}&ry={R_UP_Y}"));
             AdConfigData ad = new AdConfigData();
             ad.setExtras(extras);
             ClickCoordinates click = new ClickCoordinates();
@@ -48,26 +48,21 @@ public class AdTrackingReporterTest {
             reporter.track(ad, "Track_Show");
             reporter.trackEvent(ad, "Track_Click", click);
             reporter.trackEvent(ad, "Track_Click", click); // one click per show
-            server.awaitRequests(2, 5000);
+            Await.until("pings", () -> server.paths.size() >= 2);
             Thread.sleep(200);
-
-            List<String> uris = new ArrayList<>();
-            for (LoopbackServer.Request request : server.requests) {
-                uris.add(request.uri);
-            }
-            assertEquals(2, uris.size());
-            assertTrue(uris.contains("/show?ad=7"));
-            assertTrue(uris.contains("/click?dx=120.0&dy=40.5&ux=121.0&uy=41.0&rx=20&ry=11"));
+            assertEquals(2, server.paths.size());
+            assertTrue(server.paths.contains("/track/show?ad=7"));
+            assertTrue(server.paths.contains("/track/click?dx=120.0&dy=40.5&ux=121.0&uy=41.0&rx=20&ry=11"));
         }
     }
 
     @Test
     public void aNewRequestTakesBackTheRightToReportAClick() throws Exception {
-        try (LoopbackServer server = new LoopbackServer((index, request) -> LoopbackServer.Answer.ok(""))) {
+        try (ServiceServer server = new ServiceServer()) {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AdTrackingReporter reporter = new AdTrackingReporter(activity, VolleySingleton.getInstance(activity), 7, "selfAd");
             Map<String, Object> extras = new HashMap<>();
-            extras.put("Track_Click", list(server.url("/click")));
+            extras.put("Track_Click", list(server.base() + "/track/click"));
             AdConfigData ad = new AdConfigData();
             ad.setExtras(extras);
             reporter.track(ad, "Track_Show");
@@ -78,7 +73,7 @@ public class AdTrackingReporterTest {
             activity.finish();
             reporter.track(ad, "Track_Click");
             Thread.sleep(300);
-            assertEquals(0, server.requests.size());
+            assertEquals(0, server.paths.size());
         }
     }
 
@@ -95,21 +90,30 @@ public class AdTrackingReporterTest {
         assertEquals("v?s={PLAY_SEC}", AdTrackingReporter.replacePlayTime("v?s={PLAY_SEC}", -1));
     }
 
-    @Test
-    public void requestUrlCarriesTheParamsEncodedUnderOneField() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private static List<String> requestParams(Activity activity) {
         DeviceInfo2.getInstance().loadDeviceInfo(activity);
         String url = new AdRequestParams().buildRequestUrl(activity, "2", 21, "app1", "lid9", "3");
         String prefix = "https://api-server.example:8602/AdsApiServer/api.do?ENCODE_DATA=";
         assertTrue(url, url.startsWith(prefix));
-        String params = new String(Base64.decode(url.substring(prefix.length()), Base64.URL_SAFE | Base64.NO_PADDING));
-        List<String> pairs = List.of(params.split("&"));
+        return List.of(new String(Base64.decode(url.substring(prefix.length()), Base64.URL_SAFE | Base64.NO_PADDING)).split("&"));
+    }
+
+    // Issue 17.5: the request carries the device's advertising id, the same on each request.
+    @Test
+    public void requestUrlCarriesTheParamsEncodedUnderOneField() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GaidHelper.init();
+        List<String> pairs = requestParams(activity);
+        String gaid = pairs.stream().filter(p -> p.startsWith("google_ads_id=")).findFirst().get();
+        assertTrue(gaid, gaid.length() > "google_ads_id=".length());
+        GaidHelper.init();
+        assertTrue(requestParams(activity).contains(gaid));
         assertTrue(pairs.contains("AdapterID=21"));
         assertTrue(pairs.contains("rqtype=2"));
         assertTrue(pairs.contains("pid=app1"));
         assertTrue(pairs.contains("pn=" + activity.getPackageName()));
         // platform 21 sends no device ids and the fixed channel
         assertTrue(pairs.contains("channel=google"));
-        assertTrue(params.indexOf("androidId=") < 0);
+        assertTrue(pairs.stream().noneMatch(p -> p.startsWith("androidId=")));
     }
 }

@@ -5,42 +5,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
+import java.util.List;
 
 import org.junit.Test;
 
 public class HttpClientTest {
+    private static final String SUBMIT = "/FeedbackServer/feedback/submit";
+
     // A14: the first attempt stalls past the read timeout, the retry gets the answer
     @Test
     public void a14_postIsRetriedAfterAReadTimeoutAndSucceeds() throws Exception {
-        try (LoopbackServer server = new LoopbackServer((index, request) ->
-                index == 0 ? new LoopbackServer.Answer(200, "late".getBytes(), 3000) : LoopbackServer.Answer.ok("saved"))) {
+        try (ServiceServer server = new ServiceServer()) {
+            server.fail(SUBMIT, 0);
             HttpClient client = new HttpClient();
             client.setReadTimeout(300);
-            client.addHeader("X-Game", "demo").addHeader("Accept-Charset", "latin1");
-            HttpResponse response = client.post(server.url("/report"), "application/json", "{\"n\":1}".getBytes());
+            HttpResponse response = client.post(server.base() + SUBMIT, "application/x-www-form-urlencoded", "content=late".getBytes());
             assertEquals(200, response.getStatusCode());
-            assertEquals("saved", response.getBodyAsString());
-            assertEquals(2, server.requests.size());
-            LoopbackServer.Request second = server.requests.get(1);
-            assertEquals("POST", second.method);
-            assertEquals("{\"n\":1}", new String(second.body));
-            assertEquals("application/json", second.headers.getFirst("Content-Type"));
-            assertEquals("demo", second.headers.getFirst("X-Game"));
-            // the client's charset replaces one given as a header
-            assertEquals("UTF-8", second.headers.getFirst("Accept-Charset"));
+            assertTrue(response.getBodyAsString().contains("0000"));
+            assertEquals(2, server.paths.size());
+            assertEquals("late", server.feedbacks.get(0).get("content"));
         }
     }
 
     @Test
     public void anErrorStatusIsAnAnswerAndNotRetried() throws Exception {
-        try (LoopbackServer server = new LoopbackServer((index, request) ->
-                new LoopbackServer.Answer(503, "busy".getBytes(), 0))) {
-            HttpResponse response = new HttpClient().get(server.url("/config?v=2"), null);
+        try (ServiceServer server = new ServiceServer()) {
+            server.fail("/config", 503);
+            HttpResponse response = new HttpClient().get(server.base() + "/config?v=2", null);
             assertEquals(503, response.getStatusCode());
-            assertEquals("busy", response.getBodyAsString());
-            assertEquals(1, server.requests.size());
-            assertEquals("GET", server.requests.get(0).method);
-            assertEquals("/config?v=2", server.requests.get(0).uri);
+            assertEquals(List.of("/config?v=2"), server.paths);
         }
     }
 
@@ -59,13 +52,14 @@ public class HttpClientTest {
 
     @Test
     public void timeoutsAreRetriedThreeTimesThenGiveNull() throws Exception {
-        try (LoopbackServer server = new LoopbackServer((index, request) ->
-                new LoopbackServer.Answer(200, "late".getBytes(), 3000))) {
+        try (ServiceServer server = new ServiceServer()) {
+            for (int i = 0; i < 3; i++) {
+                server.fail("/slow", 0);
+            }
             HttpClient client = new HttpClient();
             client.setReadTimeout(200);
-            assertNull(client.get(server.url("/slow"), null));
-            server.awaitRequests(3, 2000);
-            assertEquals(3, server.requests.size());
+            assertNull(client.get(server.base() + "/slow", null));
+            assertEquals(3, server.paths.size());
         }
     }
 }

@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
-import testsupport.Loopback;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonStorageTest {
@@ -48,12 +47,16 @@ public class JsonStorageTest {
         assertEquals(formatted, dest.getString("when"));
         assertEquals(formatted, dest.getJSONArray("list").getString(0));
 
-        try (Loopback server = new Loopback().answer(new String[]{"/file", "200", "bytes"})) {
+        try (ServiceServer server = new ServiceServer()) {
+            server.files.put("/file", "bytes".getBytes(StandardCharsets.UTF_8));
+            System.setProperty("volley.host", server.base());
             byte[][] got = new byte[1][];
             VolleySingleton.getInstance(UserApp.curApp()).addToRequestQueue(
                     new FileDownloadRequest("http://files.example/file", r -> got[0] = r, e -> got[0] = new byte[0]));
-            assertTrue(Loopback.await(() -> got[0] != null));
+            Await.until("download", () -> got[0] != null);
             assertArrayEquals("bytes".getBytes(StandardCharsets.UTF_8), got[0]);
+        } finally {
+            System.clearProperty("volley.host");
         }
     }
 

@@ -36,8 +36,8 @@ public class OnlineConfigTest {
                 + "\"ossUrlParam\":[\"big_table\",\"nds_event_filter\"],"
                 + "\"paramValueMap\":{\"big_table\":\"/cfg/big.json\",\"nds_event_filter\":\"/cfg/filter.json\"},"
                 + "\"ossUrlEncryption\":{\"big_table\":true},\"remoteOssSecretKey\":\"" + SECRET + "\"}";
-        server.ossFiles.put("/cfg/big.json", ServiceServer.encrypt("{\"rows\":3}", SECRET));
-        server.ossFiles.put("/cfg/filter.json", "[\"noisy_event\"]");
+        server.files.put("/cfg/big.json", ServiceServer.encrypt("{\"rows\":3}", SECRET).getBytes());
+        server.files.put("/cfg/filter.json", "[\"noisy_event\"]".getBytes());
     }
 
     @After
@@ -83,7 +83,7 @@ public class OnlineConfigTest {
     @Test
     public void ossDownloadIsTriedFiveTimes() {
         Context context = RuntimeEnvironment.getApplication();
-        server.ossFiles.put("/cfg/t1.json", "v1");
+        server.files.put("/cfg/t1.json", "v1".getBytes());
         for (int i = 0; i < 4; i++) {
             server.fail("/cfg/t1.json", 500);
         }
@@ -91,7 +91,7 @@ public class OnlineConfigTest {
         assertTrue(loader.parseOssConfig(context, ossJson("/cfg/t1.json")));
         assertEquals(5, Collections.frequency(server.paths, "/cfg/t1.json"));
 
-        server.ossFiles.put("/cfg/t2.json", "v2");
+        server.files.put("/cfg/t2.json", "v2".getBytes());
         for (int i = 0; i < 5; i++) {
             server.fail("/cfg/t2.json", 500);
         }
@@ -131,7 +131,7 @@ public class OnlineConfigTest {
         RemoteConfigFacade.refreshConfig();
         server.fail("/OnlineConfigServ/config", -1);
         RemoteConfigFacade.refreshConfig();
-        Await.until("two loads", () -> Collections.frequency(server.paths, "/OnlineConfigServ/config") == 2);
+        Await.until("two loads", () -> server.paths.stream().filter(p -> p.startsWith("/OnlineConfigServ/config")).count() == 2);
         RemoteConfigFacade.refreshConfig();
         Await.until("third load", () -> successes.get() == 1);
         assertEquals("1", RemoteConfigFacade.getConfig("ForceUpgrade"));

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.common.route.age.AgeProvider;
 import com.common.route.device.TestDeviceUploadProvider;
-import com.common.route.gaid.GaidProvider;
-import com.common.route.sensitiveword.SensitiveWordProvider;
+import com.common.route.onesignal.OneSignalProvider;
+import com.common.route.riskcontrol.RiskControlProvider;
 import com.common.route.statistic.bugly.BuglyProvider;
 import com.common.route.upgrade.UpgradeProvider;
 
@@ -24,7 +24,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
 
-    // D7: the program's own provider and one a game adds are found through ServiceLocator and called.
+    // D7: the program's own providers are found through ServiceLocator and called; issue 17.4: the
+    // sensitive-word check answers through the program's stand-in module.
     @Test
     public void d7_providersFoundAndCalled() {
         ServiceLocator locator = ServiceLocator.getInstance();
@@ -33,19 +34,19 @@ public class ProvidersTest {
         assertTrue(Events.logged("test_device_upload"));
 
         List<String> results = new ArrayList<>();
-        SensitiveWordChecker.checkSensitiveInfo(1, "name", "a bad word", results::add);
+        SensitiveWordChecker.checkSensitiveInfo(1, "name", "You Bastard", results::add);
         SensitiveWordChecker.checkSensitiveInfo(1, "name", "fine", results::add);
         assertEquals(List.of("1", "0"), results);
     }
 
+    // D7: a provider a game adds is found, made once for both its contracts.
     @Test
     public void oneInstancePerProviderClassAndLookupForm() {
         ServiceLocator locator = ServiceLocator.getInstance();
-        Object words = locator.getProvider(SensitiveWordProvider.class);
-        assertSame(words, locator.get(GaidProvider.class));
-        assertSame(words, locator.getProviders(SensitiveWordProvider.class).get(0));
-        GaidHelper.init();
-        assertEquals("gaid-" + System.identityHashCode(words), GaidHelper.getGaid());
+        Object game = locator.getProvider(RiskControlProvider.class);
+        assertTrue(game instanceof GameProvider);
+        assertSame(game, locator.get(OneSignalProvider.class));
+        assertSame(game, locator.getProviders(RiskControlProvider.class).get(0));
     }
 
     @Test

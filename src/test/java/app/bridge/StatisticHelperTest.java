@@ -45,7 +45,7 @@ public class StatisticHelperTest {
         server.onlineConfig = "{\"version\":\"3\",\"params\":{\"nds_host_switch_android\":\"1\","
                 + "\"ndstatistics_send_interval\":\"200\",\"nds_pkg_max_size_android\":\"2\"},"
                 + "\"ossUrlParam\":[\"nds_event_filter\"],\"paramValueMap\":{\"nds_event_filter\":\"/cfg/nds_filter.json\"}}";
-        server.ossFiles.put("/cfg/nds_filter.json", "[\"noisy_event\"]");
+        server.files.put("/cfg/nds_filter.json", "[\"noisy_event\"]".getBytes());
     }
 
     @After

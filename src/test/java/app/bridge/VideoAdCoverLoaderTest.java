@@ -36,24 +36,22 @@ public class VideoAdCoverLoaderTest {
         return out.toByteArray();
     }
 
-    private static LoopbackServer server(byte[] image) throws Exception {
-        return new LoopbackServer((index, request) -> {
-            if (request.uri.startsWith("/video")) {
-                return new LoopbackServer.Answer(200, VIDEO, 0);
-            }
-            if (request.uri.startsWith("/missing")) {
-                return new LoopbackServer.Answer(404, new byte[0], 0);
-            }
-            return new LoopbackServer.Answer(200, image, 0);
-        });
+    /** The ad file host with the ads' videos and images. */
+    private static ServiceServer server(byte[] image) throws Exception {
+        ServiceServer server = new ServiceServer();
+        server.files.put("/video/ad1.mp4", VIDEO);
+        server.files.put("/video/ad2.mp4", VIDEO);
+        server.files.put("/icon.png", image);
+        server.files.put("/cover.png", image);
+        return server;
     }
 
-    private static AdConfigData ad(LoopbackServer server, String video) {
+    private static AdConfigData ad(ServiceServer server, String video) {
         AdConfigData ad = new AdConfigData();
-        ad.setTrackingId(server.url(video));
-        ad.setButtonText(server.url("/icon.png"));
+        ad.setTrackingId(server.base() + video);
+        ad.setButtonText(server.base() + "/icon.png");
         Map<String, Object> item = new HashMap<>();
-        item.put("cAdRes", server.url("/cover.png"));
+        item.put("cAdRes", server.base() + "/cover.png");
         ad.setItems(List.of(item));
         return ad;
     }
@@ -73,7 +71,7 @@ public class VideoAdCoverLoaderTest {
     // A12: the video and its images come from the server into the cache, the end frame is taken from the video
     @Test
     public void a12_videoAndImagesAreDownloadedAndCached() throws Exception {
-        try (LoopbackServer server = server(png())) {
+        try (ServiceServer server = server(png())) {
             VideoAdCoverLoader loader = new VideoAdCoverLoader(RuntimeEnvironment.getApplication());
             loader.setAdData(ad(server, "/video/ad1.mp4"));
             String videoPath = loader.getLocalVideoPath();
@@ -87,8 +85,7 @@ public class VideoAdCoverLoaderTest {
             String endFrame = new File(videoPath).getName().replace(".mp4", ".jpg");
             assertTrue(new File(dir, endFrame).exists());
 
-            server.awaitRequests(3, 5000);
-            File cover = new File(dir, MiscUtils.getUrlFileName(server.url("/cover.png"), ".jpg"));
+            File cover = new File(dir, MiscUtils.getUrlFileName(server.base() + "/cover.png", ".jpg"));
             File icon = new File(dir, loader.getIconFileName());
             for (int i = 0; i < 250 && !(cover.exists() && icon.exists()); i++) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -103,7 +100,7 @@ public class VideoAdCoverLoaderTest {
 
     @Test
     public void aCachedVideoIsNotFetchedAgainAndAFailedOneLeavesNoFile() throws Exception {
-        try (LoopbackServer server = server(png())) {
+        try (ServiceServer server = server(png())) {
             VideoAdCoverLoader first = new VideoAdCoverLoader(RuntimeEnvironment.getApplication());
             first.setAdData(ad(server, "/video/ad2.mp4"));
             String videoPath = first.getLocalVideoPath();
@@ -112,7 +109,7 @@ public class VideoAdCoverLoaderTest {
             VideoAdCoverLoader second = new VideoAdCoverLoader(RuntimeEnvironment.getApplication());
             second.setAdData(ad(server, "/video/ad2.mp4"));
             assertEquals(Boolean.TRUE, load(second));
-            long videoRequests = server.requests.stream().filter(r -> r.uri.startsWith("/video")).count();
+            long videoRequests = server.paths.stream().filter(p -> p.startsWith("/video")).count();
             assertEquals(1, videoRequests);
 
             VideoAdCoverLoader failing = new VideoAdCoverLoader(RuntimeEnvironment.getApplication());
@@ -124,10 +121,10 @@ public class VideoAdCoverLoaderTest {
 
     @Test
     public void localModeReadsTheFilesOnTheDeviceAndDownloadsNothing() throws Exception {
-        try (LoopbackServer server = server(png())) {
+        try (ServiceServer server = server(png())) {
             AdConfigData ad = ad(server, "/ads/local.mp4");
             ad.setDismissed(true);
-            ad.setDeepLink(server.url("/ads/icon.png"));
+            ad.setDeepLink(server.base() + "/ads/icon.png");
             VideoAdCoverLoader loader = new VideoAdCoverLoader(RuntimeEnvironment.getApplication());
             loader.setAdData(ad);
             String dir = StorageUtils.getDirPath(RuntimeEnvironment.getApplication(), false);
@@ -142,7 +139,7 @@ public class VideoAdCoverLoaderTest {
             // the cover is not on the device: the end frame stands in for it
             assertEquals("adslocal.jpg", loader.getCoverFilePath());
             Thread.sleep(200);
-            assertEquals(0, server.requests.size());
+            assertEquals(0, server.paths.size());
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -24,34 +23,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import testsupport.Loopback;
-import testsupport.TestPhotoPicker;
+import app.bridge.Await;
+import app.bridge.ServiceServer;
 
 /**
  * S4: the app's feedback screen checks the form, uploads picked pictures, posts the form to the
- * feedback server (a loopback stand-in) and resets on the answer.
+ * feedback server (the server stand-in on loopback) and resets on the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
     private static final String SUBMIT = "/FeedbackServer/feedback/submit";
     private static final String UPLOAD = "/FeedbackServer/fileUpload";
-    private static final String OK = "{\"code\":\"0000\",\"fileName\":\"p1.jpg\"}";
 
-    private Loopback server;
+    private ServiceServer server;
     private FeedBackAct act;
 
     @Before
     public void setUp() throws Exception {
-        server = new Loopback();
+        server = new ServiceServer();
+        System.setProperty("volley.host", server.base());
     }
 
     @After
     public void tearDown() {
-        server.close();
+        System.clearProperty("volley.host");
+        server.stop();
     }
 
     private void open(boolean pictures) {
@@ -79,14 +76,12 @@ public class FeedbackTest {
 
     @Test
     public void s4_formPostedThenSuccessDialogAndReset() {
-        server.answer(new String[]{SUBMIT, "200", OK});
         open(false);
         submit("It crashes", "a@b.co");
         assertFalse(act.commitButton.isEnabled());
-        assertTrue(Loopback.await(() -> act.contentInput.getText().length() == 0));
-        String request = server.requests.get(0);
-        assertTrue(request, request.startsWith(SUBMIT));
-        assertTrue(request, request.contains("content=It+crashes") && request.contains("email=a%40b.co"));
+        Await.until("reset", () -> act.contentInput.getText().length() == 0);
+        assertEquals("It crashes", server.feedbacks.get(0).get("content"));
+        assertEquals("a@b.co", server.feedbacks.get(0).get("email"));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_tip));
         assertTrue(act.commitButton.isEnabled());
     }
@@ -99,53 +94,48 @@ public class FeedbackTest {
         submit("text", "not-an-email");
         assertEquals(string(R.string.com_feedback_contact_email_invalid), tipText());
         assertTrue(act.commitButton.isEnabled());
-        assertTrue(server.requests.isEmpty());
+        assertTrue(server.paths.isEmpty());
     }
 
     @Test
     public void serverErrorShowsFailTipAndAllowsRetry() {
-        server.answer(new String[]{SUBMIT, "500", ""});
+        server.fail(SUBMIT, 500);
         open(false);
         submit("It crashes", "");
-        assertTrue(Loopback.await(() -> tipText() != null));
+        Await.until("tip", () -> tipText() != null);
         assertEquals(string(R.string.com_feedback_request_fail), tipText());
         assertTrue(act.commitButton.isEnabled());
         assertEquals("It crashes", act.contentInput.getText().toString());
     }
 
-    private void pickPicture() throws Exception {
-        File pic = new File(act.getFilesDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        TestPhotoPicker.nextPath = pic.getAbsolutePath();
+    /** Taps the add-picture tile: the program's photo-pick module hands back its picture. */
+    private void pickPicture() {
         View addTile = act.picContainer.getChildAt(act.picContainer.getChildCount() - 1);
         addTile.performClick();
-        Loopback.await(() -> true);
-        assertEquals(2, act.picContainer.getChildCount());
+        Await.until("picked", () -> act.picContainer.getChildCount() == 2);
     }
 
+    // Issue 17.3: the picture tile picks the stand-in's picture, which is uploaded before the form names it.
     @Test
-    public void picturesUploadedBeforeTheFormNamesThem() throws Exception {
-        server.answer(new String[]{UPLOAD, "200", OK}, new String[]{SUBMIT, "200", OK});
+    public void picturesUploadedBeforeTheFormNamesThem() {
         open(true);
         pickPicture();
         submit("With picture", "");
-        assertTrue(Loopback.await(() -> server.requests.size() == 2));
-        assertTrue(server.requests.get(0).startsWith(UPLOAD + "?uuid="));
-        assertTrue(server.requests.get(0).contains("name=\"fileVal\""));
-        assertTrue(server.requests.get(1), server.requests.get(1).contains("fileNames=p1.jpg"));
+        Await.until("form", () -> server.feedbacks.size() == 1);
+        assertTrue(server.paths.get(0).startsWith(UPLOAD + "?uuid="));
+        String name = server.feedbacks.get(0).get("fileNames");
+        assertTrue(name, server.files.get(ServiceServer.PICTURES + name).length > 0);
     }
 
     @Test
-    public void failedUploadStopsTheSubmit() throws Exception {
-        server.answer(new String[]{UPLOAD, "200", "{\"code\":\"1\"}"});
+    public void failedUploadStopsTheSubmit() {
+        server.fail(UPLOAD, 500);
         open(true);
         pickPicture();
         submit("With picture", "");
-        assertTrue(Loopback.await(() -> tipText() != null));
+        Await.until("tip", () -> tipText() != null);
         assertEquals(string(R.string.com_feedback_request_fail), tipText());
-        assertEquals(1, server.requests.size());
+        assertEquals(1, server.paths.size());
         assertTrue(act.commitButton.isEnabled());
     }
 }

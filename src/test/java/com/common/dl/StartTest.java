@@ -16,6 +16,8 @@ import com.common.common.act.v2.AgentActController;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.MainGameAct;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +27,28 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import app.bridge.ServiceServer;
+
 /**
  * S1: the app starts from the manifest's application and launcher, shows the splash and then the
- * game screen. It prints what it shows (the README's start command runs it).
+ * game screen. It prints what it shows (the README's start command runs it), against the server
+ * stand-in, which it starts before the app and names in volley.host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static ServiceServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ServiceServer();
+        System.setProperty("volley.host", server.base());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("volley.host");
+        server.stop();
+    }
 
     private static void show(String line) {
         System.out.println("[start] " + line);
@@ -66,5 +84,6 @@ public class StartTest {
         MainGameAct game = Robolectric.buildActivity(MainGameAct.class, gameIntent).setup().get();
         show("game screen: " + game.getClass().getName());
         assertSame(game, AgentActController.getInstance().getUnityPlayer());
+        show("server received: " + server.paths);
     }
 }

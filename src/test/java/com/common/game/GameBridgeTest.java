@@ -1,12 +1,12 @@
 package com.common.game;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.common.game.callback.C2dxGameCallback;
@@ -22,14 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
-
-import testsupport.TestFeedAds;
+import java.util.List;
 
 /**
  * S9: GameCallback.getInstance() picks the native-game callback for C_GAME_APP apps and the
  * common one otherwise. S10: the native game's ad-widget calls reach the feed-ads module through
- * AdsBridge, arrays by reference.
+ * AdsBridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeTest {
@@ -54,24 +52,29 @@ public class GameBridgeTest {
                 .anyMatch(l -> l.msg.equals("GAME_APP afterComment")));
     }
 
+    // S10, issue 17.2: the native game's ad-widget calls reach the feed-ads module (the program's
+    // stand-in) through AdsBridge: the widget's view is placed, shown and removed in the container.
     @Test
-    public void s10_adWidgetCallsReachTheFeedModule() {
-        TestFeedAds.calls.clear();
-        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
-        C2dxAdsViewHelper.getInstance().init(Robolectric.buildActivity(MainGameAct.class).setup().get(), container);
-        assertSame(container, TestFeedAds.container);
+    public void s10_adWidgetShownInTheContainer() {
+        MainGameAct activity = Robolectric.buildActivity(MainGameAct.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        C2dxAdsViewHelper.getInstance().init(activity, container);
 
-        assertEquals(7, C2dxAdsViewHelper.createAdsWidget());
-        assertTrue(C2dxAdsViewHelper.loadAds(7, 2, 3));
-        C2dxAdsViewHelper.setAdsWidgetRect(7, 1, 2, 300, 250);
-        int[] height = {0};
-        assertEquals(1, C2dxAdsViewHelper.showAdsStatic(7, 0, height, new int[1], new int[1], new int[1], new int[1], new int[1]));
-        assertArrayEquals(new int[]{50}, height);
+        int id = C2dxAdsViewHelper.createAdsWidget();
+        assertEquals(0, C2dxAdsViewHelper.getAdsStatusStatic(id, 1));
+        assertTrue(C2dxAdsViewHelper.loadAds(id, 2, 3));
+        assertEquals(1, C2dxAdsViewHelper.getAdsStatusStatic(id, 1));
+        C2dxAdsViewHelper.setAdsWidgetRect(id, 10, 20, 300, 250);
+        assertEquals(1, C2dxAdsViewHelper.showAdsStatic(id, 0, new int[1], new int[1], new int[1], new int[1], new int[1], new int[1]));
+        View view = container.getChildAt(0);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        FrameLayout.LayoutParams rect = (FrameLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(List.of(10, 20, 300, 250), List.of(rect.leftMargin, rect.topMargin, rect.width, rect.height));
 
-        assertEquals(14, FeedAdsGameHelper.canLoadAdsDataStatic(1, 4));
-        FeedAdsGameHelper.initFeedAdsStatic(5, 1);
-        FeedAdsGameHelper.requestGameOverBigAdsStatic();
-        assertEquals(Arrays.asList("create", "load 7 2 3", "rect 7 1 2 300 250", "initFeed 5 1", "requestBig"),
-                TestFeedAds.calls);
+        C2dxAdsViewHelper.setAdsVisible(id, false);
+        assertEquals(View.GONE, view.getVisibility());
+        C2dxAdsViewHelper.removeAdsWidget(id);
+        assertEquals(0, container.getChildCount());
+        assertEquals(0, FeedAdsGameHelper.canLoadAdsDataStatic(id, 1));
     }
 }
