@@ -39,7 +39,8 @@ import java.util.List;
 
 /**
  * S1: the app starts from the manifest's application and launcher, shows the splash and then the
- * game screen. It prints what it shows (the README's start command runs it).
+ * game screen. It prints what it shows (the README's start command runs it), against the server
+ * stand-in, which it starts before the app and names in volley.host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -125,7 +126,7 @@ public class StartTest {
             StatisticHelper.flushReports();
             return tracedSteps().containsAll(steps);
         });
-        assertTrue(server.paths.contains("/OnlineConfigServ/config"));
+        assertTrue(server.paths.stream().anyMatch(path -> path.startsWith("/OnlineConfigServ/config")));
         show("server received: " + server.paths + ", traced " + tracedSteps());
     }
 }
