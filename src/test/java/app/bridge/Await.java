@@ -31,4 +31,13 @@ public final class Await {
             }
         }
     }
+
+    /**
+     * Waits for the app start's own online config load, to the placeholder host, to fail: a test
+     * that then points volley.host at its server sees only its own requests there.
+     */
+    public static void startConfigLoadEnded() {
+        until("the start's online config load", () -> org.robolectric.shadows.ShadowLog.getLogs().stream()
+                .anyMatch(item -> item.msg != null && item.msg.startsWith("online config load failed")));
+    }
 }

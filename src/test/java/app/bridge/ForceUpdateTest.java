@@ -30,6 +30,7 @@ public class ForceUpdateTest {
     @Before
     public void setUp() throws Exception {
         server = new ServiceServer();
+        Await.startConfigLoadEnded();
         System.setProperty("volley.host", server.base());
     }
 

@@ -30,6 +30,7 @@ public class OnlineConfigTest {
     @Before
     public void setUp() throws Exception {
         server = new ServiceServer();
+        Await.startConfigLoadEnded();
         System.setProperty("volley.host", server.base());
         server.onlineConfig = "{\"version\":\"7\",\"timestamp\":1700000000000,"
                 + "\"params\":{\"ForceUpgrade\":\"1\",\"uatt\":\"{\\\"tier\\\":\\\"gold\\\"}\"},"

@@ -36,6 +36,7 @@ public class StatisticHelperTest {
     @Before
     public void setUp() throws Exception {
         server = new ServiceServer();
+        Await.startConfigLoadEnded();
         System.setProperty("volley.host", server.base());
         UserApp app = (UserApp) RuntimeEnvironment.getApplication();
         if (app.getApplicationInfo().metaData == null) {
@@ -62,6 +63,14 @@ public class StatisticHelperTest {
             }
         }
         return names;
+    }
+
+    /** The app's send interval comes from the config it had at its start: flushes bring the retries. */
+    private void awaitUploaded(String event) {
+        Await.until(event, () -> {
+            StatisticHelper.flushReports();
+            return eventNames().contains(event);
+        });
     }
 
     // D2
@@ -111,21 +120,18 @@ public class StatisticHelperTest {
             server.fail(EVENT_PATH, 500);
         }
         StatisticHelper.trackEventAt("level_retry", "{}", new Date());
-        StatisticHelper.flushReports();
-        Await.until("event after failures", () -> eventNames().contains("level_retry"));
+        awaitUploaded("level_retry");
         assertEquals("https://stat-backup.example:8707", server.eventDomains.get(server.eventDomains.size() - 1));
         // A success resets the switch: the next upload goes to the main host again.
         StatisticHelper.trackEventAt("level_next", "{}", new Date());
-        StatisticHelper.flushReports();
-        Await.until("event after success", () -> eventNames().contains("level_next"));
+        awaitUploaded("level_next");
         assertEquals("https://stat.example:8607", server.eventDomains.get(server.eventDomains.size() - 1));
         assertEquals(1, java.util.Collections.frequency(eventNames(), "level_retry"));
 
         // An empty answer is refused too: the event stays stored and arrives with a later upload.
         server.fail(EVENT_PATH, -1);
         StatisticHelper.trackEventAt("level_empty", "{}", new Date());
-        StatisticHelper.flushReports();
-        Await.until("event after empty answer", () -> eventNames().contains("level_empty"));
+        awaitUploaded("level_empty");
         assertEquals(1, java.util.Collections.frequency(eventNames(), "level_empty"));
 
         // User info: the properties set reach the user server.

@@ -42,6 +42,7 @@ public class FeedbackTest {
     @Before
     public void setUp() throws Exception {
         server = new ServiceServer();
+        Await.startConfigLoadEnded();
         System.setProperty("volley.host", server.base());
     }
 

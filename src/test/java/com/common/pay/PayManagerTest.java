@@ -21,6 +21,7 @@ public class PayManagerTest {
     public void setUp() throws Exception {
         server = new ServiceServer();
         server.orders.put("order-1", "GPA.3301-0001");
+        Await.startConfigLoadEnded();
         System.setProperty("volley.host", server.base());
     }
 

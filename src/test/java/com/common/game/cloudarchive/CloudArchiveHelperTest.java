@@ -20,6 +20,7 @@ public class CloudArchiveHelperTest {
     @Before
     public void setUp() throws Exception {
         server = new ServiceServer();
+        Await.startConfigLoadEnded();
         System.setProperty("volley.host", server.base());
     }
 
