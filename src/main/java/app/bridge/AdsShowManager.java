@@ -377,7 +377,7 @@ public class AdsShowManager implements DAUInterstitialVideoListener {
                     shareListener.onAdLoad(adzCode);
                 }
             } else if (TextUtils.equals(adzCode, "VIDEO") && realAdzCode.contains("INTERSTITAL")) {
-                if (DAUAdzManager.getInstance().currentSceneCanVideoAllToIn1(0) && shareListener != null) {
+                if (DAUAdzManager.getInstance().currentSceneCanIntAllToVideo1() && shareListener != null) {
                     shareListener.onAdLoad(adzCode);
                 }
             } else {
@@ -408,7 +408,7 @@ public class AdsShowManager implements DAUInterstitialVideoListener {
                     shareListener.onAdLoadFailed(adzCode, errorReason);
                 }
             } else if (TextUtils.equals(adzCode, "VIDEO") && realAdzCode.contains("INTERSTITAL")) {
-                if (DAUAdzManager.getInstance().currentSceneCanVideoAllToIn1(0) && shareListener != null) {
+                if (DAUAdzManager.getInstance().currentSceneCanIntAllToVideo1() && shareListener != null) {
                     shareListener.onAdLoadFailed(adzCode, errorReason);
                 }
             } else {

@@ -61,6 +61,17 @@ public class AdsShowManagerTest {
         assertEquals(Arrays.asList("load:VIDEO"), videos.events);
     }
 
+    // Issue 18.4: where an interstitial may not serve a video request, its load is no video load.
+    @Test
+    public void interstitialLoadIsNoVideoLoadWhereItMayNotServeVideos() throws Exception {
+        start(AdsTestSupport.config(true, false,
+                AdsTestSupport.slot("INTERSTITAL", 1, "inter-unit", null),
+                AdsTestSupport.slot("VIDEO", 4, "", null)));
+        AdsShowManager.getInstance().onAdLoad("INTERSTITAL");
+        assertEquals(Arrays.asList("load:INTERSTITAL"), interstitials.events);
+        assertTrue(videos.events.isEmpty());
+    }
+
     @Test
     public void interstitialServesVideoRequestOnlyWhereAllowedAndThenRewards() throws Exception {
         start(AdsTestSupport.config(false, true,
