@@ -1,7 +1,9 @@
 package com.jh.controllers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.jh.adapters.DAUAdsAdapter;
@@ -19,8 +21,8 @@ import java.util.ArrayList;
 
 /**
  * The native game-ad slot: every platform is requested, loaded ads wait in the cache and a show
- * renders the best-priced one in the slot's container at the game's size. The ad hides while an
- * interstitial is on screen.
+ * renders the best-priced one in the slot's container, laid over the game's screen, at the game's
+ * size. The ad hides while an interstitial is on screen.
  */
 public class DAUNatGameAdController extends BaseAdController implements DAUNatGameAdCoreListener {
     private final NatGameAdContainer container;
@@ -79,6 +81,10 @@ public class DAUNatGameAdController extends BaseAdController implements DAUNatGa
             showAdapter.finish();
         }
         showAdapter = best;
+        if (container.getParent() == null) {
+            ((Activity) ctx).addContentView(container, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         container.setVisibility(View.VISIBLE);
         best.switchRootView(container);
         best.startShowAd(limitSize);
