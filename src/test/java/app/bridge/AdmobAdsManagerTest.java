@@ -53,7 +53,10 @@ public class AdmobAdsManagerTest {
 
     // A2: banner, interstitial and video served by the AdMob manager from the running app.
     @Test
-    public void a2_bannerInterstitialAndVideoServeTheGame() {
+    public void a2_bannerInterstitialAndVideoServeTheGame() throws Exception {
+        com.jh.sdk.DAUAdzManager.getInstance().parseConfig(AdsTestSupport.config(true, false,
+                AdsTestSupport.slot("BANNER", 0, "banner-unit", null), AdsTestSupport.slot("INTERSTITAL", 1, "inter-unit", null),
+                AdsTestSupport.slot("VIDEO", 4, "video-unit", null)));
         startApp();
         AdsManager ads = AdsManager.getInstance();
         assertTrue(ads.isInterstitialReady());

@@ -53,7 +53,8 @@ public class DAUAdzManagerTest {
     public void a1_startReadsShippedConfigAndStartsAdmob() {
         AdsManager.getInstance().init(RuntimeEnvironment.getApplication());
         DAUAdzManager core = DAUAdzManager.getInstance();
-        assertEquals(Arrays.asList("BANNER", "INTERSTITAL", "INTERSTITAL5", "VIDEO", "VIDEO3"), new ArrayList<>(core.adzConfigs.keySet()));
+        assertEquals(Arrays.asList("BANNER", "INTERSTITAL", "INTERSTITAL5", "VIDEO", "VIDEO3", "INTERSTITAL4", "SPLASH2"),
+                new ArrayList<>(core.adzConfigs.keySet()));
         DAUBannerConfig banner = core.getBannerConfig(0, 0);
         assertEquals(20.0, banner.banRefreshTime, 0);
         DAUInterstitialConfig gamePlay = core.getIntersConfig(1, 3);

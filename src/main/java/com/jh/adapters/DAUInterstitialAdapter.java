@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jh.biddingkit.bidder.Bidder;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.listenser.DAUInterstitialCoreListener;
@@ -14,12 +15,15 @@ import com.jh.utils.NumUtil;
  * Base of the full-screen adapters (interstitials and videos). A request runs on the main thread
  * and answers the controller once: loaded, or failed (also when it cannot start, when its platform
  * has reached a limit, or when it has not answered in its request time). A shown ad answers with
- * show, click, the video's completion and reward, and close.
+ * show, click, the video's completion and reward, and close. A C2S platform bids by loading: its
+ * load's success is its bid, and when the bid wins its loaded ad goes to the cache.
  */
 public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
     public static final String REQUEST_TIME_OUT = "time out";
     protected DAUInterstitialCoreListener coreListener;
     protected final Handler mHandler = new Handler(Looper.getMainLooper());
+    /** A C2S bid's load is running: its success is the bid. */
+    private volatile boolean bidLoading;
 
     private final Runnable timeDownRunnable = new Runnable() {
         @Override
@@ -51,6 +55,18 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
         if (mState == STATE_REQUEST) {
             return true;
         }
+        if (isC2SBidding() && mState == STATE_SUCCESS) {
+            // The won bid's ad loaded while it bid.
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (coreListener != null) {
+                        coreListener.onReceiveAdSuccess(DAUInterstitialAdapter.this);
+                    }
+                }
+            });
+            return true;
+        }
         setNewConfig();
         mState = STATE_REQUEST;
         if (ctx == null || !canRequest()) {
@@ -75,6 +91,29 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
         return true;
     }
 
+    /** A C2S platform bids by loading its ad; the load's success reports the bid. */
+    @Override
+    public Bidder handleBidder() {
+        if (isC2SBidding()) {
+            bidLoading = true;
+            handle(0);
+        }
+        return null;
+    }
+
+    /** A C2S bid's price goes to the controller, which lets a positive bid win. */
+    public void notifyBidPrice(double price) {
+        setBidAdPrice(price);
+        if (price > 0) {
+            notifyBidPriceRequestSuccess();
+        } else {
+            notifyReportBidPriceRequestFail("price 0");
+        }
+        if (coreListener != null) {
+            coreListener.onBidPrice(this);
+        }
+    }
+
     /** The platform's request limits and its wait after the last answer (reqInter seconds). */
     protected boolean canRequest() {
         String adzId = adzConfig == null ? null : adzConfig.adzId;
@@ -91,6 +130,12 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
         super.notifyRequestAdSuccess();
         setNumCount(1);
         recordAdReqInterReceiveMessage(true);
+        if (bidLoading) {
+            // An SDK that names no price at load bids the price its cluster asks.
+            bidLoading = false;
+            notifyBidPrice(floorPrice);
+            return;
+        }
         if (coreListener != null) {
             if (isBidding()) {
                 coreListener.onBidPrice(this);
@@ -109,6 +154,7 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
             return;
         }
         mHandler.removeCallbacks(timeDownRunnable);
+        bidLoading = false;
         super.notifyRequestAdFail(errorCode, error);
         recordAdReqInterReceiveMessage(false);
         if (coreListener != null) {
