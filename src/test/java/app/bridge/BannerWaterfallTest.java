@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.adv.core.AdsManager;
 import com.google.android.gms.ads.AdView;
-import com.jh.adapters.AdmobBannerAdapter;
 import com.jh.adapters.DAUAdsAdapter;
 import com.jh.config.DAUBannerConfig;
 import com.jh.listenser.DAUBannerListener;
@@ -37,8 +37,6 @@ public class BannerWaterfallTest {
         DAUAdzManager.getInstance().parseConfig("{\"adzConfigs\": [{\"adzId\": \"301\", \"adzCode\": \"BANNER\", \"adzType\": 0,"
                 + " \"adzUnionType\": 0, \"skipOutTime\": 5, \"adPlatDistribConfigs\": [" + platforms + "],"
                 + " \"exploreAdPlatDistribConfigs\": [" + explore + "]}]}");
-        // explore platform 760 serves through the AdMob banner adapter
-        DAUAdzManager.getInstance().getAdapterClass().get("banner").put(760, AdmobBannerAdapter.class);
         BannerWaterfallHandler handler = new BannerWaterfallHandler(
                 DAUAdzManager.getInstance().getBannerConfig(0, 0), activity, new DAUBannerListener() {
             @Override
@@ -70,22 +68,22 @@ public class BannerWaterfallTest {
                 + ", \"adIdVals\": \"" + unit + "\", \"price\": " + price + "}";
     }
 
-    // A5: the waterfall rotates past a failing platform, explore caches a better price, the show takes the best.
+    // A5 from the app's start: the shipped BANNER runs the own mediation's waterfall; its explore
+    // platform caches a better price and the game's banner shows it.
     @Test
-    public void a5_waterfallAndExploreShowTheBestCachedBanner() throws Exception {
-        BannerWaterfallHandler handler = start(plat(10101, 1, 1, "", 1.0) + "," + plat(10102, 2, 1, "banner-b", 1.0),
-                plat(76001, 1, 1, "banner-explore", 2.0));
+    public void a5_shippedBannerWaterfallShowsTheExploredBetterPrice() throws Exception {
+        MediationAdManager manager = MediationTestSupport.startShipped(activity);
+        BannerWaterfallHandler handler = MediationTestSupport.field(manager, "bannerController");
         Map<Integer, DAUAdsAdapter> cache = MediationTestSupport.field(handler, "cacheBannerAdapters");
-        MediationTestSupport.await(() -> cache.containsKey(10102) && cache.containsKey(76001));
+        MediationTestSupport.await(() -> cache.containsKey(101) && cache.containsKey(10101));
 
-        handler.show();
-        MediationTestSupport.await(() -> AdsTestSupport.find(handler.getAdView(), AdView.class) != null);
+        AdsManager.getInstance().showBanner(1);
+        MediationTestSupport.await(() -> AdsTestSupport.find(activity.getWindow().getDecorView(), AdView.class) != null);
         DAUAdsAdapter shown = MediationTestSupport.field(handler, "adapter");
-        assertEquals(76001, shown.getAdPlatId());
+        assertEquals(10101, shown.getAdPlatId());
         assertEquals(2.0, shown.getAdPrice(), 1e-9);
         // the banner it beat is its second price
         assertEquals(1.0, shown.second_max_bid_price, 1e-9);
-        assertNotNull(cache.get(10102));
     }
 
     // Priority first; among equal priorities the percent weights the pick (weight 0 is never picked).

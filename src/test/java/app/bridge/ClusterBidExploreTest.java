@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Context;
 
+import com.adv.core.AdsManager;
+import com.common.common.utils.SharedPreferencesUtil;
+import com.jh.adapters.DAUAdsAdapter;
 import com.jh.biddingkit.bidder.Bidder;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +96,27 @@ public class ClusterBidExploreTest {
         return controller;
     }
 
-    // A7: with no price shown yet the round starts at the top cluster; no bid there moves it down.
+    // A7 from the app's start: the shipped INTERSTITAL4's C2S platforms bid through the AdMob adapter by
+    // loading; the top cluster's bid wins, and its ad serves the game's show at its price.
     @Test
-    public void a7_clusterRoundMovesDownAfterNoBid() throws Exception {
+    public void a7_shippedC2SBidWinsAndServesTheShow() throws Exception {
+        MediationAdManager manager = MediationTestSupport.startShipped(activity);
+        AdsTestSupport.Recorder game = new AdsTestSupport.Recorder();
+        AdsManager.getInstance().setInterstitialListener(game);
+        Map<Integer, DAUAdsAdapter> cache = MediationTestSupport.field(manager.interstitial4Alt, "cacheAdapters");
+        MediationTestSupport.await(() -> cache.containsKey(10201));
+        assertEquals(3.0, cache.get(10201).getAdPrice(), 1e-9);
+
+        game.events.clear();
+        AdsManager.getInstance().showAd("INTERSTITAL4");
+        AdsTestSupport.idle();
+        assertEquals(Arrays.asList("show:INTERSTITAL4", "close:INTERSTITAL4"), game.events.subList(0, 2));
+        assertEquals(10201, SharedPreferencesUtil.getInstance().getInt("intersLAST_SHOW_PLAT_ID", 0));
+    }
+
+    // With no price shown yet the round starts at the top cluster; no bid there moves it down.
+    @Test
+    public void clusterRoundMovesDownAfterNoBid() throws Exception {
         InterOpz777Controller controller = start(0, 2.0);
         MediationTestSupport.await(() -> controller.isLoaded());
         assertEquals(Arrays.asList(76001, 76002), ClusterAdapter.BIDS);

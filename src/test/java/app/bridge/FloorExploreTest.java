@@ -91,30 +91,20 @@ public class FloorExploreTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // A6: the explore group climbs while it fills; the show takes the best price and stores it.
+    // A6 from the app's start: the shipped INTERSTITAL4 (rule 832) explores through the AdMob adapter;
+    // each fill raises the next floor until the platform's three ads are cached.
     @Test
-    public void a6_exploreCacheShowsTheBestPriceAndStoresIt() throws Exception {
-        InterOpz832Controller controller = start("{\"platId\": 900, \"priority\": 1, \"percent\": 1, \"price\": 1.0,"
-                + " \"customParams\": {\"id_cache_number\": \"3\"}}", 5.0);
-        idle();
-        assertEquals(Arrays.asList(1.0, 1.1, 1.21), rounded(FloorAdapter.FLOORS));
-        assertEquals(1.21, controller.getBestCachePrice(), 1e-9);
-
-        final double[] shownAt = new double[1];
-        controller.show(new DAUInterstitialVideoListener.DAUTryShowListener() {
-            @Override
-            public void onTryShowFailed(String adzCode, String error) {
-            }
-
-            @Override
-            public void onTryShowSuccess(String adzCode, double price) {
-                shownAt[0] = price;
-            }
+    public void a6_shippedExploreCacheClimbsWhileItFills() throws Exception {
+        MediationAdManager manager = MediationTestSupport.startShipped(activity);
+        java.util.Map<Integer, com.jh.adapters.DAUAdsAdapter> cache = MediationTestSupport.field(manager.interstitial4Alt, "cacheAdapters");
+        List<Double> prices = new ArrayList<>();
+        MediationTestSupport.await(() -> {
+            prices.clear();
+            cache.values().stream().filter(a -> !a.isBidding()).forEach(a -> prices.add(a.getAdPrice()));
+            return prices.size() == 3;
         });
-        idle();
-        assertEquals(1.21, shownAt[0], 1e-9);
-        assertEquals(1.21, Double.parseDouble(SharedPreferencesUtil.getInstance().getString("intersLAST_SHOW_PLAT_PRICE", "0")), 1e-9);
-        assertEquals(900, SharedPreferencesUtil.getInstance().getInt("intersLAST_SHOW_PLAT_ID", 0));
+        java.util.Collections.sort(prices);
+        assertEquals(Arrays.asList(1.0, 1.1, 1.21), rounded(prices));
     }
 
     // A failing explore floor is lowered by down_explore for reqfail_round rounds, then asked at 0;

@@ -46,7 +46,7 @@ public class MaxAdsManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        AdsTestSupport.resetSingletons();
+        MediationTestSupport.resetSingletons();
         for (String name : MAX_SINGLETONS) {
             Field field = Class.forName(name).getDeclaredField("instance");
             field.setAccessible(true);
@@ -250,9 +250,10 @@ public class MaxAdsManagerTest {
         assertEquals(1, reports(22, "INTERSTITAL").size());
     }
 
-    // The hot splash loads through MaxAppOpenAdManager and shows once when the app asks.
+    // A3 from the app's start: the shipped hot splash (SPLASH2) loads through MAX's app-open manager
+    // and shows once when the app asks.
     @Test
-    public void hotSplashShowsOnceThroughTheAppOpenManager() throws Exception {
+    public void a3_shippedHotSplashShowsOnceThroughTheAppOpenManager() throws Exception {
         List<String> splash = new ArrayList<>();
         DAUAdzManager.getInstance().setSplashListener(new com.jh.listenser.DAUSplashListener() {
             @Override
@@ -280,7 +281,8 @@ public class MaxAdsManagerTest {
                 splash.add("close");
             }
         });
-        startApp(slot("SPLASH2", 2, "max-open", "\"hotsplash\":1"));
+        MediationTestSupport.startShipped(activity);
+        AdsTestSupport.idle();
         assertEquals(java.util.Arrays.asList("loaded"), splash);
         assertTrue(DAUAdzManager.getInstance().showSplash());
         AdsTestSupport.idle();

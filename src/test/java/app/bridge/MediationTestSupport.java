@@ -1,7 +1,12 @@
 package app.bridge;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.RelativeLayout;
 
+import com.adv.core.AdsManager;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
@@ -23,6 +28,15 @@ final class MediationTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** The app's start with its shipped ad config, then the game's screen; gives the own mediation's manager. */
+    static MediationAdManager startShipped(Activity activity) {
+        RelativeLayout container = new RelativeLayout(activity);
+        activity.setContentView(container);
+        AdsManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AdsManager.getInstance().start(activity, container);
+        return (MediationAdManager) MediationAdManager.getInstance();
     }
 
     /** Runs the main thread until the condition holds, while background threads work; at most 10 s. */
