@@ -118,13 +118,13 @@ public class StartTest {
         show("game screen: " + game.getClass().getName());
         assertSame(game, AgentActController.getInstance().getUnityPlayer());
 
-        // Issue 16 (1-3): the start loaded the online config, started analytics, and its traced
-        // steps went up as framework events.
+        // Issue 16 (1-3): the start loaded the online config, started analytics (the user info goes
+        // up once the config answered), and its traced steps went up as framework events.
         List<String> steps = Arrays.asList(DbtTracer.applicationKey, DbtTracer.onlineConfigKey,
                 DbtTracer.startActKey, DbtTracer.gameActKey, DbtTracer.startTotalKey);
-        Await.until("the start's traces uploaded", () -> {
+        Await.until("the start's traces and user info uploaded", () -> {
             StatisticHelper.flushReports();
-            return tracedSteps().containsAll(steps);
+            return tracedSteps().containsAll(steps) && server.paths.contains("/UserStatServ/reportV2");
         });
         assertTrue(server.paths.stream().anyMatch(path -> path.startsWith("/OnlineConfigServ/config")));
         show("server received: " + server.paths + ", traced " + tracedSteps());

@@ -20,13 +20,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActImpTest {
+    private final int[] results = new int[2];
+    private final WelcomeActImp imp = WelcomeActImp.getInstance();
 
-    // S2: the caller's calls on the running splash
-    @Test
-    public void s2_callerDrivesRunningSplash() {
+    /** A running splash whose results (success, fail) are counted. */
+    private WelcomeAct startSplash() {
         WelcomeAct splash = Robolectric.buildActivity(WelcomeAct.class).setup().get();
-        WelcomeActImp imp = WelcomeActImp.getInstance();
-        final int[] results = new int[2];
         imp.setSplashCallback(new WelcomeActRoute.WelcomeActCompleteInterface() {
             @Override
             public void onSuccess() {
@@ -38,6 +37,13 @@ public class WelcomeActImpTest {
                 results[1]++;
             }
         });
+        return splash;
+    }
+
+    // S2: the caller's calls on the running splash
+    @Test
+    public void s2_callerDrivesRunningSplash() {
+        WelcomeAct splash = startSplash();
         imp.setSplashShowTime(400);
         imp.startSplashTask();
         imp.notifySplashTaskFail();
@@ -58,19 +64,7 @@ public class WelcomeActImpTest {
     // and a failed init goes on to the game screen as the start path does.
     @Test
     public void restartedTimerEndsSplashAndInitFailOpensGame() {
-        WelcomeAct splash = Robolectric.buildActivity(WelcomeAct.class).setup().get();
-        WelcomeActImp imp = WelcomeActImp.getInstance();
-        final int[] results = new int[1];
-        imp.setSplashCallback(new WelcomeActRoute.WelcomeActCompleteInterface() {
-            @Override
-            public void onSuccess() {
-                results[0]++;
-            }
-
-            @Override
-            public void onFail() {
-            }
-        });
+        WelcomeAct splash = startSplash();
         imp.startSplashTask();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         imp.stopWelcomeActTimer();
