@@ -46,7 +46,7 @@ public class AdmobAdsManagerTest {
         ads.setInterstitialListener(game);
         ads.setVideoListener(game);
         ads.setEcpmListener((adzType, ecpm) -> ecpms.add(ecpm));
-        ads.setBannerListener(new AdsTestSupport.BannerRecorder(bannerEvents));
+        ads.setBannerListener(new AdsTestSupport.AdRecorder(bannerEvents));
         ads.start(activity, container);
         AdsTestSupport.idle();
     }
@@ -126,32 +126,7 @@ public class AdmobAdsManagerTest {
                 AdsTestSupport.slot("VIDEO3", 4, "video3-unit", null),
                 AdsTestSupport.slot("SPLASH2", 2, "splash-unit", "\"hotsplash\":1")));
         final List<String> splash = new ArrayList<>();
-        core.setSplashListener(new com.jh.listenser.DAUSplashListener() {
-            @Override
-            public void onReceiveAdSuccess() {
-                splash.add("loaded");
-            }
-
-            @Override
-            public void onReceiveAdFailed(String error) {
-                splash.add("failed");
-            }
-
-            @Override
-            public void onShowAd() {
-                splash.add("show");
-            }
-
-            @Override
-            public void onClickAd() {
-                splash.add("click");
-            }
-
-            @Override
-            public void onCloseAd() {
-                splash.add("close");
-            }
-        });
+        core.setSplashListener(new AdsTestSupport.AdRecorder(splash));
         AdsManager.getInstance().setCustomVideoListener(game);
         startApp();
         assertTrue(core.isReady("BANNER2"));

@@ -64,11 +64,11 @@ final class AdsTestSupport {
         return null;
     }
 
-    /** Records the banner's callbacks into the list it is given. */
-    static class BannerRecorder implements DAUBannerListener {
+    /** Records a banner's or a splash's callbacks into the list it is given. */
+    static class AdRecorder implements DAUBannerListener, com.jh.listenser.DAUSplashListener {
         private final List<String> events;
 
-        BannerRecorder(List<String> events) {
+        AdRecorder(List<String> events) {
             this.events = events;
         }
 

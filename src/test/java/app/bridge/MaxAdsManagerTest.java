@@ -78,7 +78,7 @@ public class MaxAdsManagerTest {
         ads.setInterstitialListener(game);
         ads.setVideoListener(game);
         ads.setEcpmListener((adzType, ecpm) -> ecpms.add(ecpm));
-        ads.setBannerListener(new AdsTestSupport.BannerRecorder(bannerEvents));
+        ads.setBannerListener(new AdsTestSupport.AdRecorder(bannerEvents));
         ads.start(activity, container);
         AdsTestSupport.idle();
     }
@@ -255,32 +255,7 @@ public class MaxAdsManagerTest {
     @Test
     public void a3_shippedHotSplashShowsOnceThroughTheAppOpenManager() throws Exception {
         List<String> splash = new ArrayList<>();
-        DAUAdzManager.getInstance().setSplashListener(new com.jh.listenser.DAUSplashListener() {
-            @Override
-            public void onReceiveAdSuccess() {
-                splash.add("loaded");
-            }
-
-            @Override
-            public void onReceiveAdFailed(String error) {
-                splash.add("failed");
-            }
-
-            @Override
-            public void onShowAd() {
-                splash.add("show");
-            }
-
-            @Override
-            public void onClickAd() {
-                splash.add("click");
-            }
-
-            @Override
-            public void onCloseAd() {
-                splash.add("close");
-            }
-        });
+        DAUAdzManager.getInstance().setSplashListener(new AdsTestSupport.AdRecorder(splash));
         MediationTestSupport.startShipped(activity);
         AdsTestSupport.idle();
         assertEquals(java.util.Arrays.asList("loaded"), splash);
