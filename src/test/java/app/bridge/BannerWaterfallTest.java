@@ -68,14 +68,15 @@ public class BannerWaterfallTest {
                 + ", \"adIdVals\": \"" + unit + "\", \"price\": " + price + "}";
     }
 
-    // A5 from the app's start: the shipped BANNER runs the own mediation's waterfall; its explore
-    // platform caches a better price and the game's banner shows it.
+    // A5 from the app's start: the shipped BANNER runs the own mediation's waterfall, whose first
+    // platform is the native banner (110); its explore platform caches a better price and the
+    // game's banner shows it.
     @Test
     public void a5_shippedBannerWaterfallShowsTheExploredBetterPrice() throws Exception {
         MediationAdManager manager = MediationTestSupport.startShipped(activity);
         BannerWaterfallHandler handler = MediationTestSupport.field(manager, "bannerController");
         Map<Integer, DAUAdsAdapter> cache = MediationTestSupport.field(handler, "cacheBannerAdapters");
-        MediationTestSupport.await(() -> cache.containsKey(101) && cache.containsKey(10101));
+        MediationTestSupport.await(() -> cache.containsKey(110) && cache.containsKey(10101));
 
         AdsManager.getInstance().showBanner(1);
         MediationTestSupport.await(() -> AdsTestSupport.find(activity.getWindow().getDecorView(), AdView.class) != null);

@@ -53,7 +53,7 @@ public class DAUAdzManagerTest {
     public void a1_startReadsShippedConfigAndStartsAdmob() {
         AdsManager.getInstance().init(RuntimeEnvironment.getApplication());
         DAUAdzManager core = DAUAdzManager.getInstance();
-        assertEquals(Arrays.asList("BANNER", "INTERSTITAL", "INTERSTITAL5", "VIDEO", "VIDEO3", "INTERSTITAL4", "SPLASH2"),
+        assertEquals(Arrays.asList("BANNER", "INTERSTITAL", "INTERSTITAL5", "VIDEO", "VIDEO3", "INTERSTITAL4", "SPLASH2", "NATIVE_BIG"),
                 new ArrayList<>(core.adzConfigs.keySet()));
         DAUBannerConfig banner = core.getBannerConfig(0, 0);
         assertEquals(20.0, banner.banRefreshTime, 0);

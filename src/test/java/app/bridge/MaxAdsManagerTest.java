@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -250,19 +251,24 @@ public class MaxAdsManagerTest {
         assertEquals(1, reports(22, "INTERSTITAL").size());
     }
 
-    // A3 from the app's start: the shipped hot splash (SPLASH2) loads through MAX's app-open manager
-    // and shows once when the app asks.
+    // A3 from the app's start: the shipped hot splash (SPLASH2) loads through MAX's app-open manager;
+    // none shows at the cold start, one shows when the app comes back from the background, and a
+    // new one loads once it has closed.
     @Test
-    public void a3_shippedHotSplashShowsOnceThroughTheAppOpenManager() throws Exception {
+    public void a3_shippedHotSplashShowsOnReturnFromTheBackgroundAndReloads() throws Exception {
         List<String> splash = new ArrayList<>();
         DAUAdzManager.getInstance().setSplashListener(new AdsTestSupport.AdRecorder(splash));
-        MediationTestSupport.startShipped(activity);
+        AdsManager.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        RelativeLayout screen = new RelativeLayout(game.get());
+        game.get().setContentView(screen);
+        AdsManager.getInstance().start(game.get(), screen);
         AdsTestSupport.idle();
-        assertEquals(java.util.Arrays.asList("loaded"), splash);
-        assertTrue(DAUAdzManager.getInstance().showSplash());
+        assertEquals(List.of("loaded"), splash);
+        game.pause().stop();
+        game.restart().resume();
         AdsTestSupport.idle();
-        assertEquals(java.util.Arrays.asList("loaded", "show", "close"), splash);
-        assertFalse(DAUAdzManager.getInstance().showSplash());
+        assertEquals(List.of("loaded", "show", "close", "loaded"), splash);
     }
 
     // A video shown for the interstitial of a shared pool plays as an interstitial: no reward.

@@ -30,11 +30,15 @@ final class MediationTestSupport {
         }
     }
 
-    /** The app's start with its shipped ad config, then the game's screen; gives the own mediation's manager. */
+    /**
+     * The app's start with its shipped ad config, then (once the SDKs have started) the game's
+     * screen; gives the own mediation's manager.
+     */
     static MediationAdManager startShipped(Activity activity) {
         RelativeLayout container = new RelativeLayout(activity);
         activity.setContentView(container);
         AdsManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         AdsManager.getInstance().start(activity, container);
         return (MediationAdManager) MediationAdManager.getInstance();
     }

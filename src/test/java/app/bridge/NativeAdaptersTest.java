@@ -120,6 +120,22 @@ public class NativeAdaptersTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
+    // A9 from the app's start: the shipped NATIVE_BIG slot loads AdMob's native game ad (108), and
+    // the game's call lays it over the screen, where its impression is reported.
+    @Test
+    public void a9_shippedNativeGameAdShowsOnTheGamesCall() throws Exception {
+        DAUAdzManager.getInstance().adzConfigs.clear();
+        MediationAdManager manager = MediationTestSupport.startShipped(activity);
+        Map<Integer, DAUAdsAdapter> cache = MediationTestSupport.field(manager.natGameAdController, "cacheAdapters");
+        await(() -> cache.containsKey(108));
+        AdsManager.getInstance().showNatGameAd();
+        AdsTestSupport.idle();
+        NativeAdView gameAd = AdsTestSupport.find(MediationTestSupport.field(manager.natGameAdController, "container"), NativeAdView.class);
+        assertTrue(gameAd.isAttachedToWindow());
+        assertTrue(AdsReportManager.getInstance().getSentReports().stream()
+                .anyMatch(r -> Integer.valueOf(3).equals(r.get("upType")) && "NATIVE_BIG".equals(r.get("adzCode"))));
+    }
+
     @Test
     public void aNativeAdIdWithoutItsSecondPartIsNeverRequested() throws Exception {
         DAUAdzManager.getInstance().getAdsConfig("NATIVE_BIG").adPlatDistribConfigs.get(0).adIdVals = "native-unit";

@@ -94,6 +94,11 @@ public class AdsManager {
         AdsShowManager.getInstance().showAd(adzCode);
     }
 
+    /** Shows the native game ad over the game's screen, when one is loaded. */
+    public void showNatGameAd() {
+        DAUAdzManager.getInstance().showNatGameAd();
+    }
+
     /** Sets a value of the game mode reported with the ad events ("mode_difficulty" the level). */
     public void modeLevel(String key, String value) {
         GameModeManager.getInstance().setModeLevel(key, value);

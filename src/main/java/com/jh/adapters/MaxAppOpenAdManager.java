@@ -100,6 +100,7 @@ public class MaxAppOpenAdManager {
                     if (adListener != null) {
                         adListener.onAdHidden(ad);
                     }
+                    appOpenAd.loadAd();
                 }
 
                 @Override

@@ -25,6 +25,7 @@ import com.jh.listenser.DAUNativeOverAdsListener;
 import com.jh.listenser.DAUInterstitialVideoListener;
 import com.jh.listenser.DAUSplashListener;
 import com.jh.utils.DAULogger;
+import com.jh.view.NatGameAdContainer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,6 +47,7 @@ import java.util.Map;
 import app.bridge.AdmobAdsManager;
 import app.bridge.AdsAdapterBase;
 import app.bridge.AdsShowManager;
+import app.bridge.AppLifecycleListener;
 import app.bridge.AppLifecycleTracker;
 
 /**
@@ -119,7 +121,7 @@ public class DAUAdzManager {
         DAULogger.setDebug((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // The show router follows the app to the background from the start (its reward countdown
         // pauses there), so it is made now, before any activity starts.
-        AppLifecycleTracker.getInstance(application);
+        AppLifecycleTracker.getInstance(application).addListener(hotSplashOnReturn);
         AdsShowManager.getInstance();
         if (adzConfigs.isEmpty()) {
             String json = readConfigResource(application);
@@ -477,6 +479,31 @@ public class DAUAdzManager {
         SlotRoute route = routeOf("SPLASH2");
         return route != null && route.showSplash();
     }
+
+    /** Shows the native game ad of the NATIVE_BIG slot over the game's screen, when one is loaded. */
+    public void showNatGameAd() {
+        SlotRoute route = routeOf("NATIVE_BIG");
+        if (route != null) {
+            route.manager().setLimitSize(new NatGameAdContainer.NatGameAdLimitSize());
+        }
+    }
+
+    /** The hot splash shows each time the app comes back from the background, not at its cold start. */
+    private final AppLifecycleListener hotSplashOnReturn = new AppLifecycleListener() {
+        private boolean wasInBackground;
+
+        @Override
+        public void onAppEnterBackground() {
+            wasInBackground = true;
+        }
+
+        @Override
+        public void onAppEnterForeground() {
+            if (wasInBackground) {
+                showSplash();
+            }
+        }
+    };
 
     public void onResume(Context activity) {
         for (SlotRoute route : usedRoutes()) {
