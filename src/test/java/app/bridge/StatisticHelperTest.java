@@ -38,11 +38,9 @@ public class StatisticHelperTest {
         server = new ServiceServer();
         Await.startConfigLoadEnded();
         System.setProperty("volley.host", server.base());
-        UserApp app = (UserApp) RuntimeEnvironment.getApplication();
-        if (app.getApplicationInfo().metaData == null) {
-            app.getApplicationInfo().metaData = new Bundle();
-        }
-        app.getApplicationInfo().metaData.putString("UMENG_APPKEY", "app-key-1");
+        Bundle meta = new Bundle();
+        meta.putString("UMENG_APPKEY", "app-key-1");
+        AppMeta.set(meta);
         server.onlineConfig = "{\"version\":\"3\",\"params\":{\"nds_host_switch_android\":\"1\","
                 + "\"ndstatistics_send_interval\":\"200\",\"nds_pkg_max_size_android\":\"2\"},"
                 + "\"ossUrlParam\":[\"nds_event_filter\"],\"paramValueMap\":{\"nds_event_filter\":\"/cfg/nds_filter.json\"}}";

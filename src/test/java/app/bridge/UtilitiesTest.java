@@ -171,7 +171,7 @@ public class UtilitiesTest {
         assertFalse(hook.isInit);
         android.os.Bundle constants = new android.os.Bundle();
         constants.putBoolean("ProviderHookEnabled", true);
-        UserApp.curApp().getApplicationInfo().metaData = constants;
+        AppMeta.set(constants);
         hook.initProvider();
         assertTrue(hook.isInit);
     }

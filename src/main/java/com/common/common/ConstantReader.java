@@ -1,5 +1,6 @@
 package com.common.common;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
@@ -9,7 +10,14 @@ public class ConstantReader {
 
     private static Bundle constants() {
         UserApp app = UserApp.curApp();
-        return app == null ? null : app.getApplicationInfo().metaData;
+        if (app == null) {
+            return null;
+        }
+        try {
+            return app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     public static int getAdsContantValueInt(String key, int defValue) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,10 +50,7 @@ public class FeedbackTest {
         server.stop();
     }
 
-    private void open(boolean pictures) {
-        Bundle meta = new Bundle();
-        meta.putBoolean("isFeedbackSupportImage", pictures);
-        RuntimeEnvironment.getApplication().getApplicationInfo().metaData = meta;
+    private void open() {
         act = Robolectric.buildActivity(FeedBackAct.class).setup().get();
     }
 
@@ -77,7 +72,7 @@ public class FeedbackTest {
 
     @Test
     public void s4_formPostedThenSuccessDialogAndReset() {
-        open(false);
+        open();
         submit("It crashes", "a@b.co");
         assertFalse(act.commitButton.isEnabled());
         Await.until("reset", () -> act.contentInput.getText().length() == 0);
@@ -89,7 +84,7 @@ public class FeedbackTest {
 
     @Test
     public void emptyContentOrBadEmailShowTipAndSendNothing() {
-        open(false);
+        open();
         submit("", "a@b.co");
         assertEquals(string(R.string.com_feedback_content_null), tipText());
         submit("text", "not-an-email");
@@ -101,7 +96,7 @@ public class FeedbackTest {
     @Test
     public void serverErrorShowsFailTipAndAllowsRetry() {
         server.fail(SUBMIT, 500);
-        open(false);
+        open();
         submit("It crashes", "");
         Await.until("tip", () -> tipText() != null);
         assertEquals(string(R.string.com_feedback_request_fail), tipText());
@@ -116,10 +111,11 @@ public class FeedbackTest {
         Await.until("picked", () -> act.picContainer.getChildCount() == 2);
     }
 
-    // Issue 17.3: the picture tile picks the stand-in's picture, which is uploaded before the form names it.
+    // Issue 17.3: the picture tile (the app's manifest turns it on) picks the stand-in's picture,
+    // which is uploaded before the form names it.
     @Test
     public void picturesUploadedBeforeTheFormNamesThem() {
-        open(true);
+        open();
         pickPicture();
         submit("With picture", "");
         Await.until("form", () -> server.feedbacks.size() == 1);
@@ -131,7 +127,7 @@ public class FeedbackTest {
     @Test
     public void failedUploadStopsTheSubmit() {
         server.fail(UPLOAD, 500);
-        open(true);
+        open();
         pickPicture();
         submit("With picture", "");
         Await.until("tip", () -> tipText() != null);

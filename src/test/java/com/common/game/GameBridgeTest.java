@@ -19,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+
+import app.bridge.AppMeta;
 
 /**
  * S9: GameCallback.getInstance() picks the native-game callback for C_GAME_APP apps and the
@@ -35,7 +36,7 @@ public class GameBridgeTest {
     private static void appType(String type) {
         Bundle meta = new Bundle();
         meta.putString("AppType", type);
-        RuntimeEnvironment.getApplication().getApplicationInfo().metaData = meta;
+        AppMeta.set(meta);
     }
 
     @Test

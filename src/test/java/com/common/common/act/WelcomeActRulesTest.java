@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import app.bridge.AppMeta;
 import app.bridge.NoSplashWelcomeActHelper;
 
 import com.common.route.WelcomeActImp;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -47,7 +47,6 @@ public class WelcomeActRulesTest {
     @After
     public void tearDown() {
         WelcomeActStore.clearSavedHelper();
-        RuntimeEnvironment.getApplication().getApplicationInfo().metaData = null;
     }
 
     private static void idle(long millis) {
@@ -88,7 +87,7 @@ public class WelcomeActRulesTest {
     public void maxShowTime_failsWhenInitIsNotReady() throws InterruptedException {
         Bundle constants = new Bundle();
         constants.putBoolean("SplashEnabled", false);
-        RuntimeEnvironment.getApplication().getApplicationInfo().metaData = constants;
+        AppMeta.set(constants);
         WelcomeAct splash = startSplash().get();
         WelcomeActHelper helper = splash.getWelcomeActHelper();
         assertEquals(NoSplashWelcomeActHelper.class, helper.getClass());

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.bridge.AppMeta;
 import app.bridge.core.LoginListener;
 
 import com.common.game.MainGameAct;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -86,11 +86,13 @@ public class ReLoginTest {
     @Test
     public void loginTypeHiddenButtonVersionsUseZero() {
         Bundle meta = new Bundle();
-        RuntimeEnvironment.getApplication().getApplicationInfo().metaData = meta;
+        AppMeta.set(meta);
         assertEquals(30, ReLoginManager.getLoginType(game));
         meta.putString("AppVerType", "GP_HIDDEN_LOGIN_BTN");
+        AppMeta.set(meta);
         assertEquals(0, ReLoginManager.getLoginType(game));
         meta.putInt("AppLoginType", 2);
+        AppMeta.set(meta);
         assertEquals(2, ReLoginManager.getLoginType(game));
     }
 
