@@ -120,7 +120,7 @@ public class DAUAdzManager {
         context = application;
         DAULogger.setDebug((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // The show router follows the app to the background from the start (its reward countdown
-        // pauses there), so it is made now, before any activity starts.
+        // pauses there), so it is made now, before any activity starts. The hot splash follows it too.
         AppLifecycleTracker.getInstance(application).addListener(hotSplashOnReturn);
         AdsShowManager.getInstance();
         if (adzConfigs.isEmpty()) {
