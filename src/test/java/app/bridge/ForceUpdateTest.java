@@ -7,8 +7,7 @@ import android.app.Activity;
 
 import com.common.route.upgrade.ForceUpdateProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +24,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpdateTest {
-    private ServiceServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ServiceServer();
-        Await.startConfigLoadEnded();
-        System.setProperty("volley.host", server.base());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("volley.host");
-        server.stop();
-    }
+    @Rule
+    public final ServerHost host = new ServerHost();
 
     private void loadConfig(String params) {
-        server.onlineConfig = "{\"version\":\"1\",\"params\":" + params + "}";
+        host.server.onlineConfig = "{\"version\":\"1\",\"params\":" + params + "}";
         AtomicInteger loaded = new AtomicInteger();
         ConfigSuccessListener listener = loaded::incrementAndGet;
         RemoteConfigFacade.addConfigSuccessListener(listener);

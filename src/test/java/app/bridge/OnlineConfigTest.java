@@ -10,8 +10,8 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,26 +25,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigTest {
     private static final String SECRET = "OSS_SECRET_KEY16";
-    private ServiceServer server;
+    @Rule
+    public final ServerHost host = new ServerHost();
 
     @Before
     public void setUp() throws Exception {
-        server = new ServiceServer();
-        Await.startConfigLoadEnded();
-        System.setProperty("volley.host", server.base());
-        server.onlineConfig = "{\"version\":\"7\",\"timestamp\":1700000000000,"
+        host.server.onlineConfig = "{\"version\":\"7\",\"timestamp\":1700000000000,"
                 + "\"params\":{\"ForceUpgrade\":\"1\",\"uatt\":\"{\\\"tier\\\":\\\"gold\\\"}\"},"
                 + "\"ossUrlParam\":[\"big_table\",\"nds_event_filter\"],"
                 + "\"paramValueMap\":{\"big_table\":\"/cfg/big.json\",\"nds_event_filter\":\"/cfg/filter.json\"},"
                 + "\"ossUrlEncryption\":{\"big_table\":true},\"remoteOssSecretKey\":\"" + SECRET + "\"}";
-        server.files.put("/cfg/big.json", ServiceServer.encrypt("{\"rows\":3}", SECRET).getBytes());
-        server.files.put("/cfg/filter.json", "[\"noisy_event\"]".getBytes());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("volley.host");
-        server.stop();
+        host.server.files.put("/cfg/big.json", ServiceServer.encrypt("{\"rows\":3}", SECRET).getBytes());
+        host.server.files.put("/cfg/filter.json", "[\"noisy_event\"]".getBytes());
     }
 
     private int load() {
@@ -84,20 +76,20 @@ public class OnlineConfigTest {
     @Test
     public void ossDownloadIsTriedFiveTimes() {
         Context context = RuntimeEnvironment.getApplication();
-        server.files.put("/cfg/t1.json", "v1".getBytes());
+        host.server.files.put("/cfg/t1.json", "v1".getBytes());
         for (int i = 0; i < 4; i++) {
-            server.fail("/cfg/t1.json", 500);
+            host.server.fail("/cfg/t1.json", 500);
         }
         OssConfigLoader loader = new OssConfigLoader(new OssDownloader(), new OnlineConfigLoader());
         assertTrue(loader.parseOssConfig(context, ossJson("/cfg/t1.json")));
-        assertEquals(5, Collections.frequency(server.paths, "/cfg/t1.json"));
+        assertEquals(5, Collections.frequency(host.server.paths, "/cfg/t1.json"));
 
-        server.files.put("/cfg/t2.json", "v2".getBytes());
+        host.server.files.put("/cfg/t2.json", "v2".getBytes());
         for (int i = 0; i < 5; i++) {
-            server.fail("/cfg/t2.json", 500);
+            host.server.fail("/cfg/t2.json", 500);
         }
         assertFalse(loader.parseOssConfig(context, ossJson("/cfg/t2.json")));
-        assertEquals(5, Collections.frequency(server.paths, "/cfg/t2.json"));
+        assertEquals(5, Collections.frequency(host.server.paths, "/cfg/t2.json"));
     }
 
     @Test
@@ -126,13 +118,13 @@ public class OnlineConfigTest {
     @Test
     public void failedOrEmptyConfigAnswerKeepsTheLastValues() {
         RemoteConfigFacade.resetConfig();
-        server.fail("/OnlineConfigServ/config", 500);
+        host.server.fail("/OnlineConfigServ/config", 500);
         AtomicInteger successes = new AtomicInteger();
         RemoteConfigFacade.addConfigSuccessListener(successes::incrementAndGet);
         RemoteConfigFacade.refreshConfig();
-        server.fail("/OnlineConfigServ/config", -1);
+        host.server.fail("/OnlineConfigServ/config", -1);
         RemoteConfigFacade.refreshConfig();
-        Await.until("two loads", () -> server.paths.stream().filter(p -> p.startsWith("/OnlineConfigServ/config")).count() == 2);
+        Await.until("two loads", () -> host.server.paths.stream().filter(p -> p.startsWith("/OnlineConfigServ/config")).count() == 2);
         RemoteConfigFacade.refreshConfig();
         Await.until("third load", () -> successes.get() == 1);
         assertEquals("1", RemoteConfigFacade.getConfig("ForceUpgrade"));

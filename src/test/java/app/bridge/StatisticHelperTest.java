@@ -11,8 +11,8 @@ import com.common.common.UserApp;
 import com.common.newstatistic.StatisticsAgent;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,32 +31,24 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticHelperTest {
     private static final String EVENT_PATH = "/EventStatServ/reportByBody.do";
-    private ServiceServer server;
+    @Rule
+    public final ServerHost host = new ServerHost();
 
     @Before
     public void setUp() throws Exception {
-        server = new ServiceServer();
-        Await.startConfigLoadEnded();
-        System.setProperty("volley.host", server.base());
         Bundle meta = new Bundle();
         meta.putString("UMENG_APPKEY", "app-key-1");
         AppMeta.set(meta);
-        server.onlineConfig = "{\"version\":\"3\",\"params\":{\"nds_host_switch_android\":\"1\","
+        host.server.onlineConfig = "{\"version\":\"3\",\"params\":{\"nds_host_switch_android\":\"1\","
                 + "\"ndstatistics_send_interval\":\"200\",\"nds_pkg_max_size_android\":\"2\"},"
                 + "\"ossUrlParam\":[\"nds_event_filter\"],\"paramValueMap\":{\"nds_event_filter\":\"/cfg/nds_filter.json\"}}";
-        server.files.put("/cfg/nds_filter.json", "[\"noisy_event\"]".getBytes());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("volley.host");
-        server.stop();
+        host.server.files.put("/cfg/nds_filter.json", "[\"noisy_event\"]".getBytes());
     }
 
     private List<String> eventNames() {
         List<String> names = new ArrayList<>();
-        synchronized (server.events) {
-            for (JSONObject event : server.events) {
+        synchronized (host.server.events) {
+            for (JSONObject event : host.server.events) {
                 names.add(event.optString("_event"));
             }
         }
@@ -90,44 +82,44 @@ public class StatisticHelperTest {
         // Two stored events make a bulk of the online size 2: they go up without a flush, while the
         // clock stands still and no interval comes due.
         long end = System.currentTimeMillis() + 10000;
-        while (server.events.size() < 2 && System.currentTimeMillis() < end) {
+        while (host.server.events.size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        assertEquals(2, server.events.size());
+        assertEquals(2, host.server.events.size());
 
         StatisticHelper.trackEvent("ad_show", "{\"slot\":\"banner\"}");
         // Filtered by the online config; APM events need APM support, which no provider gives.
         StatisticHelper.trackEventWithProps("noisy_event", "{}");
         StatisticHelper.trackEventWithProps("apm_trace", "{}");
         StatisticHelper.flushReports();
-        Await.until("three events", () -> server.events.size() >= 3);
+        Await.until("three events", () -> host.server.events.size() >= 3);
         List<String> names = eventNames();
         assertEquals(3, names.size());
         assertTrue(names.indexOf("level_start") < names.indexOf("level_end"));
         assertTrue(names.contains("ad_show"));
-        JSONObject first = server.events.get(names.indexOf("level_start"));
+        JSONObject first = host.server.events.get(names.indexOf("level_start"));
         assertEquals(1, first.getJSONObject("properties").getInt("level"));
         assertEquals("app-key-1", first.getJSONObject("properties").getString(NDStatConstants.KEY_PRIMARY));
-        assertEquals("https://stat.example:8607", server.eventDomains.get(0));
-        assertTrue(server.events.get(names.indexOf("level_end")).getJSONObject("properties").has("_duration"));
-        assertEquals("ADS", server.events.get(names.indexOf("ad_show")).getString("_type"));
+        assertEquals("https://stat.example:8607", host.server.eventDomains.get(0));
+        assertTrue(host.server.events.get(names.indexOf("level_end")).getJSONObject("properties").has("_duration"));
+        assertEquals("ADS", host.server.events.get(names.indexOf("ad_show")).getString("_type"));
 
         // Three refused uploads of the main host reach its retry threshold: the next upload goes
         // to the backup host, and the event is not lost.
         for (int i = 0; i < 3; i++) {
-            server.fail(EVENT_PATH, 500);
+            host.server.fail(EVENT_PATH, 500);
         }
         StatisticHelper.trackEventAt("level_retry", "{}", new Date());
         awaitUploaded("level_retry");
-        assertEquals("https://stat-backup.example:8707", server.eventDomains.get(server.eventDomains.size() - 1));
+        assertEquals("https://stat-backup.example:8707", host.server.eventDomains.get(host.server.eventDomains.size() - 1));
         // A success resets the switch: the next upload goes to the main host again.
         StatisticHelper.trackEventAt("level_next", "{}", new Date());
         awaitUploaded("level_next");
-        assertEquals("https://stat.example:8607", server.eventDomains.get(server.eventDomains.size() - 1));
+        assertEquals("https://stat.example:8607", host.server.eventDomains.get(host.server.eventDomains.size() - 1));
         assertEquals(1, java.util.Collections.frequency(eventNames(), "level_retry"));
 
         // An empty answer is refused too: the event stays stored and arrives with a later upload.
-        server.fail(EVENT_PATH, -1);
+        host.server.fail(EVENT_PATH, -1);
         StatisticHelper.trackEventAt("level_empty", "{}", new Date());
         awaitUploaded("level_empty");
         assertEquals(1, java.util.Collections.frequency(eventNames(), "level_empty"));
@@ -135,8 +127,8 @@ public class StatisticHelperTest {
         // User info: the properties set reach the user server.
         StatisticHelper.setUserInfo("{\"user_level\":5}");
         Await.until("user info", () -> {
-            synchronized (server.userInfos) {
-                for (JSONObject info : server.userInfos) {
+            synchronized (host.server.userInfos) {
+                for (JSONObject info : host.server.userInfos) {
                     if (info.optJSONObject("properties") != null && info.optJSONObject("properties").optInt("user_level") == 5) {
                         return true;
                     }
@@ -147,14 +139,14 @@ public class StatisticHelperTest {
         assertEquals(5, StatisticHelper.getUserDefinedProps().get("user_level"));
 
         // A refused user info upload is tried again after the send interval (60 s).
-        server.fail("/UserStatServ/reportV2", 500);
-        int before = server.userInfos.size();
+        host.server.fail("/UserStatServ/reportV2", 500);
+        int before = host.server.userInfos.size();
         StatisticHelper.setUserProperty("vip", "gold");
         long deadline = System.currentTimeMillis() + 10000;
-        while (server.userInfos.size() == before && System.currentTimeMillis() < deadline) {
+        while (host.server.userInfos.size() == before && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(10);
         }
-        assertEquals("gold", server.userInfos.get(server.userInfos.size() - 1).getJSONObject("properties").getString("vip"));
+        assertEquals("gold", host.server.userInfos.get(host.server.userInfos.size() - 1).getJSONObject("properties").getString("vip"));
     }
 }

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.common.dl.FeedBackAct;
 import com.common.dl.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.bridge.Await;
+import app.bridge.ServerHost;
 import app.bridge.ServiceServer;
 
 /**
@@ -34,21 +34,9 @@ public class FeedbackTest {
     private static final String SUBMIT = "/FeedbackServer/feedback/submit";
     private static final String UPLOAD = "/FeedbackServer/fileUpload";
 
-    private ServiceServer server;
+    @Rule
+    public final ServerHost host = new ServerHost();
     private FeedBackAct act;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ServiceServer();
-        Await.startConfigLoadEnded();
-        System.setProperty("volley.host", server.base());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("volley.host");
-        server.stop();
-    }
 
     private void open() {
         act = Robolectric.buildActivity(FeedBackAct.class).setup().get();
@@ -76,8 +64,8 @@ public class FeedbackTest {
         submit("It crashes", "a@b.co");
         assertFalse(act.commitButton.isEnabled());
         Await.until("reset", () -> act.contentInput.getText().length() == 0);
-        assertEquals("It crashes", server.feedbacks.get(0).get("content"));
-        assertEquals("a@b.co", server.feedbacks.get(0).get("email"));
+        assertEquals("It crashes", host.server.feedbacks.get(0).get("content"));
+        assertEquals("a@b.co", host.server.feedbacks.get(0).get("email"));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_tip));
         assertTrue(act.commitButton.isEnabled());
     }
@@ -90,12 +78,12 @@ public class FeedbackTest {
         submit("text", "not-an-email");
         assertEquals(string(R.string.com_feedback_contact_email_invalid), tipText());
         assertTrue(act.commitButton.isEnabled());
-        assertTrue(server.paths.isEmpty());
+        assertTrue(host.server.paths.isEmpty());
     }
 
     @Test
     public void serverErrorShowsFailTipAndAllowsRetry() {
-        server.fail(SUBMIT, 500);
+        host.server.fail(SUBMIT, 500);
         open();
         submit("It crashes", "");
         Await.until("tip", () -> tipText() != null);
@@ -118,21 +106,21 @@ public class FeedbackTest {
         open();
         pickPicture();
         submit("With picture", "");
-        Await.until("form", () -> server.feedbacks.size() == 1);
-        assertTrue(server.paths.get(0).startsWith(UPLOAD + "?uuid="));
-        String name = server.feedbacks.get(0).get("fileNames");
-        assertTrue(name, server.files.get(ServiceServer.PICTURES + name).length > 0);
+        Await.until("form", () -> host.server.feedbacks.size() == 1);
+        assertTrue(host.server.paths.get(0).startsWith(UPLOAD + "?uuid="));
+        String name = host.server.feedbacks.get(0).get("fileNames");
+        assertTrue(name, host.server.files.get(ServiceServer.PICTURES + name).length > 0);
     }
 
     @Test
     public void failedUploadStopsTheSubmit() {
-        server.fail(UPLOAD, 500);
+        host.server.fail(UPLOAD, 500);
         open();
         pickPicture();
         submit("With picture", "");
         Await.until("tip", () -> tipText() != null);
         assertEquals(string(R.string.com_feedback_request_fail), tipText());
-        assertEquals(1, server.paths.size());
+        assertEquals(1, host.server.paths.size());
         assertTrue(act.commitButton.isEnabled());
     }
 }

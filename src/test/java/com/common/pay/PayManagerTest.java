@@ -3,10 +3,10 @@ package com.common.pay;
 import static org.junit.Assert.assertArrayEquals;
 
 import app.bridge.Await;
-import app.bridge.ServiceServer;
+import app.bridge.ServerHost;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,20 +15,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
-    private ServiceServer server;
+    @Rule
+    public final ServerHost host = new ServerHost();
 
     @Before
     public void setUp() throws Exception {
-        server = new ServiceServer();
-        server.orders.put("order-1", "GPA.3301-0001");
-        Await.startConfigLoadEnded();
-        System.setProperty("volley.host", server.base());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("volley.host");
-        server.stop();
+        host.server.orders.put("order-1", "GPA.3301-0001");
     }
 
     private String[] verify(String orderId, String thirdOrderNo) {
@@ -67,7 +59,7 @@ public class PayManagerTest {
     // D5: the error path of EncryptedNetHelper reaches the callback.
     @Test
     public void d5_serverErrorReachesTheCallback() {
-        server.fail("/PayServ/order/verify", 500);
+        host.server.fail("/PayServ/order/verify", 500);
         assertArrayEquals(new String[]{"failed", "order-1", "-100", "request net fail!"}, verify("order-1", ""));
     }
 }

@@ -3,10 +3,9 @@ package com.common.game.cloudarchive;
 import static org.junit.Assert.assertEquals;
 
 import app.bridge.Await;
-import app.bridge.ServiceServer;
+import app.bridge.ServerHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,20 +14,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudArchiveHelperTest {
-    private ServiceServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ServiceServer();
-        Await.startConfigLoadEnded();
-        System.setProperty("volley.host", server.base());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("volley.host");
-        server.stop();
-    }
+    @Rule
+    public final ServerHost host = new ServerHost();
 
     private String[] save(String key, String value) {
         AtomicReference<String[]> result = new AtomicReference<>();
@@ -64,18 +51,18 @@ public class CloudArchiveHelperTest {
 
     @Test
     public void serverErrorsReachTheCallbacksAsFailures() {
-        server.fail("/CloudArchiveServ/device/reportData", 500);
+        host.server.fail("/CloudArchiveServ/device/reportData", 500);
         assertEquals("0", save("slot2", "x")[0]);
         // An empty answer is a failure too.
-        server.fail("/CloudArchiveServ/device/reportData", -1);
+        host.server.fail("/CloudArchiveServ/device/reportData", -1);
         assertEquals("0", save("slot2", "x")[0]);
 
-        server.fail("/CloudArchiveServ/device/getData", 503);
+        host.server.fail("/CloudArchiveServ/device/getData", 503);
         assertEquals("0", get("slot2")[0]);
 
         // The data is listed but its file cannot be downloaded.
         assertEquals("1", save("slot3", "y")[0]);
-        server.fail("/archive/slot3", 404);
+        host.server.fail("/archive/slot3", 404);
         String[] got = get("slot3");
         assertEquals("0", got[0]);
         assertEquals("", got[2]);
