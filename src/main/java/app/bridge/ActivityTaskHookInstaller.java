@@ -8,6 +8,7 @@ import com.common.common.utils.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -82,7 +83,11 @@ public class ActivityTaskHookInstaller {
                     UserAppHelper.getInstance().doAppExit();
                 }
             } else {
-                result = method.invoke(target, args);
+                try {
+                    result = method.invoke(target, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
             }
             return result;
         }
