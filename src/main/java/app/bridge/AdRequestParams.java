@@ -174,8 +174,8 @@ public class AdRequestParams {
     public static int dpToPx(Context context, int dp) {
         float scale = context.getResources().getDisplayMetrics().density;
         AdsLogger.log("API ", "当前手机密度为:" + scale);
-        // Halves the scaled value and rounds, e.g. 100 dp at density 3 gives 150.
-        return (int) (dp * scale / 2 + 0.5f);
+        // Scales the value and rounds, e.g. 100 dp at density 3 gives 300.
+        return (int) (dp * scale + 0.5f);
     }
 
     public static int getPlatformOs() {
