@@ -103,9 +103,9 @@ public class AdTrackingReporter {
         List<String> reportList = new ArrayList<>();
 
         if (extras.containsKey(type)) {
-            // The stored value must be an ArrayList of strings. The built URL is appended to the
-            // list held in extras.
-            reportList = (ArrayList) extras.get(type);
+            // The stored value must be an ArrayList of strings. The built URL is appended to a
+            // copy of the list held in extras.
+            reportList = new ArrayList<>((ArrayList<String>) extras.get(type));
             reportList.add(AdRequestParams.buildUrl(context, logTag, type, adId));
         }
 
