@@ -209,7 +209,9 @@ public class ClusterBidRequester {
                 // only once notifyRequestCompletion adds them.
                 for (DAUAdsAdapter adapter : s2sAdapters.values()) {
                     if (adapter != null && adapter.getAdPrice() <= 0) {
-                        finishedAdapters.add(adapter);
+                        if (!finishedAdapters.contains(adapter)) {
+                            finishedAdapters.add(adapter);
+                        }
                         // Only platforms that were part of this request are recorded as having
                         // received no bid.
                         if (platIdList.contains(adapter.getAdPlatId())) {
@@ -250,7 +252,9 @@ public class ClusterBidRequester {
                 // Same rule as S2S: priced BKS adapters wait for notifyRequestCompletion.
                 for (DAUAdsAdapter adapter : bksAdapters.values()) {
                     if (adapter != null && adapter.getAdPrice() <= 0) {
-                        finishedAdapters.add(adapter);
+                        if (!finishedAdapters.contains(adapter)) {
+                            finishedAdapters.add(adapter);
+                        }
                         if (platIdList.contains(adapter.getAdPlatId())) {
                             adapter.recordAdReqInterReceiveMessage(false);
                         }
@@ -275,6 +279,7 @@ public class ClusterBidRequester {
                 // An adapter without a bidder is dropped from its type map, so the remote request
                 // covers only platforms that have a bidder.
                 iterator.remove();
+                finishedAdapters.add(adapter);
             }
         }
     }
@@ -358,9 +363,8 @@ public class ClusterBidRequester {
 
 
     /**
-     * The check is >= rather than == because finishedAdapters can take the same adapter more than
-     * once. All remaining counts are drained at once, e.g. 4 of 4 finished releases the latch even
-     * with 2 counts left.
+     * All remaining counts are drained at once, e.g. 4 of 4 finished releases the latch even with
+     * 2 counts left.
      */
     private void checkAllCompleted() {
         CountDownLatch latch = completionLatchRef.get();
