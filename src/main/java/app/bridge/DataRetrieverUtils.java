@@ -76,7 +76,7 @@ public final class DataRetrieverUtils {
     @Nullable
     public static Object getMapped(DataRetriever dataRetriever, @NonNull Object obj, @Nullable Object defaultValue, @NonNull Function function) {
         try {
-            Object value = dataRetriever.getObjectOrNull(obj, defaultValue);
+            Object value = dataRetriever.getObjectOrNull(obj, null);
             if (value == null) {
                 return null;
             }
