@@ -47,7 +47,7 @@ public class DownloadFiles {
       return new File(filePath, fileName + ".temp");
    }
 
-   // Writes the first length bytes of data at the given file position; write errors are ignored.
+   // Writes the first length bytes of data at the given file position; write errors are thrown as IOException.
    public static void writeAt(RandomAccessFile randomAccessFile, byte[] data, int offset, int length, String mSavePath) throws IOException {
       // offset is the position in the file; the bytes written always start at data[0].
       long position = (long)offset;
@@ -56,6 +56,7 @@ public class DownloadFiles {
          randomAccessFile.seek(position);
          randomAccessFile.write(data, 0, length);
       } catch (Throwable e) {
+         throw e instanceof IOException ? (IOException) e : new IOException(e);
       }
    }
 }
