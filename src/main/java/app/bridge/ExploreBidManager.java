@@ -224,7 +224,7 @@ public class ExploreBidManager {
          }
 
          ClusterBidExplore csp = (ClusterBidExplore)this.platforms.get(platformId);
-         if (csp.isAtPrice(adapter.getConfigAdPrice())) {
+         if (csp != null && csp.isAtPrice(adapter.getConfigAdPrice())) {
             upPlatIds.add(platformId);
          }
       }
