@@ -46,6 +46,17 @@ public class FeedbackUtils {
         if (bitmap == null) {
             return "";
         }
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer > MAX_PIC_SIDE) {
+            float scale = (float) MAX_PIC_SIDE / longer;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
+            bitmap = scaled;
+        }
         File dir = cacheDir(context);
         if (!dir.exists() && !dir.mkdirs()) {
             return "";
