@@ -1171,6 +1171,7 @@ public class MaxAdsManager extends AdsAdapterBase {
     @Override
     public void listenTry(DAUInterstitialVideoListener.DAUTryShowListener listener) {
         logDebug(" showInterstitial location : ");
+        double ecpm = interstitialEcpm;
         interstitialEcpm = 0;
         if (interstitialConfig == null) {
             notifyTryShow(listener, "INTERSTITAL", false, " showInterstitial false ", 0);
@@ -1180,7 +1181,7 @@ public class MaxAdsManager extends AdsAdapterBase {
         // closed flag, arm show timeout 6, then show. The show is skipped if the activity is
         // missing or finishing.
         if (interstitialAd != null && interstitialAd.isReady()) {
-            notifyTryShow(listener, "INTERSTITAL", true, "",interstitialEcpm);
+            notifyTryShow(listener, "INTERSTITAL", true, "",ecpm);
             getFullScreenView().addFullScreenView(new FullScreenViewUtil.OnTouchCloseAdListener() {
                 @Override
                 public void onTouchCloseAd() {
@@ -1302,6 +1303,7 @@ public class MaxAdsManager extends AdsAdapterBase {
 
     @Override
     public void setTryListener(DAUInterstitialVideoListener.DAUTryShowListener listener) {
+        double ecpm = gamePlayInterEcpm;
         gamePlayInterEcpm = 0;
         if (gamePlayInterConfig == null) {
             notifyTryShow(listener, "INTERSTITAL5", false, " showGamePlayInterstitial false ", 0);
@@ -1309,7 +1311,7 @@ public class MaxAdsManager extends AdsAdapterBase {
         }
         // Same flow as the "INTERSTITAL" slot, but with timeout code 10 and its own closed flag.
         if (gamePlayInterstitialAd != null && gamePlayInterstitialAd.isReady()) {
-            notifyTryShow(listener, "INTERSTITAL5", true, "",gamePlayInterEcpm);
+            notifyTryShow(listener, "INTERSTITAL5", true, "",ecpm);
             getFullScreenView().addFullScreenView(new FullScreenViewUtil.OnTouchCloseAdListener() {
                 @Override
                 public void onTouchCloseAd() {
@@ -1381,6 +1383,7 @@ public class MaxAdsManager extends AdsAdapterBase {
 
     @Override
     public void setTryShowListener(DAUInterstitialVideoListener.DAUTryShowListener listener) {
+        double ecpm = videoEcpm;
         videoEcpm = 0;
         if (videoConfig == null) {
             notifyTryShow(listener, "VIDEO", false, " showVideo false ", 0);
@@ -1392,7 +1395,7 @@ public class MaxAdsManager extends AdsAdapterBase {
             notifyTryShow(listener, "VIDEO", false, " showVideo isReady false ",0);
             return;
         }
-        notifyTryShow(listener, "VIDEO", true, "",videoEcpm);
+        notifyTryShow(listener, "VIDEO", true, "",ecpm);
         ((Activity) context).runOnUiThread(new Runnable() {
             public void run() {
                 getFullScreenView().addFullScreenView(new FullScreenViewUtil.OnTouchCloseAdListener() {
@@ -2093,6 +2096,7 @@ public class MaxAdsManager extends AdsAdapterBase {
             if(isExploreEnabled()&&bannerShowing){
                 bannerPendingShow = true;
             }
+            this.bannerConfig = bannerConfig;
             onCleanup();
         }
     }
@@ -3468,6 +3472,7 @@ public class MaxAdsManager extends AdsAdapterBase {
 
     @Override
     public void showWithListener(DAUInterstitialVideoListener.DAUTryShowListener listener) {
+        double ecpm = customVideoEcpm;
         customVideoEcpm = 0;
         if (customVideoConfig == null) {
             notifyTryShow(listener, "VIDEO3", false, " mDAUCustomVideoConfig null ",0);
@@ -3479,7 +3484,7 @@ public class MaxAdsManager extends AdsAdapterBase {
             notifyTryShow(listener, "VIDEO3", false, "  showCustomVideo isReady false ",0);
             return;
         }
-        notifyTryShow(listener, "VIDEO3", true, "",customVideoEcpm);
+        notifyTryShow(listener, "VIDEO3", true, "",ecpm);
         if (context == null || ((Activity) context).isFinishing()) {
             return;
         }

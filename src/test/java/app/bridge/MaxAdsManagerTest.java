@@ -16,6 +16,7 @@ import com.applovin.impl.sdk.StandInAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.jh.adapters.MaxJhBannerView;
+import com.jh.listenser.DAUInterstitialVideoListener;
 import com.jh.sdk.DAUAdzManager;
 
 import org.junit.Before;
@@ -272,6 +273,27 @@ public class MaxAdsManagerTest {
     }
 
     // A video shown for the interstitial of a shared pool plays as an interstitial: no reward.
+    @Test
+    public void tryShowHearsThePriceOfTheAdItShows() throws Exception {
+        startApp(slot("INTERSTITAL", 1, "max-inter", null), slot("VIDEO", 4, "max-video", null));
+        List<Double> prices = new ArrayList<>();
+        DAUInterstitialVideoListener.DAUTryShowListener tries = new DAUInterstitialVideoListener.DAUTryShowListener() {
+            @Override
+            public void onTryShowFailed(String adzCode, String error) {
+            }
+
+            @Override
+            public void onTryShowSuccess(String adzCode, double price) {
+                prices.add(price);
+            }
+        };
+        DAUAdzManager.getInstance().showInterstitial(tries);
+        AdsTestSupport.idle();
+        DAUAdzManager.getInstance().showVideo(tries);
+        AdsTestSupport.idle();
+        assertEquals(List.of(StandInAd.DEFAULT_REVENUE, StandInAd.DEFAULT_REVENUE), prices);
+    }
+
     @Test
     public void videoServingTheInterstitialGivesNoReward() throws Exception {
         startApp(true, slot("INTERSTITAL", 1, "", null), slot("VIDEO", 4, "max-video", null));
