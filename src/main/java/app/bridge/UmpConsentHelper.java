@@ -89,9 +89,9 @@ public class UmpConsentHelper {
             }
 
             lastConsentValue = consentValue;
-            // Anything other than exactly "0" counts as consent, so a missing string also yields
-            // true.
-            userConsent = !"0".equals(consentValue);
+            // A string of only zeros counts as refusal; anything else counts as consent, so a
+            // missing string also yields true.
+            userConsent = !consentValue.matches("0+");
             if (isAvailable != null) {
                 locationInEur = isAvailable;
             }

@@ -64,6 +64,20 @@ public class ConsentTest {
     }
 
     @Test
+    public void refusingEveryPurposeIsStoredAsRefusal() {
+        UserMessagingPlatform.formAvailable = true;
+        UserMessagingPlatform.purposeConsents = "0000000000";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        UmpConsentHelper.getInstance().requestConsent(activity, this::complete);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(UmpConsentHelper.getInstance().isUserConsent(activity));
+        assertFalse(UserApp.curApp().getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE)
+                .getBoolean("ump_user_consent", true));
+    }
+
+    @Test
     public void failedUpdateCompletesOnceAndRunsTheFailureTask() throws Exception {
         UserMessagingPlatform.updateError = new FormError(2, "offline");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
