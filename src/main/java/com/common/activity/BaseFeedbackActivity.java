@@ -488,9 +488,13 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
                 // facebook holds the log file name passed from sendFeedback, which is null when
                 // log collection is off.
                 GameLogBridge.feedbackOver(facebook);
+            } else {
+                commitButton.setEnabled(true);
+                showTipDialog(getResources().getString(R.string.com_feedback_request_fail));
+                return;
             }
         }
-        // Runs for every parsed response, whatever its code.
+        // Runs for a response with the success code, or for an empty response.
         resetForm();
     }
 

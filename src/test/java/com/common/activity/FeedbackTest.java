@@ -113,6 +113,22 @@ public class FeedbackTest {
     }
 
     @Test
+    public void rejectedFormShowsFailTipAndKeepsTheText() throws Exception {
+        open();
+        pickPicture();
+        submit("With picture", "");
+        // The server loses the uploaded picture before the form names it, so it rejects the form.
+        for (int i = 0; i < 500 && host.server.files.keySet().stream().noneMatch(k -> k.startsWith(ServiceServer.PICTURES)); i++) {
+            Thread.sleep(10);
+        }
+        host.server.files.keySet().removeIf(k -> k.startsWith(ServiceServer.PICTURES));
+        Await.until("tip", () -> tipText() != null);
+        assertEquals(string(R.string.com_feedback_request_fail), tipText());
+        assertEquals("With picture", act.contentInput.getText().toString());
+        assertTrue(act.commitButton.isEnabled());
+    }
+
+    @Test
     public void failedUploadStopsTheSubmit() {
         host.server.fail(UPLOAD, 500);
         open();
