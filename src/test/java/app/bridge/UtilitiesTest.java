@@ -99,6 +99,7 @@ public class UtilitiesTest {
         int id = CtUrlHelper.getAndroidResourceIdOfURL("res://drawable/app_icon");
         assertEquals(com.common.dl.R.drawable.app_icon, id);
         assertEquals("a b", CtUrlHelper.getUrlParamValue("http://x/?q=[[a%20b]]&r=1", "q"));
+        assertEquals("", CtUrlHelper.getUrlParamValue("http://x/?q=&r=1", "q"));
 
         GameParamStore.getInstance().parseIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("comopen://open?msg=gift7&x=1")));
         assertEquals("gift7", GameParamStore.getInstance().getOpenAppInfo());

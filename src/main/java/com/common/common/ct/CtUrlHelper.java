@@ -179,7 +179,7 @@ public class CtUrlHelper {
 
         tm=url.substring(pos+tm.length());
         pos=tm.indexOf('&');
-        if (pos>0) {
+        if (pos>=0) {
             tm = tm.substring(0,pos);
         }
 
