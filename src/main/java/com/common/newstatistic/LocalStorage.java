@@ -127,6 +127,7 @@ public class LocalStorage {
         SQLiteDatabase db = helper.getWritableDatabase();
         if (file.exists() && file.length() > sdkConfig.getMaxCacheBytes()) {
             db.delete(TABLE, null, null);
+            db.execSQL("VACUUM");
             return;
         }
         Cursor cursor = db.rawQuery("SELECT DISTINCT queue FROM " + TABLE, null);
