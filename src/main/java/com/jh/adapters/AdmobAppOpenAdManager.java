@@ -109,6 +109,10 @@ public class AdmobAppOpenAdManager {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 DAULogger.LogDByDebug("AppOpenAd show failed " + adError);
                                 appOpenAd = null;
+                                if (adListener != null) {
+                                    adListener.onCloseAd(config);
+                                }
+                                loadHotSplash(unitId);
                             }
 
                             @Override
