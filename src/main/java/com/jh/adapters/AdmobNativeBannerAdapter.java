@@ -195,8 +195,9 @@ public class AdmobNativeBannerAdapter extends DAUBannerAdapter {
             log("creativeId:" + creativeId);
             setCreativeId(creativeId);
         }
-        // Each newly loaded ad can report one click again.
+        // Each newly loaded ad can report one click and one show again.
         mHasBannerClick = false;
+        isReportShow = false;
 
         if(ctx == null || ((Activity) ctx).isFinishing()){
             return;
@@ -207,8 +208,8 @@ public class AdmobNativeBannerAdapter extends DAUBannerAdapter {
                 if(ctx == null || ((Activity) ctx).isFinishing()){
                     return;
                 }
-                // isReportShow is never cleared in this class, so only the first paid event over
-                // the adapter's lifetime reports a show and sets ecpm.
+                // isReportShow is cleared when a new ad loads, so only the first paid event of
+                // each loaded ad reports a show and sets ecpm.
                 if(isReportShow){
                     return;
                 }
