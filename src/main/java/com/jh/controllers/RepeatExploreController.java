@@ -129,6 +129,8 @@ public class RepeatExploreController extends BaseAdController {
             final DAUAdsAdapter showAdapter = selectAdapter();
             if (showAdapter != null) {
                 startShow(showAdapter, showCallback);
+            } else {
+                showCallback.onAdFailedToShow("视频全部播放完");
             }
         }
     }
