@@ -115,6 +115,7 @@ public class MaxAppOpenAdManager {
                     if (adListener != null) {
                         adListener.onAdDisplayFailed(ad, error.getCode(), error.getMessage());
                     }
+                    appOpenAd.loadAd();
                 }
             });
             appOpenAd.setAdReviewListener(new MaxAdReviewListener() {
