@@ -98,7 +98,7 @@ public class AdTrackingReporterTest {
         return List.of(new String(Base64.decode(url.substring(prefix.length()), Base64.URL_SAFE | Base64.NO_PADDING)).split("&"));
     }
 
-    // Issue 17.5: the request carries the device's advertising id, the same on each request.
+    // The request carries the device's advertising id, the same on each request.
     @Test
     public void requestUrlCarriesTheParamsEncodedUnderOneField() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -61,7 +61,7 @@ public class AdsShowManagerTest {
         assertEquals(Arrays.asList("load:VIDEO"), videos.events);
     }
 
-    // Issue 18.4: where an interstitial may not serve a video request, its load is no video load.
+    // Where an interstitial may not serve a video request, its load is no video load.
     @Test
     public void interstitialLoadIsNoVideoLoadWhereItMayNotServeVideos() throws Exception {
         start(AdsTestSupport.config(true, false,

@@ -73,7 +73,7 @@ public class DelegatingLoggerTest {
         assertTrue(logger.isDelegateMissing());
     }
 
-    // Issue 19 point 2: a queued event replays through slf4j's log(LoggingEvent)
+    // A queued event replays through slf4j's log(LoggingEvent)
     @Test
     public void recordedEventsReplayThroughTheDelegatesLogMethod() {
         Queue<LogEvent> queue = new ArrayDeque<>();

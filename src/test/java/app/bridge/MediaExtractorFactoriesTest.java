@@ -62,7 +62,7 @@ public class MediaExtractorFactoriesTest {
     assertOne(com.zmaticoo.sdk.video.guava.ji.class, new ZmaticooExtractorsFactory2().b());
   }
 
-  // Issue 19 point 1: BidMachine's factory hands the format on to media3's subtitle extractor
+  // BidMachine's factory hands the format on to media3's subtitle extractor
   @Test
   public void bidMachineFactoryGivesASubtitleExtractorForItsFormat() {
     androidx.media3.common.Format vtt = new androidx.media3.common.Format.Builder()

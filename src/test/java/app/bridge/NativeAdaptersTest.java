@@ -105,7 +105,7 @@ public class NativeAdaptersTest {
         AdsTestSupport.idle();
         NativeAdView gameAd = AdsTestSupport.find(slot, NativeAdView.class);
         assertNotNull(gameAd);
-        // issue 18.3: the ad is on the game's screen, so its impression is reported (upType 3)
+        // the ad is on the game's screen, so its impression is reported (upType 3)
         assertTrue(gameAd.isAttachedToWindow());
         assertTrue(AdsReportManager.getInstance().getSentReports().stream()
                 .anyMatch(r -> Integer.valueOf(3).equals(r.get("upType")) && "NATIVE_BIG".equals(r.get("adzCode"))));

@@ -24,7 +24,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
 
-    // D7: the program's own providers are found through ServiceLocator and called; issue 17.4: the
+    // D7: the program's own providers are found through ServiceLocator and called; the
     // sensitive-word check answers through the program's stand-in module.
     @Test
     public void d7_providersFoundAndCalled() {

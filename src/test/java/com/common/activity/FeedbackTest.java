@@ -99,7 +99,7 @@ public class FeedbackTest {
         Await.until("picked", () -> act.picContainer.getChildCount() == 2);
     }
 
-    // Issue 17.3: the picture tile (the app's manifest turns it on) picks the stand-in's picture,
+    // The picture tile (the app's manifest turns it on) picks the stand-in's picture,
     // which is uploaded before the form names it.
     @Test
     public void picturesUploadedBeforeTheFormNamesThem() {

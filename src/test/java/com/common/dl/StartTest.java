@@ -101,7 +101,7 @@ public class StartTest {
         ActivityController<WelcomeAct> splash = Robolectric.buildActivity(WelcomeAct.class, splashIntent).setup();
         show("splash: " + splash.get().getClass().getName() + " with "
                 + splash.get().getWelcomeActHelper().getClass().getSimpleName());
-        // Issue 16 (6): the splash shows its placeholder background.
+        // The splash shows its placeholder background.
         assertEquals(app.getColor(R.color.splash_background),
                 ((ColorDrawable) splash.get().getWindow().getDecorView().getBackground()).getColor());
         assertSame(splash.get(), AgentActController.getInstance().getFragment());
@@ -118,7 +118,7 @@ public class StartTest {
         show("game screen: " + game.getClass().getName());
         assertSame(game, AgentActController.getInstance().getUnityPlayer());
 
-        // Issue 16 (1-3): the start loaded the online config, started analytics (the user info goes
+        // The start loaded the online config, started analytics (the user info goes
         // up once the config answered), and its traced steps went up as framework events.
         List<String> steps = Arrays.asList(DbtTracer.applicationKey, DbtTracer.onlineConfigKey,
                 DbtTracer.startActKey, DbtTracer.gameActKey, DbtTracer.startTotalKey);

@@ -53,7 +53,7 @@ public class GameBridgeTest {
                 .anyMatch(l -> l.msg.equals("GAME_APP afterComment")));
     }
 
-    // S10, issue 17.2: the native game's ad-widget calls reach the feed-ads module (the program's
+    // S10: the native game's ad-widget calls reach the feed-ads module (the program's
     // stand-in) through AdsBridge: the widget's view is placed, shown and removed in the container.
     @Test
     public void s10_adWidgetShownInTheContainer() {

@@ -60,7 +60,7 @@ public class WelcomeActImpTest {
         assertEquals(MainGameAct.class.getName(), next.getComponent().getClassName());
     }
 
-    // Issue 16 (4, 5): a stopped and restarted timer still ends the splash at its minimum time,
+    // A stopped and restarted timer still ends the splash at its minimum time,
     // and a failed init goes on to the game screen as the start path does.
     @Test
     public void restartedTimerEndsSplashAndInitFailOpensGame() {
