@@ -2326,7 +2326,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
             } else {
                 bannerContainer = new RelativeLayout(UserAppHelper.getInstance().getMainAct());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                ((Activity) UserAppHelper.getInstance().getMainAct()).addContentView(bannerContainer, params);
+                UserAppHelper.getInstance().getMainAct().addContentView(bannerContainer, params);
             }
         }
     }

@@ -10,7 +10,7 @@ public final class CacheLengthReader {
      * fewer than 8 bytes are stored.
      */
     public static long getContentLength(v90 response) {
-        byte[] lenBytes = (byte[]) response.b.get("exo_len");
+        byte[] lenBytes = response.b.get("exo_len");
         return lenBytes != null ? ByteBuffer.wrap(lenBytes).getLong() : -1;
     }
 }

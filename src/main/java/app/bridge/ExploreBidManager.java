@@ -181,7 +181,7 @@ public class ExploreBidManager {
 
          while(iterator.hasNext()) {
             int platId = (Integer)iterator.next();
-            ClusterBidExplore csp = (ClusterBidExplore)this.platforms.get(platId);
+            ClusterBidExplore csp = this.platforms.get(platId);
             if (csp != null) {
                List plat;
                if (cache) {
@@ -223,7 +223,7 @@ public class ExploreBidManager {
             platformId = adapter.getAdPlatId();
          }
 
-         ClusterBidExplore csp = (ClusterBidExplore)this.platforms.get(platformId);
+         ClusterBidExplore csp = this.platforms.get(platformId);
          if (csp != null && csp.isAtPrice(adapter.getConfigAdPrice())) {
             upPlatIds.add(platformId);
          }

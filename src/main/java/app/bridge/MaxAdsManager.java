@@ -311,7 +311,7 @@ public class MaxAdsManager extends AdsAdapterBase {
                 bannerContainer = new RelativeLayout(UserAppHelper.getInstance().getMainAct());
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-1, -1);
 
-                Activity activity = (Activity) UserAppHelper.getInstance().getMainAct();
+                Activity activity = UserAppHelper.getInstance().getMainAct();
                 activity.addContentView(bannerContainer, adParams);
             }
         }

@@ -1731,7 +1731,7 @@ public class MediationAdManager extends AdsAdapterBase {
                 adContainer = viewGroup;
             } else {
                 // The main activity must be an Activity, or this cast throws ClassCastException.
-                Activity act = (Activity) UserAppHelper.getInstance().getMainAct();
+                Activity act = UserAppHelper.getInstance().getMainAct();
                 adContainer = new RelativeLayout(act);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 act.addContentView(adContainer, params);

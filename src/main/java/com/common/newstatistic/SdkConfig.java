@@ -21,7 +21,7 @@ class SdkConfig {
 
     static SdkConfig getInstance(Context context) {
         synchronized(instances) {
-            SdkConfig config = (SdkConfig)instances.get(context);
+            SdkConfig config = instances.get(context);
             if (config == null) {
                 config = new SdkConfig(context);
                 instances.put(context, config);

@@ -127,7 +127,7 @@ class UserInfoSdk {
                 // The read, copy and commit run under one lock so that concurrent setters do not
                 // lose each other's keys.
                 synchronized(this.propertiesStore) {
-                    JSONObject stored = (JSONObject)this.propertiesStore.get();
+                    JSONObject stored = this.propertiesStore.get();
                     JsonCopier.copyJson(properties, stored);
                     this.propertiesStore.commit(stored);
                 }
@@ -139,7 +139,7 @@ class UserInfoSdk {
     }
 
     public boolean isEnabled() {
-        return (Boolean)this.enabledPref.get();
+        return this.enabledPref.get();
     }
 
     boolean isDisabled() {
@@ -148,7 +148,7 @@ class UserInfoSdk {
 
     public JSONObject getSuperProperties() {
         synchronized(this.propertiesStore) {
-            return (JSONObject)this.propertiesStore.get();
+            return this.propertiesStore.get();
         }
     }
 
@@ -198,7 +198,7 @@ class UserInfoSdk {
 
     public String getSuperPropertiesString() {
         synchronized(this.propertiesStore) {
-            JSONObject stored = (JSONObject)this.propertiesStore.get();
+            JSONObject stored = this.propertiesStore.get();
             return stored != null ? stored.toString() : "";
         }
     }
