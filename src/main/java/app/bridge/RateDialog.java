@@ -284,7 +284,7 @@ public class RateDialog extends Dialog {
         ) {
             GameActHelper.inAppReviewStatic();
             UserGameHelper.afterComment();
-        } else if (com.common.common.utils.Y.o(getContext())) {
+        } else if (com.common.common.utils.StoreUtil.openAppPage(getContext())) {
             UserGameHelper.afterComment();
         }
 
