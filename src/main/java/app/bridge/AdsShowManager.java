@@ -59,8 +59,7 @@ public class AdsShowManager implements DAUInterstitialVideoListener {
      * toward the reward.
      */
     private AdsShowManager() {
-        final AppLifecycleTracker instance = AppLifecycleTracker.getInstance(UserAppHelper.curApp());
-        instance.addListener(new AppLifecycleListener() {
+        AppLifecycleTracker.getInstance(UserAppHelper.curApp()).addListener(new AppLifecycleListener() {
             @Override
             public void onAppEnterForeground() {
                 resumeVideoPlayTimer();

@@ -98,8 +98,7 @@ public class ClusterBidExplore {
 
     public void addConfig(double price, DAUBiddingConfig config) {
         if (!this.configsByPrice.containsKey(price)) {
-            LinkedList<DAUBiddingConfig> array = new LinkedList();
-            this.configsByPrice.put(price, array);
+            this.configsByPrice.put(price, new LinkedList<>());
         }
 
         this.configsByPrice.get(price).add(config);

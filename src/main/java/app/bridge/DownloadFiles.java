@@ -30,8 +30,7 @@ public class DownloadFiles {
          filePath.mkdirs();
       }
 
-      File destFile = new File(filePath, fileName);
-      return destFile;
+      return new File(filePath, fileName);
    }
 
    public static File getTempFile(String dir, String fileName) {
@@ -50,10 +49,8 @@ public class DownloadFiles {
    // Writes the first length bytes of data at the given file position; write errors are thrown as IOException.
    public static void writeAt(RandomAccessFile randomAccessFile, byte[] data, int offset, int length, String mSavePath) throws IOException {
       // offset is the position in the file; the bytes written always start at data[0].
-      long position = (long)offset;
-
       try {
-         randomAccessFile.seek(position);
+         randomAccessFile.seek(offset);
          randomAccessFile.write(data, 0, length);
       } catch (Throwable e) {
          throw e instanceof IOException ? (IOException) e : new IOException(e);

@@ -156,8 +156,7 @@ public class ExploreBidManager {
 
    private void startRound(double value) {
       this.log("开始新一轮bidding探价 " + value);
-      List configs = this.collectConfigs(value);
-      this.startExplore(configs);
+      this.startExplore(this.collectConfigs(value));
    }
 
    /**

@@ -4,7 +4,6 @@ import java.util.concurrent.CompletableFuture;
 
 public final class FutureFactory {
     public static CompletableFuture newFuture() {
-        CompletableFuture future = new CompletableFuture();
-        return future;
+        return new CompletableFuture();
     }
 }

@@ -49,8 +49,7 @@ public class HttpClient {
             inputStream = httpURLConnection.getErrorStream();
             // getErrorStream can give null when there is no error body. The response then has a
             // null body.
-            byte[] readAll = inputStream != null ? readAll(inputStream) : null;
-            return new HttpResponse(httpURLConnection, readAll);
+            return new HttpResponse(httpURLConnection, inputStream != null ? readAll(inputStream) : null);
         } finally {
             if (inputStream != null) {
                 try {

@@ -79,8 +79,7 @@ public class IconView extends BaseView {
             int backDrawableH = backDrawable.getIntrinsicHeight();
             // Keeps the image's aspect ratio at the overlay width, e.g. a 600x120 drawable at
             // width 900 gives a bar height of 180 (integer division).
-            int barHeight = backDrawableH * config.width / backDrawableW;
-            height = barHeight;
+            height = backDrawableH * config.width / backDrawableW;
             logDebug("topBar w: " + config.width + ", h: " + height);
         } catch (Exception e) {
             height = defaultTags;

@@ -1099,8 +1099,7 @@ public class MaxAdsManager extends AdsAdapterBase {
         if (AdsNetWorkNameUtil.isMaxMainNetWorkName(networkName)) {
             adsRevenueBean.setCreativeIdSdk(getCreativeId3(config));
         } else {
-            String creativeIdSdk = ReportManager.getInstance().getCreativeId(reportPid);
-            adsRevenueBean.setCreativeIdSdk(creativeIdSdk);
+            adsRevenueBean.setCreativeIdSdk(ReportManager.getInstance().getCreativeId(reportPid));
         }
         // The purchase is sent as reportable only when the price filter allows it and the revenue
         // counted as shown.
@@ -2546,8 +2545,7 @@ public class MaxAdsManager extends AdsAdapterBase {
                 if (isMainPlat) {
                     adsRevenueBean.setCreativeIdSdk(getCreativeId3(adsConfig));
                 } else {
-                    String creativeIdSdk = ReportManager.getInstance().getCreativeId(reportPid);
-                    adsRevenueBean.setCreativeIdSdk(creativeIdSdk);
+                    adsRevenueBean.setCreativeIdSdk(ReportManager.getInstance().getCreativeId(reportPid));
                 }
                 ReportAppPurchaseManager.getInstance().reportMaxAppPurchase(adsRevenueBean, canReport);
             }

@@ -1266,7 +1266,6 @@ public class MediationAdManager extends AdsAdapterBase {
     public void onTimeout(int mode, boolean isShowLoading, int bannerPxHeight) {
         // Heights handed in carry a 10000 offset and only the excess becomes the bottom margin.
         // For example, 10150 gives a 150 px margin, while 150, or exactly 10000, gives 0.
-        boolean isShow = isShowLoading;
         // 超过偏移量的部分才作为底部边距
         if (bannerPxHeight > bannerPriceOffset) {
             bannerPxHeight -= bannerPriceOffset;
@@ -1294,7 +1293,7 @@ public class MediationAdManager extends AdsAdapterBase {
 
         // The banner is shown before its view is attached. If adContainer or the ad view is null,
         // the view is shown but never added here.
-        bannerController.show(isShow);
+        bannerController.show(isShowLoading);
         if (adContainer != null && bannerController.getAdView() != null) {
             adContainer.addView(bannerController.getAdView(), adParams);
         }

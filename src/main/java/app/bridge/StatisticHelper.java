@@ -1157,8 +1157,7 @@ public class StatisticHelper {
         VolleySingleton.getInstance(context).addToRequestQueue(request);
 
         try {
-            String response = future.get();
-            return response;
+            return future.get();
         }
         catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -1242,8 +1241,7 @@ public class StatisticHelper {
                 0));
         VolleySingleton.getInstance(context).addToRequestQueue(request);
         try {
-            String response = future.get();
-            return response;
+            return future.get();
         }
         catch (InterruptedException e) {
             Thread.currentThread().interrupt();

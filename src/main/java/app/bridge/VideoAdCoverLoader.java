@@ -149,8 +149,7 @@ public class VideoAdCoverLoader {
             AdsLogger.log(this.logTag, "loadVideoEndImage mVideoEndFileName :" + this.videoEndFileName);
             File videoEndFileNamePath;
             if(this.isLocal){
-                String videoEndFileName = StorageUtils.getDirPath(AppContextHolder.context, false) + File.separator + this.videoEndFileName;
-                videoEndFileNamePath = new File(videoEndFileName);
+                videoEndFileNamePath = new File(StorageUtils.getDirPath(AppContextHolder.context, false) + File.separator + this.videoEndFileName);
             }else{
                 videoEndFileNamePath = new File(VideoCacheDir.getPath() + File.separator + this.videoEndFileName);
             }
@@ -185,8 +184,7 @@ public class VideoAdCoverLoader {
         }catch (Exception e){
             AdsLogger.log(this.logTag, "loadVideoEndImage e :" + e.toString());
             // Always deletes the copy under VideoCacheDir, even in local mode.
-            String videoFileName = VideoCacheDir.getPath() + File.separator + this.videoFileName;
-            File videoFilePath = new File(videoFileName);
+            File videoFilePath = new File(VideoCacheDir.getPath() + File.separator + this.videoFileName);
             if (videoFilePath.exists()) {
                 videoFilePath.delete();
             }
@@ -408,14 +406,12 @@ public class VideoAdCoverLoader {
     }
 
     public String getApiFileName(String url) {
-        boolean result = TextUtils.isEmpty(url);
-        if (result) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         } else {
             String path;
             try {
-                URL urlObj = new URL(url);
-                path = urlObj.getPath();
+                path = new URL(url).getPath();
             } catch (MalformedURLException e) {
                 return null;
             }
@@ -472,9 +468,8 @@ public class VideoAdCoverLoader {
     }
 
     public int getDuration() {
-        String duration = this.adData.getDurationText();
         // Throws NumberFormatException if the text is null or not an integer.
-        return Integer.parseInt(duration);
+        return Integer.parseInt(this.adData.getDurationText());
     }
 
     public String getClickUrl() {
@@ -526,11 +521,9 @@ public class VideoAdCoverLoader {
 
     public String getLocalVideoPath() {
         if (this.isLocal) {
-            String videoDirPath = StorageUtils.getDirPath(AppContextHolder.context, false);
-            return videoDirPath + File.separator + this.videoFileName;
+            return StorageUtils.getDirPath(AppContextHolder.context, false) + File.separator + this.videoFileName;
         } else {
-            String videoDirPath = VideoCacheDir.getPath();
-            return videoDirPath + File.separator + this.videoFileName;
+            return VideoCacheDir.getPath() + File.separator + this.videoFileName;
         }
     }
 
@@ -563,13 +556,10 @@ public class VideoAdCoverLoader {
             return this.videoEndFileName;
         } else {
             if (this.isLocal) {
-                String coverPath = StorageUtils.getDirPath(AppContextHolder.context, false);
-                String localAdImageFilePath = coverPath + File.separator + this.adImageFileName;
-                File coverFile = new File(localAdImageFilePath);
+                File coverFile = new File(StorageUtils.getDirPath(AppContextHolder.context, false) + File.separator + this.adImageFileName);
                 return coverFile.exists() ? this.adImageFileName : this.videoEndFileName;
             } else {
-                String localAdImageFilePath = VideoCacheDir.getPath();
-                File coverFile = new File(localAdImageFilePath + File.separator + this.adImageFileName);
+                File coverFile = new File(VideoCacheDir.getPath() + File.separator + this.adImageFileName);
                 return coverFile.exists() ? this.adImageFileName : this.videoEndFileName;
             }
         }

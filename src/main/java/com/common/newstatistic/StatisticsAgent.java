@@ -153,8 +153,7 @@ public class StatisticsAgent {
             }
 
             // All settings are applied to the config before the SDK instance is built from it.
-            TimeZone timeZone = TimeZone.getTimeZone("Asia/Shanghai");
-            config.setTimeZone(timeZone);
+            config.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
             config.setMode(NDConfig.ModeEnum.NORMAL);
             config.setDebugEnabled(this.debugEnabled);
             config.setTrackEnabled(trackEnabled);

@@ -95,8 +95,7 @@ public class StatisticsFacade {
         if (this.sdk == null) {
             NDUserInfoConfig config = NDUserInfoConfig.getInstance(context);
             // Timestamps use this fixed zone regardless of the device's zone.
-            TimeZone timeZone = TimeZone.getTimeZone("Asia/Shanghai");
-            config.setTimeZone(timeZone);
+            config.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
             this.sdk = UserInfoSdk.getInstance(config, service, new UserInfoSdk.UploadPolicy() {
                 public int getSendInterval() {
                     // 60000 ms is 60 s. Keep the log lines below in step if this or the retry

@@ -265,8 +265,7 @@ public class BaseWebViewActivity extends AppCompatActivity implements WebViewCal
         // keeps scaledDensity in step with it.
         if (config.fontScale != 1) {//非默认值
             config.fontScale = 1;
-            Context configurationContext = createConfigurationContext(config);
-            res = configurationContext.getResources();
+            res = createConfigurationContext(config).getResources();
             dm.scaledDensity = dm.density * config.fontScale;
         }
         return res;

@@ -95,9 +95,7 @@ public class RepeatExploreController extends BaseAdController {
     }
 
     private void initAd() {
-        double skipTime = config.skipOutTime * 1000.0;
-        Double doubleSkipTime = Double.valueOf(skipTime);
-        skipOutTime = doubleSkipTime.intValue();
+        skipOutTime = (int) (config.skipOutTime * 1000.0);
         // Values under 30 s are replaced by 60 s, not clamped to 30 s. For example, a config of 20
         // gives 60000 ms and a config of 45 gives 45000 ms.
         if (skipOutTime < 30000) {
@@ -486,8 +484,7 @@ public class RepeatExploreController extends BaseAdController {
     private boolean exceedPlatCache(AdPlatformDistribState adPlatState) {
         log(adPlatState.getPlatId() + " 缓存数 " + adPlatState.getState() + " 最大缓存数 " + adPlatState.getCacheNumber());
         // State counts this platform's cached ads. Requests stop once it reaches cacheNumber.
-        boolean isExceed = adPlatState.getState() >= adPlatState.getCacheNumber();
-        return isExceed;
+        return adPlatState.getState() >= adPlatState.getCacheNumber();
     }
 
     /**
@@ -496,8 +493,7 @@ public class RepeatExploreController extends BaseAdController {
     private boolean exceedMaxCache() {
         log("当前探价组缓存 " + mExploreCacheCount + " 最大缓存 " + maxCacheCount);
         // This limit is shared by the whole explore group, on top of each platform's own limit.
-        boolean exceedMax = mExploreCacheCount >= maxCacheCount;
-        return exceedMax;
+        return mExploreCacheCount >= maxCacheCount;
     }
 
     private void getCustomParam() {

@@ -48,8 +48,7 @@ public class BaseAct extends AppCompatActivity {
 		if(configuration.fontScale != 1)//非默认值
 		{
 			configuration.fontScale = 1;
-			Context acontext = createConfigurationContext(configuration);
-			resources = acontext.getResources();
+			resources = createConfigurationContext(configuration).getResources();
 			displayMetrics.scaledDensity = displayMetrics.density * configuration.fontScale;
 		}
 		return resources;

@@ -96,8 +96,7 @@ public class AgentActController {
     BaseHostActivity createDelegate(String className) {
         try {
             Class c = Class.forName(className);
-            Object obj = c.newInstance();
-            return (BaseHostActivity) obj;
+            return (BaseHostActivity) c.newInstance();
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | ClassCastException e) {
             e.printStackTrace();
         }
