@@ -90,8 +90,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
     private static volatile AdmobAdsManager instance = null;
     private Context context = null;
     /**
-     * Sent as platformId in report maps and revenue beans. newEventParams passes the same literal
-     * separately, so both must change together.
+     * Sent as platformId in report maps and revenue beans, and by newEventParams.
      */
     static int platformId = 108;
     /**
@@ -2430,7 +2429,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
             return;
         }
         if (clickedAdzIds.get(adzConfig.adzId)) {
-            reportAdClick(3, adzConfig, 1);
+            reportAdClick(ReportConstant.AD_EVENT_CLICK, adzConfig, 1);
             return;
         }
         clickedAdzIds.put(adzConfig.adzId, true);
@@ -2445,7 +2444,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
         if (isInterstitialAdType(adzConfig)) {
             AdsPublicReportUtil.handleAdsLevel("inters_click_level");
         }
-        reportAdEvent(3, adzConfig);
+        reportAdEvent(ReportConstant.AD_EVENT_CLICK, adzConfig);
         recordShowCount(adzConfig.adzId, 4);
     }
 
@@ -2577,7 +2576,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
             if (backTime < 0.0) {
                 backTime = -1.0;
             }
-            backTime = backTime > 300.0 ? 300.0 : backTime;
+            backTime = backTime > maxReportSeconds ? maxReportSeconds : backTime;
             HashMap<String, Object> params = newReportMap(adzConfig);
             params.put("backTime", backTime);
             params.put("upType", 23);
@@ -2592,7 +2591,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
         if (!GameModeManager.getInstance().shouldReportFailEvent()) {
             return;
         }
-        reportAdError(6, adzConfig, errCode, errMsg);
+        reportAdError(ReportConstant.AD_EVENT_REQUEST_FAIL, adzConfig, errCode, errMsg);
     }
 
     /**
@@ -2625,7 +2624,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
             if (fillTime < 0.0) {
                 fillTime = -1.0;
             }
-            params.put("fillTime", fillTime > 300.0 ? 300.0 : fillTime);
+            params.put("fillTime", fillTime > maxReportSeconds ? maxReportSeconds : fillTime);
         }
         params.put("upType", 2);
         AdsReportManager.getInstance().report(params);
@@ -2641,7 +2640,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
      */
     public void reportLoadFailTime(DAUAdzBaseConfig adzConfig, double requestTime) {
         double backTime = (System.currentTimeMillis() - requestTime) / 1000.0;
-        backTime = backTime > 300.0 ? 300.0 : backTime;
+        backTime = backTime > maxReportSeconds ? maxReportSeconds : backTime;
         HashMap<String, Object> params = newReportMap(adzConfig);
         params.put("backTime", backTime);
         params.put("upType", 9);
@@ -2653,7 +2652,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
         if (fillTime < 0) {
             fillTime = -1.0d;
         }
-        fillTime = fillTime > 300.0 ? 300.0 : fillTime;
+        fillTime = fillTime > maxReportSeconds ? maxReportSeconds : fillTime;
         HashMap<String, Object> params = newReportMap(adzConfig);
         params.put("fillTime", fillTime);
         params.put("upType", 21);
@@ -2675,7 +2674,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
         if (adzConfig.adzType == 4 || isAdzBlocked(adzConfig)) {
             AdsPublicReportUtil.handleAdsLevel("video_click_level");
         }
-        reportAdEvent(5, adzConfig);
+        reportAdEvent(ReportConstant.AD_EVENT_VIDEO_COMPLETED, adzConfig);
     }
 
     /**
@@ -2698,7 +2697,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
         params.put("mediationType", 1);
         AdsUtil.getInstance().updateSceneAdzCode(params, 26, adzConfig.adzCode);
         AdsReportManager.getInstance().report(params);
-        reportAdFailEvent(7, adzConfig, errCode, errMsg, fromPplat);
+        reportAdFailEvent(ReportConstant.AD_EVENT_SHOW_FAIL, adzConfig, errCode, errMsg, fromPplat);
     }
 
     /**
@@ -3031,7 +3030,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
         map.put("creative_id_sdk", getCreativeId2(adzConfig));
         DAULogger.LogDByDebug("DAUAdsManagerAdmob dbt_ad_show creativeId: " + getCreativeId2(adzConfig));
         map.putAll(AdsReportManager.getInstance().getShowParams(adzConfig.adzCode));
-        StatisticUtils.onNewEvent(ReportConstant.ADV_AD_EVENT[2], map, new int[]{1, 4});
+        StatisticUtils.onNewEvent(ReportConstant.ADV_AD_EVENT[ReportConstant.AD_EVENT_SHOW], map, new int[]{1, 4});
     }
 
     private void reportInterstitialShow(DAUAdzBaseConfig adzConfig) {
@@ -3070,7 +3069,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
     }
 
     private HashMap<String, Object> newEventParams(DAUAdzBaseConfig adzConfig) {
-        return AdsPublicReportUtil.newMediationEventReportParamsMap(adzConfig, 108);
+        return AdsPublicReportUtil.newMediationEventReportParamsMap(adzConfig, platformId);
     }
 
     public void reportAdEvent(int adzEvent, DAUAdzBaseConfig adzConfig) {
@@ -3081,7 +3080,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
     public void reportAdClick(int adzEvent, DAUAdzBaseConfig adzConfig, int clickOften) {
         HashMap<String, Object> map = newEventParams(adzConfig);
         map.put("jhsdk", "admob");
-        if (adzEvent == 3) {
+        if (adzEvent == ReportConstant.AD_EVENT_CLICK) {
             map.put("reClick", clickOften);
             map.put("creative_id_sdk", getCreativeId2(adzConfig));
             DAULogger.LogDByDebug("DAUAdsManagerAdmob dbt_ad_click creativeId: " + getCreativeId2(adzConfig));

@@ -2,6 +2,7 @@ package app.bridge;
 
 import com.common.common.ConstantReader;
 import com.common.common.UserApp;
+import com.common.common.act.WelcomeAct;
 
 public class DefaultWelcomeActHelper extends com.common.common.act.WelcomeActHelper{
 
@@ -38,7 +39,7 @@ public class DefaultWelcomeActHelper extends com.common.common.act.WelcomeActHel
             copySplashImage();
         }
 
-        if (welcomeView.getState() == 1) {
+        if (welcomeView.getState() == WelcomeAct.WELCOME_ACT_INIT_READY_STATE) {
             notifyTaskFinish2();
         }
     }
@@ -66,7 +67,7 @@ public class DefaultWelcomeActHelper extends com.common.common.act.WelcomeActHel
 
         // The flag is set even when the view state is 0, and only a non-zero state finishes here.
         arriveShowMinTime = true;
-        if (welcomeView.getState() != 0) {
+        if (welcomeView.getState() != WelcomeAct.WELCOME_ACT_INIT_NORMAL_STATE) {
             notifyTaskFinish2();
         }
     }

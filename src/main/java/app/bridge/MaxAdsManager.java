@@ -822,7 +822,7 @@ public class MaxAdsManager extends AdsAdapterBase {
         }
 
         MaxJhBannerView bannerView = new MaxJhBannerView(bannerConfig.adzUnionIdVals, (Activity) context, bannerConfig, config);
-        bannerView.setPlatId(exploreBanner ? 76001 : 760);
+        bannerView.setPlatId(exploreBanner ? 76001 : maxPlatId);
         bannerView.setBannerRequestListener(new MaxJhBannerView.BannerRequestListener() {
             @Override
             public void requestTimeOut() {
@@ -2879,7 +2879,7 @@ public class MaxAdsManager extends AdsAdapterBase {
             if (!GameModeManager.getInstance().isReportEnabled()) {
                 return;
             }
-            reportAdEvent(6, adsConfig, code, message);
+            reportAdEvent(ReportConstant.AD_EVENT_REQUEST_FAIL, adsConfig, code, message);
     }
 
     protected void reportLoadSuccess2(DAUAdzBaseConfig adsConfig, boolean bidding, double startTime) {
@@ -3011,7 +3011,7 @@ public class MaxAdsManager extends AdsAdapterBase {
         DAULogger.LogDByDebug("DAUAdsManagerAdmob app_ad_show creativeId: " + getCreativeId3(adsConfig));
         HashMap<String, Object> adzExtraParams = AdsReportManager.getInstance().getAdzExtraParams(adsConfig.adzCode);
         paramsPlatData.putAll(adzExtraParams);
-        StatisticUtils.onNewEvent(ReportConstant.ADV_AD_EVENT[2], paramsPlatData, new int[]{1, 4});
+        StatisticUtils.onNewEvent(ReportConstant.ADV_AD_EVENT[ReportConstant.AD_EVENT_SHOW], paramsPlatData, new int[]{1, 4});
     }
 
     /**
@@ -3085,7 +3085,7 @@ public class MaxAdsManager extends AdsAdapterBase {
         if (adsConfig.adzType == 4 || isSpecialAdzCode(adsConfig)) {
             AdsPublicReportUtil.handleAdsLevel("video_click_level");
         }
-        reportAdEventSimple(5, adsConfig);
+        reportAdEventSimple(ReportConstant.AD_EVENT_VIDEO_COMPLETED, adsConfig);
     }
 
     /**
@@ -3146,7 +3146,7 @@ public class MaxAdsManager extends AdsAdapterBase {
         DAULogger.LogDByDebug("DAUAdsManagerMax app_ad_click creativeId: " + creativeId + " reClick(0 去重之后的点击，1 未去重部分点击) " + isReClick);
         HashMap<String, Object> adzExtraParams = AdsReportManager.getInstance().getAdzExtraParams(adsConfig.adzCode);
         paramsPlatData.putAll(adzExtraParams);
-        StatisticUtils.onNewEvent(ReportConstant.ADV_AD_EVENT[3], paramsPlatData, new int[]{1, 4});
+        StatisticUtils.onNewEvent(ReportConstant.ADV_AD_EVENT[ReportConstant.AD_EVENT_CLICK], paramsPlatData, new int[]{1, 4});
     }
 
     protected void reportCoverViewClick(String adName,DAUAdzBaseConfig adsConfig) {
@@ -3270,12 +3270,12 @@ public class MaxAdsManager extends AdsAdapterBase {
         params2.put("mediationType", 3);
         AdsUtil.getInstance().updateSceneAdzCode(params2, 26, adsConfig.adzCode);
         AdsReportManager.getInstance().report(params2);
-        reportAdEventWithCode(7, adsConfig, code, message, isMainPlat);
+        reportAdEventWithCode(ReportConstant.AD_EVENT_SHOW_FAIL, adsConfig, code, message, isMainPlat);
 
     }
 
     private HashMap<String, Object> buildEventParams(DAUAdzBaseConfig adzbaseConfig) {
-        return AdsPublicReportUtil.newMediationEventReportParamsMap(adzbaseConfig, 760);
+        return AdsPublicReportUtil.newMediationEventReportParamsMap(adzbaseConfig, maxPlatId);
     }
 
     private HashMap<String, Object> buildAdzDateEx(DAUAdzBaseConfig adzbaseConfig) {

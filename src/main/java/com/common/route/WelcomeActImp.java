@@ -50,7 +50,7 @@ public class WelcomeActImp extends WelcomeActRoute {
 		WelcomeAct wa = (WelcomeAct) AgentActController.getInstance().getFragment();
 		if (wa != null) {
 			// -1 marks init as failed. notifySplashTaskSuccess sets 1 for the ready state.
-			wa.setBIsInitReady(-1);
+			wa.setBIsInitReady(WelcomeAct.WELCOME_ACT_INIT_FAIL_STATE);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class WelcomeActImp extends WelcomeActRoute {
 		Logger.LogD(TAG, "notifySplashTaskSuccess");
 		WelcomeAct wa = (WelcomeAct) AgentActController.getInstance().getFragment();
 		if (wa != null) {
-			wa.setBIsInitReady(1);
+			wa.setBIsInitReady(WelcomeAct.WELCOME_ACT_INIT_READY_STATE);
 		}
 	}
 

@@ -203,7 +203,7 @@ public abstract class DAUNatGameAdAdapter extends DAUAdsAdapter {
         long isLoadTime = currentTime - getCacheTime();
         // A load stays usable for 30 minutes (1,800,000 ms) after cacheTime. cacheTime starts at
         // construction, so a new adapter counts as loaded until then.
-        return isLoadTime < 1800000L;
+        return isLoadTime < MAX_CACHE_TIME;
     }
 
     @Override

@@ -231,7 +231,7 @@ public abstract class DAUBannerWaterFallController extends BaseAdController {
             Iterator<Integer> iterator = tempCacheAdapters.iterator();
             while (iterator.hasNext()) {
                 Integer key = iterator.next();
-                if (key != null && AdsUtil.getInstance().getRealPlatId(key) == 760) {
+                if (key != null && AdsUtil.getInstance().getRealPlatId(key) == AdsUtil.MAX_PLAT_ID) {
                     iterator.remove();
                 }
             }
@@ -242,7 +242,7 @@ public abstract class DAUBannerWaterFallController extends BaseAdController {
             Iterator<Integer> iterator = tempRequestAdapters.iterator();
             while (iterator.hasNext()) {
                 Integer key = iterator.next();
-                if (key != null && AdsUtil.getInstance().getRealPlatId(key) == 760) {
+                if (key != null && AdsUtil.getInstance().getRealPlatId(key) == AdsUtil.MAX_PLAT_ID) {
                     iterator.remove();
                 }
             }
@@ -409,7 +409,7 @@ public abstract class DAUBannerWaterFallController extends BaseAdController {
                 }
                 int platId = mAdapter.getAdPlatId();
                 int realPlatId = AdsUtil.getInstance().getRealPlatId(platId);
-                if ((realPlatId == 760 || mAdapter.isBidding()) && mAdapter.getAdPrice() < loadPrice) {
+                if ((realPlatId == AdsUtil.MAX_PLAT_ID || mAdapter.isBidding()) && mAdapter.getAdPrice() < loadPrice) {
                     return true;
                 }
             }
@@ -1071,7 +1071,7 @@ public abstract class DAUBannerWaterFallController extends BaseAdController {
      * Returns false only while exploring and only for real plat id 760.
      */
     protected boolean checkNoExplorePlat(int platId) {
-        if (!isStartExplore() || AdsUtil.getInstance().getRealPlatId(platId) != 760) {
+        if (!isStartExplore() || AdsUtil.getInstance().getRealPlatId(platId) != AdsUtil.MAX_PLAT_ID) {
             return true;
         }
         return false;

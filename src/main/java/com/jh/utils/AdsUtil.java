@@ -87,7 +87,7 @@ public class AdsUtil {
      * fills, MAX's 760 for any other network.
      */
     public static int getAdzPlatByName(String networkName) {
-        return AdsNetWorkNameUtil.isMaxApplovinExchange(networkName) ? 805 : 760;
+        return AdsNetWorkNameUtil.isMaxApplovinExchange(networkName) ? 805 : MAX_PLAT_ID;
     }
 
     /**

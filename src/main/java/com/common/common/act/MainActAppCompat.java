@@ -136,7 +136,7 @@ public class MainActAppCompat extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (reputationEnabled) {
             // Only request code 119 sets the flag, and resultCode is ignored.
-            if (119 == requestCode) {
+            if (BaseActivityHelper.COMMENT_REQUEST_CODE == requestCode) {
                 UserApp.curApp().setSharePrefParamValue("done_comment", "1");
             }
         }
