@@ -2360,7 +2360,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
         return AdsShowManager.getInstance().isVideoToInterstitialShare(config.adzCode);
     }
 
-    private boolean isAdzBlocked(DAUAdzBaseConfig config) {
+    private boolean isInterstitialToVideo(DAUAdzBaseConfig config) {
         return AdsShowManager.getInstance().isInterstitialToVideoShare(config.adzCode);
     }
 
@@ -2411,7 +2411,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
      * interstitial counts as an interstitial.
      */
     private boolean isInterstitialAdType(DAUAdzBaseConfig config) {
-        if (isAdzBlocked(config)) {
+        if (isInterstitialToVideo(config)) {
             return false;
         } else if (config.adzType == 1 || isVideoToInterstitial(config)) {
             return true;
@@ -2671,7 +2671,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
         params.putAll(AdsReportManager.getInstance().getClickParams());
         params.put("upType", 16);
         AdsReportManager.getInstance().report(params);
-        if (adzConfig.adzType == 4 || isAdzBlocked(adzConfig)) {
+        if (adzConfig.adzType == 4 || isInterstitialToVideo(adzConfig)) {
             AdsPublicReportUtil.handleAdsLevel("video_click_level");
         }
         reportAdEvent(ReportConstant.AD_EVENT_VIDEO_COMPLETED, adzConfig);
@@ -3034,7 +3034,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
     }
 
     private void reportInterstitialShow(DAUAdzBaseConfig adzConfig) {
-        if (isAdzBlocked(adzConfig)) {
+        if (isInterstitialToVideo(adzConfig)) {
             reportAdShowStat(adzConfig);
             return;
         }
@@ -3053,7 +3053,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
     }
 
     private void reportInterstitialClose(DAUAdzBaseConfig adzConfig) {
-        if (isAdzBlocked(adzConfig)) return;
+        if (isInterstitialToVideo(adzConfig)) return;
         HashMap<String, Object> map = newEventParams(adzConfig);
 
         if (!TextUtils.isEmpty(DAUAdzManager.getInstance().mInterName)) {
@@ -3213,7 +3213,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
                     reportInterstitialClose(interstitialConfig);
                 }
             }
-            if (isAdzBlocked(interstitialConfig)) {
+            if (isInterstitialToVideo(interstitialConfig)) {
                 reportVideoCompleted2(interstitialConfig);
             }
         }
@@ -3310,7 +3310,7 @@ public class AdmobAdsManager extends AdsAdapterBase {
                     reportInterstitialClose(gamePlayInterstitialConfig);
                 }
             }
-            if (isAdzBlocked(gamePlayInterstitialConfig)) {
+            if (isInterstitialToVideo(gamePlayInterstitialConfig)) {
                 reportVideoCompleted2(gamePlayInterstitialConfig);
             }
 

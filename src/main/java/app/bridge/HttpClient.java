@@ -134,13 +134,13 @@ public class HttpClient {
     protected boolean shouldRetry(Throwable throwable, long startTime) {
         // The extra 10 ms treats a failure just short of the limit as a timeout. Example: with a
         // 1000 ms connect timeout, a failure at 992 ms gives 1002, so it returns true.
-        long currentTimeMillis = (System.currentTimeMillis() - startTime) + 10;
+        long elapsedMillis = (System.currentTimeMillis() - startTime) + 10;
         if (this.connected) {
-            if (currentTimeMillis < this.readTimeout) {
+            if (elapsedMillis < this.readTimeout) {
                 return false;
             }
             return true;
-        } else if (currentTimeMillis >= this.connectTimeout) {
+        } else if (elapsedMillis >= this.connectTimeout) {
             return true;
         } else {
             return false;
@@ -196,7 +196,7 @@ public class HttpClient {
                 // A malformed URL surfaces here as IllegalArgumentException. With the connection
                 // still null, the error-stream read below fails, and the result is an
                 // HttpRequestException with no response.
-                httpURLConnection = openConnection2(url);
+                httpURLConnection = openConnection(url);
                 // Timeouts, method and headers must all be set before connect() takes effect.
                 configureConnection(httpURLConnection, httpMethod, contentType);
                 applyHeaders(httpURLConnection);
@@ -250,7 +250,7 @@ public class HttpClient {
         this.sslPins = set;
     }
 
-    protected HttpURLConnection openConnection2(String url) throws IOException {
+    protected HttpURLConnection openConnection(String url) throws IOException {
         try {
             return (HttpURLConnection) new URL(url).openConnection();
         } catch (MalformedURLException e) {

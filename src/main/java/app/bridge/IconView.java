@@ -68,7 +68,7 @@ public class IconView extends BaseView {
         int height;
         final RelativeLayout topBar = new RelativeLayout(ctx);
         topBar.setId(View.generateViewId());
-        int defaultTags = CommonUtil.dip2px(ctx, 62);
+        int defaultBarHeight = CommonUtil.dip2px(ctx, 62);
         try {
             // A missing drawable, or a zero intrinsic width in the division below, lands in the
             // catch and falls back to a 62dp bar with a solid color.
@@ -82,7 +82,7 @@ public class IconView extends BaseView {
             height = backDrawableH * config.width / backDrawableW;
             logDebug("topBar w: " + config.width + ", h: " + height);
         } catch (Exception e) {
-            height = defaultTags;
+            height = defaultBarHeight;
             logDebug("icon top background get fail: " + e);
             topBar.setBackgroundColor(-16776961);
         }

@@ -115,7 +115,7 @@ public class MaxAdsManager extends AdsAdapterBase {
     private long interstitialShowStartSec;
     private boolean interstitialClosed;
     private String interstitialNetworkName;
-    private String gamePlayInterstitialUniqueId = null;
+    private String interstitialUniqueId = null;
 
     //INTERSTITAL5插屏
     private DAUInterstitialConfig gamePlayInterConfig;
@@ -1097,7 +1097,7 @@ public class MaxAdsManager extends AdsAdapterBase {
             adsRevenueBean.setCreativeId(creativeId);
         }
         if (AdsNetWorkNameUtil.isMaxMainNetWorkName(networkName)) {
-            adsRevenueBean.setCreativeIdSdk(getCreativeId3(config));
+            adsRevenueBean.setCreativeIdSdk(getCreativeId(config));
         } else {
             adsRevenueBean.setCreativeIdSdk(ReportManager.getInstance().getCreativeId(reportPid));
         }
@@ -1233,8 +1233,8 @@ public class MaxAdsManager extends AdsAdapterBase {
                     return;
                 }
                 // Each load gets a fresh UUID as its "mediation_unique_id" extra parameter.
-                gamePlayInterstitialUniqueId = UUID.randomUUID().toString();
-                interstitialAd.setLocalExtraParameter("mediation_unique_id", gamePlayInterstitialUniqueId);
+                interstitialUniqueId = UUID.randomUUID().toString();
+                interstitialAd.setLocalExtraParameter("mediation_unique_id", interstitialUniqueId);
                 interstitialAd.loadAd();
                 interstitialLoadStartTime = System.currentTimeMillis();
             }
@@ -2540,10 +2540,10 @@ public class MaxAdsManager extends AdsAdapterBase {
             @Override
             public void run() {
                 printPriceLog(adsConfig.adzCode);
-                adsRevenueBean.setCreativeIdPrimary(getCreativeId3(adsConfig));
+                adsRevenueBean.setCreativeIdPrimary(getCreativeId(adsConfig));
                 adsRevenueBean.setRotaMessage(adsConfig.setId, adsConfig.flowGroupId, adsConfig.rotaId);
                 if (isMainPlat) {
-                    adsRevenueBean.setCreativeIdSdk(getCreativeId3(adsConfig));
+                    adsRevenueBean.setCreativeIdSdk(getCreativeId(adsConfig));
                 } else {
                     adsRevenueBean.setCreativeIdSdk(ReportManager.getInstance().getCreativeId(reportPid));
                 }
@@ -3007,8 +3007,8 @@ public class MaxAdsManager extends AdsAdapterBase {
         HashMap<String, Object> paramsPlatData = buildEventParams(adsConfig);
         paramsPlatData.put("jhsdk", "max");
         paramsPlatData.put("adz_type", adsConfig.adzType);
-        paramsPlatData.put("creative_id_sdk", getCreativeId3(adsConfig));
-        DAULogger.LogDByDebug("DAUAdsManagerAdmob app_ad_show creativeId: " + getCreativeId3(adsConfig));
+        paramsPlatData.put("creative_id_sdk", getCreativeId(adsConfig));
+        DAULogger.LogDByDebug("DAUAdsManagerAdmob app_ad_show creativeId: " + getCreativeId(adsConfig));
         HashMap<String, Object> adzExtraParams = AdsReportManager.getInstance().getAdzExtraParams(adsConfig.adzCode);
         paramsPlatData.putAll(adzExtraParams);
         StatisticUtils.onNewEvent(ReportConstant.ADV_AD_EVENT[ReportConstant.AD_EVENT_SHOW], paramsPlatData, new int[]{1, 4});
@@ -3024,11 +3024,11 @@ public class MaxAdsManager extends AdsAdapterBase {
             return;
         }
         HashMap<String, Object> paramsPlatData = buildEventParams(adsConfig);
-        paramsPlatData.put("creative_id_sdk", getCreativeId3(adsConfig));
+        paramsPlatData.put("creative_id_sdk", getCreativeId(adsConfig));
         if (GameModeManager.getInstance().getModeDifficulty() != -1) {
             paramsPlatData.put("mode_difficulty", GameModeManager.getInstance().getModeDifficulty());
         }
-        DAULogger.LogDByDebug("DAUAdsManagerAdmob insert_show creativeId: " + getCreativeId3(adsConfig));
+        DAULogger.LogDByDebug("DAUAdsManagerAdmob insert_show creativeId: " + getCreativeId(adsConfig));
         if (!TextUtils.isEmpty(DAUAdzManager.getInstance().mInterName)) {
             paramsPlatData.put("inter_name", DAUAdzManager.getInstance().mInterName);
         }
@@ -3133,7 +3133,7 @@ public class MaxAdsManager extends AdsAdapterBase {
     protected void reportAdClick(DAUAdzBaseConfig adsConfig, int isReClick) {
         HashMap<String, Object> paramsPlatData = buildEventParams(adsConfig);
         paramsPlatData.put("jhsdk", "max");
-        String creativeId = getCreativeId3(adsConfig);
+        String creativeId = getCreativeId(adsConfig);
         // In explore mode, a click on the explore banner uses that view's creative id, because the
         // per-config map holds only the main view's id.
         if (isExploreEnabled()) {
@@ -3228,7 +3228,7 @@ public class MaxAdsManager extends AdsAdapterBase {
             creativeIdMap.remove(mDAUAdzBaseConfig);
         }
     }
-    private String getCreativeId3(DAUAdzBaseConfig mDAUAdzBaseConfig) {
+    private String getCreativeId(DAUAdzBaseConfig mDAUAdzBaseConfig) {
         if (creativeIdMap != null) {
             return creativeIdMap.get(mDAUAdzBaseConfig);
         }

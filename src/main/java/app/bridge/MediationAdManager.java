@@ -75,7 +75,7 @@ public class MediationAdManager extends AdsAdapterBase {
     InterstitialController interstitial5Default;
     InterstitialController interstitial4Default;
     private ViewGroup adContainer;
-    private final int bannerPriceOffset = 10000;
+    private final int bannerHeightOffset = 10000;
     InterOpz832Controller interstitial5Alt;
     InterOpz832Controller interstitial4Alt;
     InterOpz832Controller interstitialAlt2;
@@ -1267,8 +1267,8 @@ public class MediationAdManager extends AdsAdapterBase {
         // Heights handed in carry a 10000 offset and only the excess becomes the bottom margin.
         // For example, 10150 gives a 150 px margin, while 150, or exactly 10000, gives 0.
         // 超过偏移量的部分才作为底部边距
-        if (bannerPxHeight > bannerPriceOffset) {
-            bannerPxHeight -= bannerPriceOffset;
+        if (bannerPxHeight > bannerHeightOffset) {
+            bannerPxHeight -= bannerHeightOffset;
         } else {
             bannerPxHeight = 0;
         }

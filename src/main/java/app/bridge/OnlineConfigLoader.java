@@ -15,7 +15,7 @@ class OnlineConfigLoader {
      * Stays false until onFirstFrame runs. While false, onSyncResult keeps its result in
      * pendingResult instead of forwarding it.
      */
-    private boolean configLoaded = false;//首帧是否已到达
+    private boolean firstFrameArrived = false;//首帧是否已到达
     /**
      * -1 means nothing is held. Only the last result before the first frame is kept, because each
      * new one overwrites the previous.
@@ -80,7 +80,7 @@ class OnlineConfigLoader {
      * 在线参数加载结果回调
      */
     public void onSyncResult(int result) {
-        if (configLoaded) {
+        if (firstFrameArrived) {
             ConfigLogger.info("\u6e38\u620f\u5df2\u521d\u59cb\u5316\uff0c\u76f4\u63a5\u4e0a\u62a5\u4e8b\u4ef6\uff0ccode = " + result);
             UserGameHelperRoute.getInstance().onlineParamLoadStateCallBack(result);
         } else {
@@ -120,7 +120,7 @@ class OnlineConfigLoader {
     public void onFirstFrame() {
         // The flag is set before the held result is delivered, so later results go to the route
         // directly. pendingResult is not reset, so a second call delivers the held result again.
-        configLoaded = true;
+        firstFrameArrived = true;
         if (pendingResult != -1) {
             ConfigLogger.info("\u9996\u5e27\u5230\u8fbe\uff0c\u56de\u8c03\u7ed3\u679c\uff1a" + pendingResult);
             UserGameHelperRoute.getInstance().onlineParamLoadStateCallBack(pendingResult);

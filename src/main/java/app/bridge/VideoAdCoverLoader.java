@@ -207,16 +207,16 @@ public class VideoAdCoverLoader {
      * Only plain files are deleted; directories, the given one included, remain. A null argument
      * throws.
      */
-    public static void deleteRecursively(File iconFileName) {
-        if (iconFileName.isDirectory()) {
-            File[] dirFiles = iconFileName.listFiles();
+    public static void deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            File[] dirFiles = file.listFiles();
             if (dirFiles != null && dirFiles.length >= 1) {
                 for (int i = 0; i < dirFiles.length; ++i) {
                     deleteRecursively(dirFiles[i]);
                 }
             }
-        } else if (iconFileName.exists()) {
-            iconFileName.delete();
+        } else if (file.exists()) {
+            file.delete();
         }
     }
 
@@ -257,8 +257,8 @@ public class VideoAdCoverLoader {
                 Map.Entry trackerEntry = (Map.Entry)iterator.next();
                 int percent = Integer.parseInt((String)trackerEntry.getKey());
                 int position = this.videoDuration * percent / 100;
-                int showPercent = this.videoDuration - position;
-                this.endImageMap.put(String.valueOf(showPercent), trackerEntry.getValue());
+                int remainingSeconds = this.videoDuration - position;
+                this.endImageMap.put(String.valueOf(remainingSeconds), trackerEntry.getValue());
             }
         }
 

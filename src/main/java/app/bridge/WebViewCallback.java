@@ -21,7 +21,7 @@ public interface WebViewCallback {
      * Shows an alert prompt.
      *
      */
-    void showAlert(String uri);
+    void showAlert(String message);
 
     /**
      * On PageStarted

@@ -452,11 +452,11 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
     }
 
     @NonNull
-    private StringRequest buildSubmitRequest(JSONObject json, String facebook) {
+    private StringRequest buildSubmitRequest(JSONObject json, String logFileName) {
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
                 FEEDBACK_URL,
-                response -> onSubmitResponse(facebook, response),
+                response -> onSubmitResponse(logFileName, response),
                 error -> showSubmitError(error)
         ) {
             @Override
@@ -477,7 +477,7 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
         return stringRequest;
     }
 
-    private void onSubmitResponse(String facebook, String response) {
+    private void onSubmitResponse(String logFileName, String response) {
         Gson gson = new Gson();
         // The map is null when Gson gets an empty response; that case skips the code check.
         Map<String, String> map = gson.fromJson(response, new FeedbackMapTypeToken(this).getType());
@@ -485,9 +485,8 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
         if (map != null) {
             String statusCode = map.get("code");
             if ("0000".equals(statusCode)) {
-                // facebook holds the log file name passed from sendFeedback, which is null when
-                // log collection is off.
-                GameLogBridge.feedbackOver(facebook);
+                // The log file name comes from sendFeedback; it is null when log collection is off.
+                GameLogBridge.feedbackOver(logFileName);
             } else {
                 commitButton.setEnabled(true);
                 showTipDialog(getResources().getString(R.string.com_feedback_request_fail));
@@ -734,9 +733,9 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
 
     protected boolean isForeignChannel() {
         // A null channel is not foreign. Any channel containing "-" counts as foreign.
-        String os = ChannelConfig.getInstance().getChannel();
-        return os != null && ("google".equalsIgnoreCase(os) || "amazon".equalsIgnoreCase(os)
-                || "foreign".equalsIgnoreCase(os) || os.contains("-"));
+        String channel = ChannelConfig.getInstance().getChannel();
+        return channel != null && ("google".equalsIgnoreCase(channel) || "amazon".equalsIgnoreCase(channel)
+                || "foreign".equalsIgnoreCase(channel) || channel.contains("-"));
     }
 
     protected boolean isChineseLanguage() {

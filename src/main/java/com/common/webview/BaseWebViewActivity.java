@@ -353,7 +353,7 @@ public class BaseWebViewActivity extends AppCompatActivity implements WebViewCal
     }
 
     @Override
-    public void onPageFinished(String view) {
+    public void onPageFinished(String url) {
         // Only retry sets reloadPending. The error view is dropped only if no error arrived
         // between that retry and the page finishing, because onError sets loadFailed.
         if (reloadPending && !loadFailed) {
@@ -366,7 +366,7 @@ public class BaseWebViewActivity extends AppCompatActivity implements WebViewCal
     }
 
     @Override
-    public void onPageStarted(String view) {
+    public void onPageStarted(String url) {
     }
 
     @Override

@@ -1023,13 +1023,13 @@ public abstract class DAUBannerWaterFallController extends BaseAdController {
                     cacheBannerAdapters.remove(platId);
                 }
 
-                Class<?> clasName = getAdapterClassByPlatId(platId);
-                if(clasName == null){
+                Class<?> adapterClass = getAdapterClassByPlatId(platId);
+                if(adapterClass == null){
                     return;
                 }
 
                 DAUAdsAdapter curAdapter = showBannerAdapter;
-                DAUAdsAdapter mAdapter = getDAUAdsAdapter(clasName, adPlatConfig);
+                DAUAdsAdapter mAdapter = getDAUAdsAdapter(adapterClass, adPlatConfig);
                 if (curAdapter == null || (curAdapter.getAdPlatId() != platId && (mAdapter == null || mAdapter.hashCode() != curAdapter.hashCode()))) {
                     curAdapter = cacheBannerAdapters.get(platId);
                 }

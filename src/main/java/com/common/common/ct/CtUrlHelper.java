@@ -42,19 +42,19 @@ public class CtUrlHelper {
                 }else {
                     url = url.substring(6);
                     int indx = url.indexOf(':');
-                    String suffix = pkgName;
-                    String prefix = null;
+                    String defPackage = pkgName;
+                    String defType = null;
                     // Requires indx > 0, so a leading ':' or '/' stays part of the name.
                     if (indx > 0) {
-                        suffix = url.substring(0,indx);
+                        defPackage = url.substring(0,indx);
                         url = url.substring(indx+1);
                     }
                     indx=url.indexOf('/');
                     if (indx > 0) {
-                        prefix = url.substring(0,indx);
+                        defType = url.substring(0,indx);
                         url = url.substring(indx+1);
                     }
-                    return ress.getIdentifier(url, prefix, suffix);
+                    return ress.getIdentifier(url, defType, defPackage);
                 }
             }
             else {
@@ -69,13 +69,13 @@ public class CtUrlHelper {
 
     public static String getAndroidResourceString(Context ctx, String key) {
         // Only positive ids are looked up. Any miss yields "" rather than null.
-        int acid = getAndroidResourceIdOfURL("res://string/" + key);
+        int resId = getAndroidResourceIdOfURL("res://string/" + key);
         String str=null;
-        if (acid>0) {
+        if (resId>0) {
             if (ctx==null) {
                 ctx=UserAppHelper.curApp();
             }
-            str=ctx.getResources().getString(acid);
+            str=ctx.getResources().getString(resId);
         }
         return str==null?"":str;
     }

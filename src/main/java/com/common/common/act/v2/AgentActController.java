@@ -124,12 +124,12 @@ public class AgentActController {
         // Context.
         initializing = true;
         String pkgName = UserAppHelper.curApp().getPackageName();
-        BaseHostActivity act1 = createDelegate(pkgName + ".StartAct");
-        BaseHostActivity act2 = createDelegate(pkgName + ".GameAct");
+        BaseHostActivity startDelegate = createDelegate(pkgName + ".StartAct");
+        BaseHostActivity gameDelegate = createDelegate(pkgName + ".GameAct");
         // A class of the wrong type fails here with an uncaught ClassCastException. A null passes
         // the cast and is caught by the check below.
-        startAct = (BaseStartActivity) act1;
-        gameAct = (BaseSessionActivity) act2;
+        startAct = (BaseStartActivity) startDelegate;
+        gameAct = (BaseSessionActivity) gameDelegate;
         if (startAct == null || gameAct == null) {
             throw new RuntimeException("Act 页面模板加载异常，请联系平台开发");
         }
@@ -139,7 +139,7 @@ public class AgentActController {
         });
         // The start delegate becomes current. Nothing in this class switches currentDelegate to
         // gameAct afterwards.
-        currentDelegate = act1;
+        currentDelegate = startDelegate;
         gameAct.onSessionReset();
     }
 
@@ -201,24 +201,24 @@ public class AgentActController {
         return unityPlayer;
     }
 
-    public void setUnityPlayer(SessionCallback unityPlayer1) {
+    public void setUnityPlayer(SessionCallback unityPlayer) {
         // Only an argument that is also a Context ends initialization. A null fails instanceof on
         // its own.
-        if (unityPlayer1 instanceof Context && unityPlayer1 != null) {
+        if (unityPlayer instanceof Context && unityPlayer != null) {
             initializing = false;
         }
-        this.unityPlayer = unityPlayer1;
+        this.unityPlayer = unityPlayer;
     }
 
     public WelcomeCallback getFragment() {
         return fragmentRef == null ? null : fragmentRef.get();
     }
 
-    public void setFragment(WelcomeCallback fragment1) {
-        if (fragment1 instanceof Context && fragment1 != null) {
+    public void setFragment(WelcomeCallback fragment) {
+        if (fragment instanceof Context && fragment != null) {
             initializing = false;
         }
-        fragmentRef = new WeakReference<>(fragment1);
+        fragmentRef = new WeakReference<>(fragment);
     }
 
     //------------------------------------------其方法↓-------------------------------------------------
