@@ -67,10 +67,9 @@ public class ReLoginManager {
         log("reLoginThirdSDK");
 
         Activity activity = AgentActController.getInstance().getUnityPlayer().getAct();
-        // The overlay is created at most once, because touchOverlay is never reset here. It
-        // swallows every touch, so the screen cannot be used while login runs. It is only added to
-        // a live activity.
-        if (touchOverlay == null && showLoadingLayer && activity != null && !activity.isFinishing()) {
+        // The overlay is created once per activity. It swallows every touch, so the screen cannot
+        // be used while login runs. It is only added to a live activity.
+        if ((touchOverlay == null || touchOverlay.getContext() != activity) && showLoadingLayer && activity != null && !activity.isFinishing()) {
             touchOverlay = new View(activity);
             touchOverlay.setOnTouchListener(new View.OnTouchListener() {
                 @Override

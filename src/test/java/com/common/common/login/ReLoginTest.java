@@ -77,6 +77,16 @@ public class ReLoginTest {
     }
 
     @Test
+    public void aLaterGameScreenIsBlockedToo() {
+        ReLoginManager.getInstance().reLoginThirdSdk(true, listener);
+        MainGameAct next = Robolectric.buildActivity(MainGameAct.class).setup().get();
+        ViewGroup content = next.findViewById(android.R.id.content);
+        int children = content.getChildCount();
+        ReLoginManager.getInstance().reLoginThirdSdk(true, listener);
+        assertEquals(children + 1, content.getChildCount());
+    }
+
+    @Test
     public void withoutLoadingLayerTheCallerHearsTheFailure() {
         ReLoginManager.getInstance().reLoginThirdSdk(false, listener);
         assertEquals("-1 no login service", failure);
