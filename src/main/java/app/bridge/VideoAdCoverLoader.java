@@ -137,10 +137,14 @@ public class VideoAdCoverLoader {
             } else {
                 retriever.setDataSource(VideoCacheDir.getPath() + File.separator + this.videoFileName);
             }
-            // The frame time is the current videoDuration in microseconds, e.g. 15 s gives
-            // 15,000,000. The product is an int, so it holds up to 2147 s. videoDuration is
-            // refreshed only further down, so this uses the value held before the call. Option 2
-            // is OPTION_CLOSEST_SYNC.
+            // The duration metadata is in milliseconds and is truncated to seconds, e.g. 15500
+            // gives 15. A missing value makes valueOf throw into the catch.
+            int time = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            AdsLogger.log(this.logTag, "loadVideoEndImage time :" + time);
+            // Must precede the frame and computePercentPositions, which both use videoDuration.
+            this.setVideoDuration(time);
+            // The frame time is videoDuration in microseconds, e.g. 15 s gives 15,000,000. The
+            // product is an int, so it holds up to 2147 s. Option 2 is OPTION_CLOSEST_SYNC.
             Bitmap bitmap = retriever.getFrameAtTime((long) (this.videoDuration * 1000 * 1000), 2);
             // Swaps the extension, e.g. "ad.mp4" becomes "ad.jpg". A name with no dot makes
             // substring throw into the catch, which reports failure.
@@ -162,12 +166,6 @@ public class VideoAdCoverLoader {
                     this.saveCoverBitmapToLocal(bitmap, this.videoEndFileName);
                 }
             }
-            // The duration metadata is in milliseconds and is truncated to seconds, e.g. 15500
-            // gives 15. A missing value makes valueOf throw into the catch.
-            int time = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-            AdsLogger.log(this.logTag, "loadVideoEndImage time :" + time);
-            // Must precede computePercentPositions, which scales by videoDuration.
-            this.setVideoDuration(time);
             this.computePercentPositions();
             if(this.mainHandler != null) {
                 // Success is posted to the main thread; the failure path below calls back on the

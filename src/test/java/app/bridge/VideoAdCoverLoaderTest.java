@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
@@ -77,13 +78,15 @@ public class VideoAdCoverLoaderTest {
             String videoPath = loader.getLocalVideoPath();
             ShadowMediaMetadataRetriever.addMetadata(videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "15500");
             ShadowMediaMetadataRetriever.addFrame(videoPath, 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            ShadowMediaMetadataRetriever.addFrame(videoPath, 15_000_000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 
             assertEquals(Boolean.TRUE, load(loader));
             assertArrayEquals(VIDEO, Files.readAllBytes(new File(videoPath).toPath()));
             assertEquals(15, loader.getVideoDurationValue());
             String dir = VideoCacheDir.getPath();
             String endFrame = new File(videoPath).getName().replace(".mp4", ".jpg");
-            assertTrue(new File(dir, endFrame).exists());
+            // the end image is the video's last frame, not its first
+            assertEquals(8, BitmapFactory.decodeFile(new File(dir, endFrame).getPath()).getWidth());
 
             File cover = new File(dir, MiscUtils.getUrlFileName(server.base() + "/cover.png", ".jpg"));
             File icon = new File(dir, loader.getIconFileName());
