@@ -25,6 +25,9 @@ public class DAUNativeOverController extends InterstitialController {
 
     /** Ends the shown ad. */
     public void stopNativeOverAds() {
-        pause();
+        if (showAdapter != null) {
+            showAdapter.finish();
+            showAdapter = null;
+        }
     }
 }

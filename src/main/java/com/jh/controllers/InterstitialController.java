@@ -26,7 +26,7 @@ import java.util.List;
 public class InterstitialController extends BaseAdController implements DAUInterstitialCoreListener {
     protected DAUInterstitialVideoListener listener;
     private volatile boolean isRequestAds;
-    private DAUAdsAdapter showAdapter;
+    protected DAUAdsAdapter showAdapter;
 
     public InterstitialController(DAUAdzBaseConfig config, Context ctx, DAUInterstitialVideoListener listener) {
         this(config, ctx, listener, "inters");
